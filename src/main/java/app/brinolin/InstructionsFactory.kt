@@ -1,0 +1,171 @@
+/*
+ * Builds the instruction-screen model for one document type and capture step, using theme values
+ * read from ThemeState. It runs three separate lookups over the same grid of (idType, pictureType)
+ * pairs. The first picks media: a themed video path, or else a bundled drawable. The second picks
+ * a default body string together with optional override text, and the third picks an optional
+ * override bitmap. Each lookup sends pairs outside the grid to unsupportedPictureType, which
+ * throws, so an invalid pair fails during the media lookup before any model is built. A new valid
+ * pair must be added to all four grids (video, drawable, text and bitmap) in the same way.
+ */
+package app.brinolin
+
+import android.graphics.Bitmap
+import app.images.FallbackImage
+import app.images.ImageSource
+import app.images.VideoMedia
+import app.theme.ThemeState
+import com.syrono.library.R_2
+import com.syrono.model.IdType
+import com.syrono.model.PictureType
+
+internal object InstructionsFactory {
+    /**
+     * Each ThemeState value is read once per call, so the model reflects the theme as it is at the
+     * moment of the call.
+     */
+    fun instructionsFor(idType: IdType, pictureType: PictureType): InstructionsUiModelV1 {
+        val media: ImageSource = with(ThemeState) {
+            // The outer when has no else branch, so as an expression it must cover every IdType;
+            // adding a constant to IdType stops this compiling until each grid handles it. The
+            // path is null when the theme sets no video for the pair.
+            val videoPath: String? = when (idType) {
+                IdType.ID_CARD -> when (pictureType) {
+                    PictureType.ID_CARD_FRONT -> idCardFrontVideo.value
+                    PictureType.ID_CARD_BACK -> idCardBackVideo.value
+                    // POA reuses the selfie asset here and in every grid below, for every IdType
+                    // that accepts it.
+                    PictureType.SELFIE, PictureType.POA -> selfieVideo.value
+                    else -> unsupportedPictureType(idType, pictureType)
+                }
+                IdType.DRIVING_LICENSE -> when (pictureType) {
+                    PictureType.ID_CARD_FRONT -> drivingLicenseFrontVideo.value
+                    PictureType.ID_CARD_BACK -> drivingLicenseBackVideo.value
+                    PictureType.SELFIE, PictureType.POA -> selfieVideo.value
+                    else -> unsupportedPictureType(idType, pictureType)
+                }
+                // PASSPORT has no ID_CARD_BACK branch, so (PASSPORT, ID_CARD_BACK) reaches else
+                // and throws. EPASSPORT is accepted only under PASSPORT.
+                IdType.PASSPORT -> when (pictureType) {
+                    PictureType.ID_CARD_FRONT -> passportFrontVideo.value
+                    PictureType.SELFIE, PictureType.POA -> selfieVideo.value
+                    PictureType.EPASSPORT -> epassportVideo.value
+                    else -> unsupportedPictureType(idType, pictureType)
+                }
+                // IdType.SELFIE accepts only SELFIE and POA; for example, (SELFIE, ID_CARD_FRONT)
+                // throws.
+                IdType.SELFIE -> when (pictureType) {
+                    PictureType.SELFIE, PictureType.POA -> selfieVideo.value
+                    else -> unsupportedPictureType(idType, pictureType)
+                }
+            }
+            // Null and whitespace-only paths both fall back to a drawable; for example, a theme
+            // path of three spaces gives a FallbackImage, not a VideoMedia.
+            if (videoPath.isNullOrBlank()) {
+                // This drawable grid accepts and rejects the same pairs as the video grid, so the
+                // fallback never throws where the video lookup did not. ID card and driving
+                // licence share the same front and back drawables.
+                FallbackImage(when (idType) {
+                    IdType.ID_CARD -> when (pictureType) {
+                        PictureType.ID_CARD_FRONT -> R_2.drawable.front_instructions_id
+                        PictureType.ID_CARD_BACK -> R_2.drawable.back_instructions_id
+                        PictureType.SELFIE, PictureType.POA -> R_2.drawable.selfie_instructions
+                        else -> unsupportedPictureType(idType, pictureType)
+                    }
+                    IdType.DRIVING_LICENSE -> when (pictureType) {
+                        PictureType.ID_CARD_FRONT -> R_2.drawable.front_instructions_id
+                        PictureType.ID_CARD_BACK -> R_2.drawable.back_instructions_id
+                        PictureType.SELFIE, PictureType.POA -> R_2.drawable.selfie_instructions
+                        else -> unsupportedPictureType(idType, pictureType)
+                    }
+                    IdType.PASSPORT -> when (pictureType) {
+                        PictureType.ID_CARD_FRONT -> R_2.drawable.front_instructions_passport
+                        PictureType.SELFIE, PictureType.POA -> R_2.drawable.selfie_instructions
+                        // EPASSPORT falls back to the selfie_id drawable, while PASSPORT front
+                        // uses a passport-specific one.
+                        PictureType.EPASSPORT -> R_2.drawable.selfie_id
+                        else -> unsupportedPictureType(idType, pictureType)
+                    }
+                    IdType.SELFIE -> when (pictureType) {
+                        PictureType.SELFIE, PictureType.POA -> R_2.drawable.selfie_instructions
+                        else -> unsupportedPictureType(idType, pictureType)
+                    }
+                })
+            } else {
+                // videoPath is smart-cast to non-null here because isNullOrBlank returned false.
+                VideoMedia(videoPath)
+            }
+        }
+
+
+        // Each branch yields a Pair of a default string resource and the theme's nullable text,
+        // and the Pair is then destructured. The resource is always present, while textOverride is
+        // null when the theme sets no text.
+        val (fallbackTextRes, textOverride) = with(ThemeState) {
+            when (idType) {
+                IdType.ID_CARD -> when (pictureType) {
+                    PictureType.ID_CARD_FRONT -> R_2.string.instructions_body_front to idCardFrontText.value
+                    PictureType.ID_CARD_BACK -> R_2.string.instructions_body_back to idCardBackText.value
+                    PictureType.SELFIE, PictureType.POA -> R_2.string.instructions_body_selfie to selfieText.value
+                    else -> unsupportedPictureType(idType, pictureType)
+                }
+                IdType.DRIVING_LICENSE -> when (pictureType) {
+                    PictureType.ID_CARD_FRONT -> R_2.string.instructions_body_front to drivingLicenseFrontText.value
+                    PictureType.ID_CARD_BACK -> R_2.string.instructions_body_back to drivingLicenseBackText.value
+                    PictureType.SELFIE, PictureType.POA -> R_2.string.instructions_body_selfie to selfieText.value
+                    else -> unsupportedPictureType(idType, pictureType)
+                }
+                IdType.PASSPORT -> when (pictureType) {
+                    PictureType.ID_CARD_FRONT -> R_2.string.instructions_body_front to passportFrontText.value
+                    PictureType.SELFIE, PictureType.POA -> R_2.string.instructions_body_selfie to selfieText.value
+                    // EPASSPORT is the only pair with its own body string; the other pairs share
+                    // the front, back and selfie strings.
+                    PictureType.EPASSPORT -> R_2.string.instructions_body_epassport to epassportText.value
+                    else -> unsupportedPictureType(idType, pictureType)
+                }
+                IdType.SELFIE -> when (pictureType) {
+                    PictureType.SELFIE, PictureType.POA -> R_2.string.instructions_body_selfie to selfieText.value
+                    else -> unsupportedPictureType(idType, pictureType)
+                }
+            }
+        }
+
+        // The result is null when the theme sets no bitmap for the pair; unlike the media lookup,
+        // no bundled fallback is put in its place.
+        val bitmapOverride: Bitmap? = with(ThemeState) {
+            when (idType) {
+                IdType.ID_CARD -> when (pictureType) {
+                    PictureType.ID_CARD_FRONT -> idCardFrontBitmap.value
+                    PictureType.ID_CARD_BACK -> idCardBackBitmap.value
+                    PictureType.SELFIE, PictureType.POA -> selfieBitmap.value
+                    else -> unsupportedPictureType(idType, pictureType)
+                }
+                IdType.DRIVING_LICENSE -> when (pictureType) {
+                    PictureType.ID_CARD_FRONT -> drivingLicenseFrontBitmap.value
+                    PictureType.ID_CARD_BACK -> drivingLicenseBackBitmap.value
+                    PictureType.SELFIE, PictureType.POA -> selfieBitmap.value
+                    else -> unsupportedPictureType(idType, pictureType)
+                }
+                IdType.PASSPORT -> when (pictureType) {
+                    PictureType.ID_CARD_FRONT -> passportFrontBitmap.value
+                    PictureType.SELFIE, PictureType.POA -> selfieBitmap.value
+                    PictureType.EPASSPORT -> epassportBitmap.value
+                    else -> unsupportedPictureType(idType, pictureType)
+                }
+                IdType.SELFIE -> when (pictureType) {
+                    PictureType.SELFIE, PictureType.POA -> selfieBitmap.value
+                    else -> unsupportedPictureType(idType, pictureType)
+                }
+            }
+        }
+        return InstructionsUiModelV1(media, fallbackTextRes, textOverride, bitmapOverride)
+    }
+
+    /**
+     * Its return type is Nothing, so one call type-checks as a branch of every when above, whether
+     * that when yields String?, Int, Pair or Bitmap?. It always throws an IllegalArgumentException
+     * naming both values, for example "Illegal picture type: ID_CARD_BACK, idType:PASSPORT".
+     */
+    fun unsupportedPictureType(idType: IdType, pictureType: PictureType): Nothing {
+        throw IllegalArgumentException("Illegal picture type: $pictureType, idType:$idType")
+    }
+}

@@ -1,0 +1,25 @@
+/*
+ * Supplies a reusable lazy-list item body that draws a full-width indeterminate progress bar,
+ * colored from AppState's primary and border colors.
+ */
+package app.compose.preview
+
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.material3.LinearProgressIndicator
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import app.theme.AppState
+
+object ReviewProgressItemContent {
+    /**
+     * The receiver type matches the content lambda a lazy list item expects.
+     */
+    val instance: @Composable LazyItemScope.() -> Unit = {
+        LinearProgressIndicator(
+            modifier = Modifier.fillMaxWidth(),
+            color = AppState.getOnBoardIdPrimaryColor(),
+            trackColor = AppState.getOnBoardIdBorder()
+        )
+    }
+}

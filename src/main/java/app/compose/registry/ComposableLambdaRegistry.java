@@ -1,0 +1,31 @@
+/*
+ * Creates four composable lambdas at class load for the CancelButtonLambda singletons and exposes
+ * them as fields for reuse. It also builds four preview lambdas whose results are discarded.
+ */
+package app.compose.registry;
+
+import androidx.compose.runtime.internal.ComposableLambda;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
+
+public abstract class ComposableLambdaRegistry {
+    /**
+     * Each call pairs a fixed key with a content singleton and passes false, which marks the
+     * lambda as untracked.
+     */
+    public static final ComposableLambda firstLambda = ComposableLambdaKt.composableLambdaInstance(2010697203, false, CancelButtonLambda1.INSTANCE);
+
+    public static final ComposableLambda secondLambda = ComposableLambdaKt.composableLambdaInstance(-940954458, false, CancelButtonLambda2.INSTANCE);
+
+    public static final ComposableLambda thirdLambda = ComposableLambdaKt.composableLambdaInstance(2031001871, false, CancelButtonLambda3.INSTANCE);
+
+    public static final ComposableLambda fourthLambda = ComposableLambdaKt.composableLambdaInstance(514657468, false, CancelButtonLambda4.INSTANCE);
+
+    static {
+        // These instances are only built; no reference to them is kept, so nothing can reach them
+        // through this class.
+        ComposableLambdaKt.composableLambdaInstance(864078747, false, ReadingPhotoStatePreview.instance);
+        ComposableLambdaKt.composableLambdaInstance(87594482, false, ScanCompletePreview.instance);
+        ComposableLambdaKt.composableLambdaInstance(44870741, false, ScanFailedPreview.instance);
+        ComposableLambdaKt.composableLambdaInstance(-2021620677, false, ConnectingChipPreview.instance);
+    }
+}

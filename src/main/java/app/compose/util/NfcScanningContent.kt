@@ -1,0 +1,178 @@
+/*
+ * Renders the e-passport NFC scanning screen by turning the activity's view model state into a
+ * PassportScanningUiModel and handing it to ScreenContent, along with picture counts and four
+ * callbacks. The current EPassportScanProgress chooses the status and detail strings. Together
+ * with errorStep, it also sets the state of each of five step chips. Three callbacks end the
+ * activity with a numeric result code, and the fourth only resets scan progress in the view model.
+ * Callers use an instance as a composable function through invoke.
+ */
+package app.compose.util
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import com.syrono.data.transactions.model.EPassportSkipReason
+import com.syrono.identification.NfcReaderActivity
+import com.syrono.library.R
+import epassportscreen.ScreenContent
+import scan.model.EPassportScanProgress
+import scan.model.PassportScanningUiModel
+import scan.model.ScanStep
+import scan.model.StepState
+import uistate.countDistinctPictureTypesSoFar
+import uistate.getRemainingPictureCount
+
+/**
+ * Content of the NFC reader screen: builds the scanning UI model from the view model state
+ * and shows the scanning screen with its callbacks.
+ */
+internal class NfcScanningContent(private val activity: NfcReaderActivity) {
+    
+    @Composable
+    private fun renderContent() {
+        // Everything shown below is derived from vm.uiState on each composition; only the
+        // callbacks are kept across recompositions.
+        val vm = activity.viewModel.value
+        val scanProgress = vm.uiState.epassportScanProgress
+        
+        // Get localized strings
+        val s1 = stringResource(R.string.epassport_scanning_step_chip_connected)
+        val s2 = stringResource(R.string.epassport_scanning_step_authenticated)
+        val s3 = stringResource(R.string.epassport_scanning_step_personal_data)
+        val s4 = stringResource(R.string.epassport_scanning_step_reading_photo)
+        val s5 = stringResource(R.string.epassport_scanning_step_verify_signature)
+        // The order of this list matters, because each chip's list index is compared with
+        // scanProgress.stepIndex and with errorStep to pick its state.
+        val allSteps = listOf(s1, s2, s3, s4, s5)
+        
+        // Determine status and message
+        val (statusText, stepMessage) = when (scanProgress) {
+            EPassportScanProgress.WAITING -> stringResource(R.string.epassport_scanning_status_waiting) to
+                stringResource(R.string.epassport_scanning_status_place_phone)
+            EPassportScanProgress.CONNECTING -> stringResource(R.string.epassport_scanning_status_connecting) to
+                stringResource(R.string.epassport_scanning_status_hold_still)
+            EPassportScanProgress.AUTHENTICATING -> stringResource(R.string.epassport_scanning_status_authenticating) to
+                stringResource(R.string.epassport_scanning_status_hold_still)
+            EPassportScanProgress.READING_DATA -> stringResource(R.string.epassport_scanning_status_reading_data) to
+                stringResource(R.string.epassport_scanning_status_extracting)
+            EPassportScanProgress.READING_PHOTO -> stringResource(R.string.epassport_scanning_status_reading_photo) to
+                stringResource(R.string.epassport_scanning_status_extracting)
+            EPassportScanProgress.VERIFYING -> stringResource(R.string.epassport_scanning_status_verifying) to
+                stringResource(R.string.epassport_scanning_status_almost_done)
+            EPassportScanProgress.COMPLETED -> stringResource(R.string.epassport_scanning_status_completed) to
+                stringResource(R.string.epassport_scanning_status_success)
+            EPassportScanProgress.ERROR -> stringResource(R.string.epassport_scanning_status_error) to
+                stringResource(R.string.epassport_scanning_status_try_again)
+        }
+        
+        val isError = scanProgress == EPassportScanProgress.ERROR
+        val isSuccess = scanProgress == EPassportScanProgress.COMPLETED
+        // errorStep is a chip index that is only consulted while the progress is ERROR.
+        val errStep = vm.uiState.errorStep
+        
+        // Build steps list
+        val scanSteps = allSteps.mapIndexed { index, label ->
+            val stepState = when {
+                // The branches are checked in order, so success outranks everything. For example,
+                // with stepIndex 2 the chips read COMPLETED, COMPLETED, IN_PROGRESS, PENDING,
+                // PENDING. With ERROR and errorStep 3 they read COMPLETED, COMPLETED, COMPLETED,
+                // ERROR, PENDING.
+                isSuccess -> StepState.COMPLETED
+                isError && index == errStep -> StepState.ERROR
+                isError && index < errStep -> StepState.COMPLETED
+                isError -> StepState.PENDING
+                index < scanProgress.stepIndex -> StepState.COMPLETED
+                index == scanProgress.stepIndex -> StepState.IN_PROGRESS
+                else -> StepState.PENDING
+            }
+            ScanStep(label = label, state = stepState)
+        }
+        
+        // Build UI state
+        val passportScanningState = PassportScanningUiModel(
+            progress = scanProgress.progress,
+            statusMessage = statusText,
+            detailMessage = stepMessage,
+            steps = scanSteps,
+            isSuccess = isSuccess,
+            isError = isError
+        )
+        
+        // Get counts
+        val passportCount = vm.uiState.countDistinctPictureTypesSoFar()
+        // Both counts come from uiState extension functions and are passed straight to the screen
+        // for its passport tallies.
+        val remainingCount = vm.uiState.getRemainingPictureCount()
+        
+        // Callbacks are remembered per activity instance
+        val onTryAgain = remember(activity) {
+            { requestRescan(activity) }
+        }
+        
+        // Every callback is built from the activity alone, so the remembered lambdas keep their
+        // identity until the activity instance changes.
+        val onSkip = remember(activity) {
+            { reason: EPassportSkipReason -> handleSkipReason(activity, reason) }
+        }
+        
+        val onReset = remember(activity) {
+            { resetScanProgress(activity) }
+        }
+        
+        val onBack = remember(activity) {
+            { cancelScan(activity) }
+        }
+        
+        // A bare Modifier is passed, so any sizing or layout is left to ScreenContent.
+        ScreenContent(
+            modifier = Modifier,
+            scannedPassportsCount = passportCount,
+            remainingPassportsCount = remainingCount,
+            passportScanningState = passportScanningState,
+            onTryAgain = onTryAgain,
+            onSkip = onSkip,
+            onReset = onReset,
+            onBack = onBack
+        )
+    }
+    
+    @Composable
+    operator fun invoke() {
+        // This delegates to the private composable, which lets callers render the screen by
+        // calling the instance directly.
+        renderContent()
+    }
+    
+    /**
+     * The handlers take the activity as an argument, so the remembered lambdas capture nothing but
+     * the activity.
+     */
+    private companion object {
+        fun requestRescan(activity: NfcReaderActivity) {
+            // Try again does not restart reading here; it finishes the activity with result code
+            // 1111.
+            activity.finishWithResult(1111)
+        }
+        
+        fun handleSkipReason(activity: NfcReaderActivity, skipReason: EPassportSkipReason) {
+            when (skipReason) {
+                // FIRST maps to 3111, while SECOND and every other reason share 2111.
+                EPassportSkipReason.FIRST -> activity.finishWithResult(3111)
+                EPassportSkipReason.SECOND -> activity.finishWithResult(2111)
+                else -> activity.finishWithResult(2111)
+            }
+        }
+        
+        fun resetScanProgress(activity: NfcReaderActivity) {
+            // Unlike the other handlers, reset keeps the activity open and only clears scan
+            // progress through the view model.
+            activity.viewModel.value.resetEpassportScanProgress()
+        }
+        
+        fun cancelScan(activity: NfcReaderActivity) {
+            // Back finishes the activity with result code -1.
+            activity.finishWithResult(-1)
+        }
+    }
+}

@@ -1,0 +1,15 @@
+/*
+ * When launched, this coroutine body calls onReviewPicture on the held CaptureIdViewModel and
+ * ignores its receiving CoroutineScope.
+ */
+package app.compose.util
+
+import com.syrono.identification.viewmodel.CaptureIdViewModel
+import kotlinx.coroutines.CoroutineScope
+
+/** Coroutine body that tells the view model the picture is being reviewed. */
+internal class ReviewPictureCoroutine(private val viewModel: CaptureIdViewModel) : suspend CoroutineScope.() -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        viewModel.onReviewPicture()
+    }
+}

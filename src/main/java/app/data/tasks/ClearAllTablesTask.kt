@@ -1,0 +1,12 @@
+/*
+ * Empties every table of the holder's database in one suspending call.
+ */
+package app.data.tasks
+
+class ClearAllTablesTask(
+    private val holder: TransactionRepository,
+) {
+    suspend fun invoke() {
+        holder.database.clearAllTables()
+    }
+}

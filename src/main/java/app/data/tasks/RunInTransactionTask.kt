@@ -1,0 +1,18 @@
+/*
+ * Runs the identity DAO's suspending block inside a database transaction.
+ */
+package app.data.tasks
+
+import androidx.room.util.DBUtil
+import app.db.IdentityDao_Impl
+import app.db.SingleArgSuspendLambda
+
+class RunInTransactionTask(
+    private val holder: TransactionRepository,
+) {
+    suspend fun invoke() {
+        // Runs the DAO's transactional block on the DAO's own database.
+        val dao = holder.database.requiredFieldRepository() as IdentityDao_Impl
+        DBUtil.performInTransactionSuspending(dao.db, SingleArgSuspendLambda(dao, null))
+    }
+}

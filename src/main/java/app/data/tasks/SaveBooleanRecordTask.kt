@@ -1,0 +1,18 @@
+/*
+ * Saves a copy of the context's identity with its isVerified flag set to the given value and all
+ * other properties kept.
+ */
+package app.data.tasks
+
+import app.identity.TransactionIdentity
+
+class SaveBooleanRecordTask(
+    private val holder: TransactionRepository,
+    private val context: TransactionIdentity,
+    private val enabled: Boolean,
+) {
+    suspend fun invoke() {
+        holder.database.requiredFieldRepository()
+            .saveIdentityAsync(context.identity.copy(isVerified = enabled))
+    }
+}

@@ -1,0 +1,16 @@
+package app.data.tasks
+
+import app.identity.toDocumentRecord
+import com.syrono.data.transactions.model.IdentityDocument
+
+class SaveIdentityDocumentTask(
+    private val holder: TransactionRepository,
+    private val document: IdentityDocument,
+    private val idType: String,
+    private val idNumber: String,
+) {
+    suspend fun invoke() {
+        holder.database.requiredFieldRepository()
+            .saveOptionLinks(document.toDocumentRecord(idType, idNumber))
+    }
+}

@@ -1,0 +1,18 @@
+/*
+ * Saves a copy of the context's identity with its name replaced by the given text and all other
+ * properties kept.
+ */
+package app.data.tasks
+
+import app.identity.TransactionIdentity
+
+class SaveRecordTask(
+    private val holder: TransactionRepository,
+    private val context: TransactionIdentity,
+    private val text: String,
+) {
+    suspend fun invoke() {
+        holder.database.requiredFieldRepository()
+            .saveIdentityAsync(context.identity.copy(name = text))
+    }
+}

@@ -1,0 +1,422 @@
+/*
+ * Keeps the active verification transaction. startTransaction turns an InitialConfiguration into a
+ * TransactionContext, writes it and a new identity row through two DAOs of AppDataBase, and caches
+ * the context in an atomic reference. The synchronous accessors read that cached context, or the
+ * stored transaction details, and rebuild model objects from them: liveness settings, the access
+ * token and VerificationData. Most methods hand their work to task objects built with this
+ * repository and run them with runBlocking, so callers wait on the current thread. Only
+ * startTransaction suspends, and prefetchInBackground returns at once.
+ */
+package app.data.tasks
+
+import app.exception.LocalTransactionException
+import app.flow2.StepMarker
+import app.identity.AppContext2
+import app.identity.BusinessContext2
+import app.identity.CallingCode2
+import app.identity.Country2
+import app.identity.Identity2
+import app.identity.LivenessSettings2
+import app.identity.RequiredField2
+import app.identity.RequiredFieldChoices
+import app.identity.RequiredFieldOption
+import app.identity.RequiredFieldWithOptions
+import app.identity.TransactionContext
+import app.identity.TransactionIdentity
+import app.identity.TransactionInfo
+import app.identity.toIdentityDocument
+import com.syrono.data.transactions.datasource.impl.local.database.AppDataBase
+import com.syrono.data.transactions.model.Identity
+import com.syrono.data.transactions.model.IdentityDocument
+import com.syrono.data.transactions.model.InitialConfiguration
+import com.syrono.data.transactions.model.LivenessActionAttempts
+import com.syrono.data.transactions.model.LivenessSettings
+import com.syrono.data.transactions.model.VerificationData
+import com.syrono.data.transactions.model.addDocument
+import com.syrono.data.transactions.model.addEmail
+import com.syrono.data.transactions.model.addPhoneNumber
+import com.syrono.model.ErrorType
+import com.syrono.model.IdType
+import com.syrono.model.internal.TransactionInformation
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+import java.util.UUID
+import java.util.concurrent.atomic.AtomicReference
+
+class TransactionRepository(
+    private val appDataBase: AppDataBase
+) : StepMarker {
+
+    /**
+     * Cached TransactionContext, null until startTransaction sets it after both database writes.
+     * AtomicReference lets the background launch and blocking callers on other threads see the
+     * latest value without locking.
+     */
+    private val currentSession = AtomicReference<TransactionContext?>()
+
+    /**
+     * Runs refreshSession first, then copies algorithm and enabled from the cached
+     * LivenessSettings2 into the model LivenessSettings. If there is no session, or the session
+     * has no liveness settings, it throws IllegalArgumentException with the same message
+     * requireNotNull would give.
+     */
+    fun getLivenessSettings2(): LivenessSettings {
+        refreshSession()
+        val record = currentSession.get()
+        return record
+            ?.livenessSettings
+            ?.let {
+                com.syrono.data.transactions.model.LivenessSettings(
+                    it.algorithm,
+                    it.enabled
+                )
+            }
+            ?: throw IllegalArgumentException("Required value was null.")
+    }
+
+    /**
+     * Blocks the caller until SaveIdentityDocumentTask, built with this repository and the three
+     * arguments, completes. Exceptions from the task propagate out of runBlocking to the caller.
+     */
+    fun saveIdentityDocument(
+        identityDocument: IdentityDocument,
+        documentId: String,
+        identityId: String
+    ) {
+        runBlocking(
+            block = SaveIdentityDocumentTask(
+                this,
+                identityDocument,
+                documentId,
+                identityId
+            )
+        )
+    }
+
+    /**
+     * Builds the full payload from fetchTransactionDetails. Personal fields are copied one for
+     * one, then every phone number, email and document is appended in the order the stored lists
+     * return them.
+     */
+    fun buildVerificationData(): VerificationData {
+        val identityInfo = fetchTransactionDetails()
+        val identity2 = identityInfo.identity
+        val identity = Identity(
+            investorType = identity2.investorType,
+            isAccreditedInvestor = identity2.isAccreditedInvestor,
+            isPhoneValidated = identity2.isPhoneValidated,
+            firstName = identity2.firstName,
+            lastName = identity2.lastName,
+            middleName = identity2.middleName,
+            alias = identity2.alias,
+            clientGuid = identity2.clientGuid,
+            gender = identity2.gender,
+            countryCode = identity2.countryCode,
+            birthDate = identity2.birthDate,
+            deathDate = identity2.deathDate,
+            birthLocation = identity2.birthLocation,
+            medicalLicense = identity2.medicalLicense,
+            ssn = identity2.ssn,
+            tin = identity2.tin
+        )
+        for (phone in identityInfo.phoneNumbers) {
+            identity.addPhoneNumber(phone.phoneNumber)
+        }
+        for (email in identityInfo.emails) {
+            identity.addEmail(email.email)
+        }
+        // Each liveness action becomes its own single-entry map in LivenessActionAttempts, so two
+        // attempts at the same action stay separate entries. A null or empty list leaves the
+        // document's attempts unset rather than empty.
+        for (record in identityInfo.documentWithLiveness) {
+            val document = record.document.toIdentityDocument()
+            val actions = record.livenessActionAttempt
+                ?.takeIf { it.isNotEmpty() }
+            if (actions != null) {
+                val attempts = LivenessActionAttempts()
+                for (action in actions) {
+                    attempts.add(mutableMapOf(action.action to action.valid))
+                }
+                document.livenessActionAttempts = attempts
+            }
+            identity.addDocument(document)
+        }
+        // Internal bookkeeping keys are not exposed as business metadata
+        val metadata = identityInfo.businessMetadata
+            .associate { it.key to it.value }
+            .filterKeys { it != "TRANSACTION_ID_KEY" && it != "ID_TYPE_KEY" }
+            .toMutableMap()
+            .takeIf { it.isNotEmpty() }
+
+        // For the metadata above, associate keeps the last value of a duplicate key, the two
+        // bookkeeping keys are dropped, and an empty result becomes null. For example,
+        // {TRANSACTION_ID_KEY=t1, k=v} yields {k=v}, while {ID_TYPE_KEY=x} alone yields null. The
+        // transaction id doubles as verificationGuid.
+        return VerificationData(
+            identity = identity,
+            verificationGuid = identityInfo.identity.transactionId,
+            businessMetadata = metadata
+        )
+    }
+
+    /**
+     * Uses the same document and liveness handling as buildVerificationData, but the Identity
+     * starts empty. No personal fields, phones, emails or metadata are added, and businessMetadata
+     * keeps the constructor default.
+     */
+    fun buildMinimalVerificationData(): VerificationData {
+        val identityInfo = fetchTransactionDetails()
+        val identity = Identity()
+        for (record in identityInfo.documentWithLiveness) {
+            val document = record.document.toIdentityDocument()
+            val actions = record.livenessActionAttempt
+                ?.takeIf { it.isNotEmpty() }
+            if (actions != null) {
+                val attempts = LivenessActionAttempts()
+                for (action in actions) {
+                    attempts.add(mutableMapOf(action.action to action.valid))
+                }
+                document.livenessActionAttempts = attempts
+            }
+            identity.addDocument(document)
+        }
+        return VerificationData(
+            identity = identity,
+            verificationGuid = identityInfo.identity.transactionId
+        )
+    }
+
+    /**
+     * The stored entry's value is mapped through IdType.fromType. A value it does not recognise
+     * raises IllegalArgumentException naming that value, rather than falling back to a default.
+     */
+    fun getIdType(): IdType {
+        val entry = runBlocking(block = FindIdTypeEntry(this))
+        val value = entry.getValue()
+        return IdType.fromType(value)
+            ?: throw IllegalArgumentException("Unknown idType: $value")
+    }
+
+    /**
+     * Blocks until LoadOnceTask finishes. getLivenessSettings2 and getAccessToken call this before
+     * reading currentSession.
+     */
+    fun refreshSession() {
+        runBlocking(block = LoadOnceTask(this))
+    }
+
+    /**
+     * Blocks on FetchCurrent and returns its TransactionIdentity. Both VerificationData builders
+     * start from this result.
+     */
+    fun fetchTransactionDetails(): TransactionIdentity {
+        return runBlocking(block = FetchCurrent(this))
+    }
+
+    /**
+     * Every row built here is stamped with txId, taken from transactionInformation.id, so all rows
+     * of one transaction share the same id.
+     */
+    suspend fun startTransaction(
+        clientGuid: String,
+        initialConfiguration: InitialConfiguration,
+        transactionInformation: TransactionInformation
+    ) {
+        val txId = transactionInformation.id.toString()
+
+        val transactionInfo = TransactionInfo(
+            id = txId,
+            name = initialConfiguration.businessContext.name,
+            deviceId = transactionInformation.deviceId,
+            locale = transactionInformation.locale,
+            accessToken = initialConfiguration.accessToken,
+            refreshToken = initialConfiguration.refreshToken
+        )
+
+        val businessCtx = initialConfiguration.businessContext
+        val businessContext = BusinessContext2(
+            id = businessCtx.id,
+            transactionId = txId,
+            created = businessCtx.created,
+            updated = businessCtx.updated,
+            isActive = businessCtx.isActive,
+            name = businessCtx.name,
+            status = businessCtx.status,
+            isInvestorBusiness = businessCtx.isInvestorBusiness,
+            isResellerClient = businessCtx.isResellerClient,
+            businessType = businessCtx.businessType,
+            implementationType = businessCtx.implementationType,
+            email = businessCtx.email,
+            countryCode = businessCtx.countryCode,
+            defaultWorkflow = businessCtx.defaultWorkflow,
+            minimumAppVersion = businessCtx.minimumAppVersion,
+            isGeolocationEnabled = businessCtx.isGeolocationEnabled
+        )
+
+        // Nullable app-context fields are defaulted: hasAmlProvider to false and the text fields
+        // to the empty string. All other fields are passed through unchanged.
+        val appCtx = initialConfiguration.businessContext.appContext
+        val appContext = AppContext2(
+            id = appCtx.id,
+            transactionId = txId,
+            hasAmlProvider = appCtx.hasAmlProvider ?: false,
+            created = appCtx.created ?: "",
+            updated = appCtx.updated ?: "",
+            isActive = appCtx.isActive,
+            logoDark = appCtx.logoDark,
+            logoLight = appCtx.logoLight,
+            redirectBackLink = appCtx.redirectBackLink ?: "",
+            accessCodePrefix = appCtx.accessCodePrefix ?: "",
+            phonePinTimeout = appCtx.phonePinTimeout,
+            phoneRetryAttemptLimit = appCtx.phoneRetryAttemptLimit,
+            phoneUseAutomaticBypass = appCtx.phoneUseAutomaticBypass,
+            accreditedInvestorFlow = appCtx.accreditedInvestorFlow ?: "",
+            business = appCtx.business,
+            welcomeMessage = appCtx.welcomeMessage ?: "",
+            completedMessage = appCtx.completedMessage ?: "",
+            smsVerificationMessage = appCtx.smsVerificationMessage ?: "",
+            smsCorporateOnBoardMessage = appCtx.smsCorporateOnBoardMessage ?: "",
+            smsAccreditedMessage = appCtx.smsAccreditedMessage ?: "",
+            invalidAccessCodeMessage = appCtx.invalidAccessCodeMessage ?: "",
+            languageCode = appCtx.languageCode
+        )
+
+        // Each Country2 takes its id from the country name. The list is ordered with
+        // FirstFieldComparator before it is stored.
+        val countries = initialConfiguration.businessContext.countryList
+            .map {
+                Country2(
+                    id = it.name,
+                    transactionId = txId,
+                    alpha2 = it.alpha2,
+                    alpha3 = it.alpha3,
+                    countryCallingCode = it.countryCallingCode,
+                    isBanned = it.isBanned,
+                    has2dBarcode = it.has2dBarcode,
+                    hasNfcPassport = it.hasNfcPassport
+                )
+            }
+            .sortedWith(FirstFieldComparator())
+
+        // Options and choices point back to their field through requiredFieldId, which is set to
+        // the field's id. A null options or choices list becomes an empty list.
+        val requiredFields = initialConfiguration.businessContext.appContext.requiredFields
+            .map {
+                val field = RequiredField2(
+                    id = it.id,
+                    transactionId = txId,
+                    created = it.created,
+                    updated = it.updated,
+                    isActive = it.isActive,
+                    name = it.name,
+                    dataType = it.dataType,
+                    regex = it.regex,
+                    keypad = it.keypad,
+                    label = it.label,
+                    description = it.description,
+                    languageCode = it.languageCode
+                )
+
+                RequiredFieldWithOptions(
+                    requiredField = field,
+                    options = it.options?.map { opt ->
+                        RequiredFieldOption(
+                            id = opt.id,
+                            requiredFieldId = it.id,
+                            created = opt.created,
+                            updated = opt.updated,
+                            isActive = opt.isActive,
+                            key = opt.key,
+                            position = opt.position,
+                            label = opt.label,
+                            languageCode = opt.languageCode
+                        )
+                    } ?: emptyList(),
+                    choices = it.choices?.map { choice ->
+                        RequiredFieldChoices(
+                            id = choice.id,
+                            requiredFieldId = it.id,
+                            created = choice.created,
+                            updated = choice.updated,
+                            isActive = choice.isActive,
+                            name = choice.name,
+                            dataType = choice.dataType,
+                            regex = choice.regex,
+                            keypad = choice.keypad,
+                            label = choice.label,
+                            description = choice.description,
+                            languageCode = choice.languageCode
+                        )
+                    } ?: emptyList()
+                )
+            }
+
+        val livenessCtx = initialConfiguration.businessContext.livenessSettings
+        val livenessSettings = LivenessSettings2(
+            transactionId = txId,
+            algorithm = livenessCtx.algorithm,
+            enabled = livenessCtx.enabled
+        )
+
+        // Each calling-code map contributes only its first key and that key's value, so a map {k
+        // to v} gives entry k and code v. Extra keys are ignored, and an empty map makes first()
+        // throw NoSuchElementException. The result is ordered with SecondFieldComparator.
+        val callingCode = initialConfiguration.businessContext.callingCodes
+            .map {
+                CallingCode2(
+                    transactionId = txId,
+                    entry = it.keys.first(),
+                    code = it[it.keys.first()]
+                )
+            }
+            .sortedWith(SecondFieldComparator())
+
+        val transactionContext = TransactionContext(
+            transactionInfo = transactionInfo,
+            businessContext = businessContext,
+            appContext = appContext,
+            countryList = countries,
+            livenessSettings = livenessSettings,
+            callingCodes = callingCode,
+            requiredFields = requiredFields
+        )
+
+        // The context is written before the identity row, and both are written before
+        // currentSession is updated. If either write throws, the cached session keeps its previous
+        // value.
+        appDataBase.getFirstDao().saveRequiredField(transactionContext)
+
+        // A blank client GUID is replaced by a freshly generated one
+        val effectiveClientGuid = if (clientGuid.isBlank()) UUID.randomUUID().toString() else clientGuid
+        val identity = Identity2(
+            transactionId = txId,
+            clientGuid = effectiveClientGuid
+        )
+
+        appDataBase.getSecondDao().insertIdentity(identity)
+
+        currentSession.set(transactionContext)
+    }
+
+    /**
+     * Throws LocalTransactionException with UNEXPECTED_ERROR when, after refreshSession, there is
+     * no cached session or the session carries no access token.
+     */
+    @Throws(LocalTransactionException::class)
+    fun getAccessToken(): String {
+        refreshSession()
+        return currentSession.get()?.transactionInfo?.accessToken
+            ?: throw LocalTransactionException(ErrorType.UNEXPECTED_ERROR)
+    }
+
+    /**
+     * Launches ClearAllTablesTask in a new scope on GlobalScope's context and returns immediately.
+     * The Job is discarded, so the caller can neither wait for nor cancel it, and failures inside
+     * the task do not reach the caller.
+     */
+    fun prefetchInBackground() {
+        CoroutineScope(GlobalScope.coroutineContext).launch(block = ClearAllTablesTask(this))
+    }
+}

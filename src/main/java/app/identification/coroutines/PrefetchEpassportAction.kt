@@ -1,0 +1,28 @@
+/*
+ * Starts a SaveStringKeyTask that stores the EPASSPORT picture type key in the transaction
+ * repository's local data source.
+ */
+package app.identification.coroutines
+
+import com.syrono.identification.viewmodel.IdentificationViewModel
+import com.syrono.model.PictureType
+import app.data.tasks.SaveStringKeyTask
+import app.data.tasks.TransactionRepository
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+
+class PrefetchEpassportAction(
+    private val viewModel: IdentificationViewModel,
+) {
+    operator fun invoke() {
+        // The coroutine uses GlobalScope's context, so it is not tied to the view model, and
+        // invoke returns before the save finishes.
+        CoroutineScope(GlobalScope.coroutineContext).launch {
+            SaveStringKeyTask(
+                (viewModel.transactionsRepository as TransactionRepository).localDataSource,
+                PictureType.EPASSPORT.type
+            ).invoke()
+        }
+    }
+}

@@ -1,0 +1,88 @@
+/*
+ * Reads an electronic passport over NFC, using the number, birth date and expiry date taken from
+ * the captured front passport picture. The read content is stored in the current picture's
+ * metadata, and the status moves to READ_EPASSPORT. Progress callbacks from the reader go to
+ * dispatchScreenChange, which posts each one to the main thread as a separate UI state update,
+ * apart from the final update.
+ */
+package app.identification.coroutines
+
+import android.nfc.Tag
+import androidx.lifecycle.viewModelScope
+import app.capture.PassportReader
+import app.camera.model.IdentificationStatus
+import app.camera.model.getCurrentPicture
+import com.syrono.data.transactions.model.EPassportContent
+import com.syrono.data.transactions.model.EPassportCredentials
+import com.syrono.identification.viewmodel.IdentificationViewModel
+import com.syrono.model.IdType
+import com.syrono.model.PictureType
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import scan.model.EPassportScanProgress
+
+class ReadEpassportAction(
+    private val viewModel: IdentificationViewModel,
+    private val tag: Tag,
+) {
+    suspend operator fun invoke() {
+        // first throws if no front passport picture is in the required list, and missing passport
+        // fields fall back to empty strings.
+        val frontPassportPicture = viewModel.uiState.picturesRequired.first { it.idType == IdType.PASSPORT && it.pictureType == PictureType.FRONT }
+
+        val epassportContent = (viewModel.nfcProcessor as PassportReader).readPassport(
+            tag = tag,
+            credentials = EPassportCredentials(
+                passportNumber = frontPassportPicture.pictureMetadata.passportContent?.passportNumber ?: "",
+                birthDate = frontPassportPicture.pictureMetadata.passportContent?.birthDate ?: "",
+                expirationDate = frontPassportPicture.pictureMetadata.passportContent?.expirationDate ?: ""
+            ),
+            function = { progress ->
+                dispatchScreenChange(viewModel, progress)
+            }
+        ) as EPassportContent
+
+        // The list is copied so the existing uiState is not changed in place. The content goes to
+        // the current picture index, which need not be the front passport picture used for the
+        // credentials.
+        val pictures = ArrayList(viewModel.uiState.picturesRequired)
+        pictures[viewModel.uiState.currentPictureIndex] =
+            viewModel.uiState.getCurrentPicture().copy(pictureMetadata = viewModel.uiState.getCurrentPicture().pictureMetadata.copy(ePassportContent = epassportContent))
+
+        withContext(Dispatchers.Main) {
+            viewModel.setUiState(viewModel.uiState.copy(
+                picturesRequired = pictures,
+                identificationStatus = IdentificationStatus.READ_EPASSPORT)
+            )
+        }
+    }
+
+    companion object {
+        fun dispatchScreenChange(viewModel: IdentificationViewModel, step: EPassportScanProgress) {
+            viewModel.viewModelScope.launch(Dispatchers.Main) {
+                // Ongoing phases keep the index of the previously stored scan progress, and a
+                // negative index is replaced by 0. Terminal and error phases set -1.
+                val progressIndex = when (step) {
+                    EPassportScanProgress.REQUESTING_ACCESS,
+                    EPassportScanProgress.INITIALIZING,
+                    EPassportScanProgress.LOADING,
+                    EPassportScanProgress.PROCESSING -> viewModel.uiState.ePassportScanProgress.index.takeIf { it >= 0 } ?: 0
+                    EPassportScanProgress.WAIT_FOR_HUMAN_FACES,
+                    EPassportScanProgress.HUMAN_FACES_FOUND,
+                    EPassportScanProgress.SUCCESS,
+                    EPassportScanProgress.ERROR_HUMAN_FACE,
+                    EPassportScanProgress.ERROR_READING,
+                    EPassportScanProgress.ERROR_HALTED,
+                    EPassportScanProgress.ERROR_ACCESS_NOT_GRANTED  -> -1
+                }
+
+                val uiState = viewModel.uiState.copy(
+                    ePassportProgressIndex = progressIndex,
+                    ePassportScanProgress = step
+                )
+                viewModel.setUiState(uiState)
+            }
+        }
+    }
+}

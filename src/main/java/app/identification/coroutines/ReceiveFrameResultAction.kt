@@ -1,0 +1,23 @@
+/*
+ * Takes the next frame analysis result from the channel, stores it as the camera status in UI
+ * state, then passes it to the view model.
+ */
+package app.identification.coroutines
+
+import app.analysis.FrameAnalysisResult
+import com.syrono.identification.viewmodel.IdentificationViewModel
+import kotlinx.coroutines.channels.Channel
+
+class ReceiveFrameResultAction(
+    private val results: Channel<FrameAnalysisResult>,
+    private val viewModel: IdentificationViewModel,
+) {
+    suspend operator fun invoke() {
+        // this is a suspending function, we will await till we get the next result on this line
+        val cameraAnalysisStatus = results.receive()
+        // The state is updated first, so processFrameAnalysisResult already sees the new camera
+        // status.
+        viewModel.setUiState(viewModel.uiState.copy(cameraStatus = cameraAnalysisStatus))
+        viewModel.processFrameAnalysisResult(cameraAnalysisStatus)
+    }
+}

@@ -1,0 +1,18 @@
+/*
+ * Base64-encodes a name's UTF-8 bytes with the standard alphabet and padding, so "Ana" becomes
+ * "QW5h".
+ */
+package app.identification.data
+
+import app.callbacks.CallbackMarker
+import app.core.markers.CaptureMarker
+
+class Base64NameEncoder(private val transactionsRepository: CallbackMarker) : CaptureMarker {
+
+    fun encodeName(name: String): String {
+        val encoder: java.util.Base64.Encoder = java.util.Base64.getEncoder()
+        val encodedName = encoder.encodeToString(name.toByteArray())
+        return encodedName
+    }
+
+}

@@ -1,0 +1,279 @@
+/*
+ * Picks which identification screen to show from the view model's current state and wires each
+ * screen's callbacks back to view model methods, so every user action changes that state and
+ * recomposition swaps the screen. The three Display wrappers pass data through to their screens.
+ * The capture and review wrappers also notify the view model once through LaunchedEffect after
+ * they enter composition. A no-op BackHandler registered after the state switch swallows system
+ * back presses while a screen is shown.
+ */
+package app.identification.flow
+
+import android.nfc.NfcAdapter
+import androidx.activity.compose.BackHandler
+import androidx.camera.core.ImageProxy
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.saveable.rememberSaveable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
+import app.analytics.ErrorLogger
+import app.camera.CapturePictureScreen
+import app.camera.model.LivenessAlgorithm
+import app.camera.model.Picture2
+import app.camera.model.countDistinctPictureTypesSoFar
+import app.camera.model.getCurrentPicture
+import app.camera.model.getCurrentPictureType
+import app.camera.model.getRemainingPictureCount
+import app.camera.model.isPassportChipVerified
+import app.identification.review.ReviewPictureScreen
+import app.liveness2.DisplayLivenessHuaweiScreen
+import app.ui.instructions.InstructionsScreen
+import com.syrono.data.transactions.model.EPassportSkipReason
+import com.syrono.identification.viewmodel.IdentificationViewModel
+import com.syrono.model.IdType
+import com.syrono.model.PictureType
+import java.io.File
+
+@Composable
+public fun NavigationIdentification(
+    modifier: Modifier = Modifier,
+    viewModel: IdentificationViewModel,
+    errorLogger: ErrorLogger,
+    onCancel: (IdentificationViewModel.CancelCause?) -> Unit,
+) {
+    // Saved across configuration changes; its value is only used here as the restart key for the
+    // start effect below.
+    val isOnBackPressed = rememberSaveable { mutableStateOf(false) }
+    val context = LocalContext.current
+    val scope = rememberCoroutineScope()
+
+    // The start action runs once on first composition and again each time the saved flag changes
+    // value.
+    LaunchedEffect(isOnBackPressed.value, IdentificationStartAction(viewModel))
+    // The else branch returns before BackHandler is registered, so back presses are not swallowed
+    // in any state that is not listed.
+    when (viewModel.uiState.state) {
+        IdentificationViewModel.State.LIVENESS_CHECK ->
+            if (viewModel.uiState.getCurrentPicture().captureSettings.livenessAlgorithm == LivenessAlgorithm.HUAWEI) {
+                DisplayLivenessHuaweiScreen(
+                    modifier = modifier,
+                    context = context,
+                    coroutineScope = scope,
+                    picture = viewModel.uiState.getCurrentPicture(),
+                    errorLogger = errorLogger,
+                    onPictureCaptured = { file, pictureMetadata ->
+                        viewModel.onPictureCaptured(file, pictureMetadata)
+                    },
+                    onLivenessTimeOut = {
+                        viewModel.onLivenessTimeOut()
+                    },
+                    onCancel = {
+                        viewModel.onCaptureCanceled()
+                    }
+                )
+            } else {
+                // Live frames and recorded action files go to separate view model callbacks, while
+                // the final picture goes through onPictureCaptured as in normal capture.
+                DisplayCapturePictureScreen(
+                    modifier = modifier,
+                    viewModel = viewModel,
+                    errorLogger = errorLogger,
+                    distinctPictureTypesSoFar = viewModel.uiState.countDistinctPictureTypesSoFar(),
+                    remainingPictureCount = viewModel.uiState.getRemainingPictureCount(),
+                    onDeferred = viewModel::onCameraStarted,
+                    onFrame = viewModel::onFrameCaptured, // live frames captured for liveness
+                    onFile = viewModel::onActionCaptured, // file captured for liveness
+                    onPicture = viewModel::onPictureCaptured,
+                    onCancel = viewModel::onCaptureCanceled
+                )
+            }
+
+        IdentificationViewModel.State.INSTRUCTIONS -> {
+            val currentPictureType = viewModel.uiState.getCurrentPictureType()
+            // Without a key, NFC availability is read once per entry into this branch. Turning NFC
+            // on while the instructions are shown has no effect until the branch leaves
+            // composition and comes back. A device without NFC has no adapter, so this gives
+            // false.
+            val nfcEnabled = remember {
+                val adapter: NfcAdapter? = NfcAdapter.getDefaultAdapter(context)
+                adapter != null && adapter.isEnabled
+            }
+            DisplayInstructionsScreen(
+                modifier = modifier,
+                idType = viewModel.uiState.idType,
+                currentPictureType = currentPictureType,
+                distinctPictureTypesSoFar = viewModel.uiState.countDistinctPictureTypesSoFar(),
+                remainingPictureCount = viewModel.uiState.getRemainingPictureCount(),
+                passportChipVerified = viewModel.uiState.isPassportChipVerified(),
+                nfcEnabled = nfcEnabled,
+                onContinue = viewModel::onContinueInstructions,
+                onCancel = viewModel::onCancelInstructions,
+                onSkip = when (currentPictureType) {
+                    // A skip action is offered only for the e-passport step. Every other picture
+                    // type passes null, so the instructions screen gets no skip handler.
+                    PictureType.EPASSPORT ->
+                        fun() {
+                            // The first matching check wins. If NFC is off and the chip is also
+                            // unverified, the reason is NFC_UNAVAILABLE. Chip status is read from
+                            // uiState when the skip is clicked, not when the screen is composed.
+                            val reason = when {
+                                !nfcEnabled -> EPassportSkipReason.NFC_UNAVAILABLE
+                                !viewModel.uiState.isPassportChipVerified() -> EPassportSkipReason.NFC_MRZ_INVALID
+                                else -> EPassportSkipReason.NFC_SKIPPED
+                            }
+                            viewModel.onSkipEpassportScanning(reason)
+                        }
+                    else ->
+                        null
+                }
+            )
+        }
+
+        IdentificationViewModel.State.PICTURE_CAPTURE -> {
+            DisplayCapturePictureScreen(
+                modifier = modifier,
+                viewModel = viewModel,
+                errorLogger = errorLogger,
+                distinctPictureTypesSoFar = viewModel.uiState.countDistinctPictureTypesSoFar(),
+                remainingPictureCount = viewModel.uiState.getRemainingPictureCount(),
+                onDeferred = viewModel::onCameraStarted,
+                onFrame = viewModel::onFrameCaptured,
+                onFile = viewModel::onActionCaptured,
+                onPicture = viewModel::onPictureCaptured,
+                onCancel = viewModel::onCaptureCanceled
+            )
+        }
+
+        // This is called directly during composition, so it runs again on every recomposition
+        // while the state stays CANCELED.
+        IdentificationViewModel.State.CANCELED ->
+            onCancel(viewModel.uiState.cancelCause)
+
+        // Both review states render the same screen, and the screen is not told which of the two
+        // is active.
+        IdentificationViewModel.State.REVIEW,
+        IdentificationViewModel.State.REVIEW_MANDATORY ->
+            DisplayReviewScreen(
+                modifier = modifier,
+                picture = viewModel.uiState.getCurrentPicture(),
+                distinctPictureTypesSoFar = viewModel.uiState.countDistinctPictureTypesSoFar(),
+                remainingPictureCount = viewModel.uiState.getRemainingPictureCount(),
+                onReviewShown = viewModel::onReviewPicture,
+                onRetake = viewModel::onRetakePicture,
+                onContinue = viewModel::onReviewContinue
+            )
+
+        else -> return
+    }
+
+    // Back presses are consumed and ignored
+    BackHandler(
+        enabled = true,
+        onBack = {}
+    )
+}
+
+/**
+ * Forwards its arguments unchanged. The defaults treat the chip as verified and NFC as enabled,
+ * and offer no skip.
+ */
+@Composable
+fun DisplayInstructionsScreen(
+    modifier: Modifier = Modifier,
+    idType: IdType,
+    currentPictureType: PictureType,
+    distinctPictureTypesSoFar: Int,
+    remainingPictureCount: Int,
+    passportChipVerified: Boolean = true,
+    nfcEnabled: Boolean = true,
+    onContinue: () -> Unit,
+    onCancel: () -> Unit,
+    onSkip: (() -> Unit)? = null,
+) {
+    InstructionsScreen(
+        modifier = modifier,
+        idType = idType,
+        currentPictureType = currentPictureType,
+        distinctPictureTypesSoFar = distinctPictureTypesSoFar,
+        remainingPictureCount = remainingPictureCount,
+        passportChipVerified = passportChipVerified,
+        nfcEnabled = nfcEnabled,
+        onContinue = onContinue,
+        onCancel = onCancel,
+        onSkip = onSkip
+    )
+}
+
+/**
+ * Reads idType, the current picture, the analysis result and the camera status from the view
+ * model, and takes counts and callbacks from the caller. Manual capture always starts through the
+ * view model, whatever callbacks are passed in.
+ */
+@Composable
+fun DisplayCapturePictureScreen(
+    modifier: Modifier = Modifier,
+    viewModel: IdentificationViewModel,
+    errorLogger: ErrorLogger,
+    distinctPictureTypesSoFar: Int,
+    remainingPictureCount: Int,
+    onDeferred: () -> Unit,
+    onFrame: (ImageProxy) -> Unit,
+    onFile: (File) -> Unit,
+    onPicture: (File) -> Unit,
+    onCancel: () -> Unit
+) {
+    CapturePictureScreen(
+        modifier = modifier,
+        idType = viewModel.uiState.idType,
+        currentPicture = viewModel.uiState.getCurrentPicture(),
+        analysisResult = viewModel.uiState.analysisResult,
+        cameraStatus = viewModel.uiState.cameraStatus,
+        distinctPictureTypesSoFar = distinctPictureTypesSoFar,
+        remainingPictureCount = remainingPictureCount,
+        onFrame = onFrame,
+        onFile = onFile,
+        startManualCapturing = viewModel::startManualCapturing,
+        onPicture = onPicture,
+        onCancel = onCancel,
+        errorLogger = errorLogger
+    )
+    // Keyed on the picture type, onDeferred runs after the first composition and again only when
+    // the type changes. A retake of the same type while this stays composed does not fire it
+    // again. Leaving for review and returning does fire it again, because the effect leaves
+    // composition.
+    LaunchedEffect(viewModel.uiState.getCurrentPicture().pictureType) {
+        onDeferred()
+    }
+}
+
+/**
+ * onReviewShown is not passed to ReviewPictureScreen. It is called only by the effect at the end
+ * of this function.
+ */
+@Composable
+fun DisplayReviewScreen(
+    modifier: Modifier = Modifier,
+    picture: Picture2,
+    distinctPictureTypesSoFar: Int,
+    remainingPictureCount: Int,
+    onReviewShown: () -> Unit,
+    onRetake: () -> Unit,
+    onContinue: (Boolean) -> Unit
+) {
+    ReviewPictureScreen(
+        modifier = modifier,
+        picture = picture,
+        distinctPictureTypesSoFar = distinctPictureTypesSoFar,
+        remainingPictureCount = remainingPictureCount,
+        onRetake = onRetake,
+        onContinue = onContinue
+    )
+    // A Unit key makes the notification fire once each time the review screen enters composition.
+    // Recompositions caused by new picture data do not repeat it.
+    LaunchedEffect(Unit) {
+        onReviewShown()
+    }
+}

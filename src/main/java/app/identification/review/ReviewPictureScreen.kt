@@ -1,0 +1,66 @@
+/*
+ * Shows a captured picture for review in a bottom-sheet scaffold. It builds a ReviewPictureUiState
+ * from the picture's validations and flags, and passes the retake and continue callbacks through
+ * unchanged.
+ */
+package app.identification.review
+
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.rememberBottomSheetScaffoldState
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.Modifier
+
+import camera.Picture
+import app.uiversion.ReviewPictureScaffold
+import review.picture.ReviewPictureUiState
+
+@OptIn(ExperimentalMaterial3Api::class)
+@Composable
+fun ReviewPictureScreen(
+    modifier: Modifier = Modifier,
+    picture: Picture,
+    compactLayoutLevel: Int = 1,
+    detailLayoutLevel: Int = 1,
+    onRetake: () -> Unit,
+    onContinue: (Picture) -> Unit
+) {
+    val bottomSheetScaffoldState = rememberBottomSheetScaffoldState()
+
+    // True when at least one validation entry has a null value, so {a=null, b=x} gives true and an
+    // empty map gives false. It is recomputed only when the validations map changes.
+    val isValid = remember(picture.validations) {
+        mutableStateOf(picture.validations.values.any { it == null })
+    }.value
+
+    // Rebuilt only when the picture or isValid changes. allowContinue comes from picture.valid,
+    // separately from isValid.
+    val uiState: ReviewPictureUiState = remember(picture, isValid) {
+        ReviewPictureUiState(
+            picture = picture,
+            validationMap = picture.validations,
+            isPictureValid = isValid,
+            allowContinue = picture.valid,
+            enableContinueInvalidPicture = picture.enableContinueInvalidPicture,
+        )
+    }
+
+    // Keyed on the remembered state, so it runs on first composition and not on every
+    // recomposition.
+    LaunchedEffect(bottomSheetScaffoldState) {
+        // Expand the bottom sheet when the screen is displayed
+        bottomSheetScaffoldState.bottomSheetState.expand()
+    }
+
+    ReviewPictureScaffold(
+        modifier = modifier,
+        bottomSheetScaffoldState = bottomSheetScaffoldState,
+        uiState = uiState,
+        compactLayoutLevel = compactLayoutLevel,
+        detailLayoutLevel = detailLayoutLevel,
+        onRetake = onRetake,
+        onContinue = onContinue,
+    )
+}

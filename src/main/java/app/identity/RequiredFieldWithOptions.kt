@@ -1,0 +1,10 @@
+/*
+ * Groups a RequiredField2 with its option and choice lists as one value.
+ */
+package app.identity
+
+data class RequiredFieldWithOptions(
+    val requiredField: RequiredField2,
+    val requiredFieldsOptions: List<RequiredFieldOption>,
+    val requiredFieldsChoices: List<RequiredFieldChoices>
+)

@@ -1,0 +1,15 @@
+/*
+ * Forwards each Play services task success result unchanged to a PassportResultHandler.
+ */
+package app.idscan
+
+import com.google.android.gms.tasks.OnSuccessListener
+
+class FunctionSuccessListener4(
+    private val function: PassportResultHandler
+) : OnSuccessListener<Any> {
+
+    override fun onSuccess(result: Any) {
+        function.invoke(result)
+    }
+}

@@ -1,0 +1,24 @@
+/*
+ * Turns recognized passport text into a DetectionResult. PassportMrzScanner extracts the MRZ, and
+ * only a valid extraction is parsed. The waiting coroutine is resumed with the parsed data and its
+ * validity, or else with the invalid extraction.
+ */
+package app.idscan
+
+import app.analysis.DetectionResult
+import com.google.mlkit.vision.text.Text
+import kotlin.coroutines.Continuation
+
+class PassportResultHandler(private val parser: PassportMrzScanner, private val continuation: Continuation<DetectionResult>) {
+    operator fun invoke(visionText: Text) {
+        val idTextContent = parser.extractMrz(visionText = visionText)
+
+        val detectionResult = if (idTextContent.isValid) {
+            val parsedText = parser.parseMrz(idTextContent)
+            DetectionResult(true, isValidMrz = parsedText.isValid, mrzData = parsedText)
+        } else {
+            DetectionResult(false, isValidMrz = idTextContent.isValid, mrzData = idTextContent)
+        }
+        continuation.resumeWith(Result.success(detectionResult))
+    }
+}

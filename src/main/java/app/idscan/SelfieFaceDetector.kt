@@ -1,0 +1,76 @@
+/*
+ * Runs per camera frame during selfie capture. It converts the frame to a bitmap, shrinks a copy
+ * for ML Kit, and separately rotates the full-size bitmap upright. It then suspends until
+ * SelfieFaceListHandler or SelfieFailureListener resumes it with the result. The original size,
+ * the rotated scaled size and the rotated bitmap are handed to the handler.
+ */
+package app.idscan
+
+import android.graphics.Bitmap
+import android.graphics.Matrix
+import androidx.camera.core.ImageProxy
+import app.analysis.DetectionResult
+import app.model.ImageSize
+import camera.FrameAnalyzer
+import camera.imageToBitmap
+import com.google.mlkit.vision.common.InputImage
+import com.google.mlkit.vision.face.FaceDetector
+import kotlin.coroutines.suspendCoroutine
+
+/**
+ * Detects a face in the selfie camera frame.
+ *
+ * Runs on every camera frame during selfie capture.
+ * Returns face presence + basic face info.
+ */
+class SelfieFaceDetector(private val selfieFaceDetector: FaceDetector) : FrameAnalyzer {
+
+    override suspend fun analyze(imageProxy: ImageProxy): DetectionResult {
+        // A proxy without an image yields an empty result before any conversion or detection.
+        val image = imageProxy.image ?: return DetectionResult(cardDetected = false, faceDetected = false)
+        val bitmap = imageToBitmap(image)
+
+        val scaled = Bitmap.createScaledBitmap(bitmap, 320, 240, true)
+        val rotation = imageProxy.imageInfo.rotationDegrees
+        // For 90 or 270 degrees the width and height swap: the 320x240 copy becomes ImageSize(240,
+        // 320), matching the upright frame ML Kit reports coordinates in.
+        val imageSize = if (rotation % 180 != 0) ImageSize(scaled.height, scaled.width) else ImageSize(scaled.width, scaled.height)
+        val originalSize = ImageSize(bitmap.width, bitmap.height)
+
+        // ML Kit applies the rotation itself, so face boxes are relative to the upright scaled
+        // image.
+        val inputImage = InputImage.fromBitmap(scaled, imageProxy.imageInfo.rotationDegrees)
+
+        // Rotate bitmap to match display orientation
+        val rotatedBitmap =
+            if (rotation != 0) {
+                // The full-resolution bitmap is rotated, not the scaled copy, so the returned
+                // bitmap keeps original detail.
+                val matrix = Matrix().apply { postRotate(rotation.toFloat()) }
+                Bitmap.createBitmap(
+                    bitmap,
+                    0,
+                    0,
+                    bitmap.width,
+                    bitmap.height,
+                    matrix,
+                    true,
+                )
+            } else {
+                bitmap
+            }
+
+
+        // The handlers only resume with non-null results; the elvis default applies only if the
+        // continuation gets null.
+        return suspendCoroutine<DetectionResult?> { continuation ->
+            selfieFaceDetector.process(inputImage)
+                .addOnSuccessListener(
+                    FunctionSuccessListener2(
+                        SelfieFaceListHandler(this, continuation, originalSize, imageSize, rotatedBitmap)
+                    )
+                )
+                .addOnFailureListener(SelfieFailureListener(continuation))
+        } ?: DetectionResult(cardDetected = false, faceDetected = false)
+    }
+}

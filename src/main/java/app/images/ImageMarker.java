@@ -1,0 +1,6 @@
+/*
+ * Declares an empty marker interface with no methods for implementers.
+ */
+package app.images;
+
+public interface ImageMarker {}

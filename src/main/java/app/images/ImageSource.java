@@ -1,0 +1,4 @@
+package app.images;
+
+// Base class representing different types of image sources.
+public abstract class ImageSource {}

@@ -1,0 +1,74 @@
+/*
+ * Starts an identity verification through a Koin-resolved transactions repository, but only once
+ * the SDK is marked initialized. A static initializer makes one instance as the KoinComponent
+ * behind configLazy and clientLazy, each resolved on its first getValue in Koin's default lazy
+ * mode, and getKoin points both lookups at KoinContext's container.
+ */
+package app.koin;
+
+import app.core.markers.CaptureMarker;
+import app.data.tasks.LocalDataSource;
+import app.di.config.KoinContext;
+import app.ui.idcheck.PictureIdBrinoLin;
+import app.ui.idcheck.TransactionRepository;
+
+import com.syrono.model.ErrorType;
+import com.syrono.model.IdType;
+import com.syrono.model.ResultInfo;
+
+import java.util.HashMap;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.coroutines.Continuation;
+
+import org.koin.core.Koin;
+import org.koin.core.component.KoinComponent;
+import org.koin.mp.KoinPlatformTools;
+
+public final class OnBoardIdSdk implements KoinComponent {
+  public static final Lazy configLazy;
+  public static final Lazy clientLazy;
+  public static boolean initialized;
+
+  public final Koin getKoin() {
+    return KoinContext.koin();
+  }
+
+  /**
+   * Reads the stored ID type from the repository's local data source. When the switch map gives 1
+   * for that type, the pending transaction is restarted and entry is ignored; any other type
+   * submits entry. The continuation is passed on, so whatever the repository call returns is
+   * returned unchanged.
+   */
+  public static Object runVerification(HashMap entry, Continuation continuation) {
+    Object config;
+    // This check comes first, so an uninitialized SDK gets a configuration error before configLazy
+    // is ever resolved.
+    if (!OnBoardIdSdk.initialized) {
+      config =
+          ResultInfo.Companion.error(
+              ErrorType.CONFIGURATION_ERROR,
+              "SDK not initialized, make sure to invoke `OnBoardId.shared.initialize()`");
+      return config;
+    } else {
+      TransactionRepository repo =
+          (TransactionRepository)
+              ((CaptureMarker) OnBoardIdSdk.configLazy.getValue()).transactionsRepository;
+      IdType type = ((LocalDataSource) repo.localDataSource).getIdType();
+      if (PictureIdBrinoLin.$SwitchMap$com$syrono$model$IdType[type.ordinal()] == 1) {
+        config = repo.restartTransaction(continuation);
+      } else {
+        config = repo.submitTransaction(entry, continuation);
+      }
+    }
+    return config;
+  }
+
+  static {
+    OnBoardIdSdk sdk = new OnBoardIdSdk();
+    KoinPlatformTools tools = KoinPlatformTools.INSTANCE;
+    configLazy = LazyKt.lazy(tools.defaultLazyMode(), new ConfigDependencyLookup(sdk));
+    clientLazy = LazyKt.lazy(tools.defaultLazyMode(), new ClientDependencyLookup(sdk));
+  }
+}

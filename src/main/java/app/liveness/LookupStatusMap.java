@@ -1,0 +1,43 @@
+/*
+ * Builds a lookup table from LookupStatusA ordinal to a small case number for switch statements.
+ * Slots 7, 0, 4, 3 and 5 receive 1 through 5, and every other slot stays 0. Each write has its own
+ * try, so a NoSuchFieldError on one entry leaves the others filled.
+ */
+package app.liveness;
+
+public abstract class LookupStatusMap {
+    public static final int[] $SwitchMap$app$liveness$LookupStatusA;
+
+    static {
+        // Entries use fixed ordinals; each one first reads NOT_FOUND before writing its slot.
+        int[] iArr = new int[LookupStatusA.values().length];
+        try {
+            LookupStatusA status = LookupStatusA.NOT_FOUND;
+            iArr[7] = 1;
+        } catch (NoSuchFieldError unused) {
+        }
+        try {
+            LookupStatusA status = LookupStatusA.NOT_FOUND;
+            iArr[0] = 2;
+        } catch (NoSuchFieldError unused2) {
+        }
+        try {
+            LookupStatusA status = LookupStatusA.NOT_FOUND;
+            iArr[4] = 3;
+        } catch (NoSuchFieldError unused3) {
+        }
+        try {
+            LookupStatusA status = LookupStatusA.NOT_FOUND;
+            iArr[3] = 4;
+        } catch (NoSuchFieldError unused4) {
+        }
+        try {
+            LookupStatusA status = LookupStatusA.NOT_FOUND;
+            iArr[5] = 5;
+        } catch (NoSuchFieldError unused5) {
+        }
+        // The table is published only after every entry is written, during class initialization,
+        // so readers never see a partly built array.
+        $SwitchMap$app$liveness$LookupStatusA = iArr;
+    }
+}

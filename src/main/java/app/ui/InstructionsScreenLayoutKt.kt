@@ -1,0 +1,53 @@
+/*
+ * Chooses which instructions screen to render from the global ThemeState.uiVersion, and passes the
+ * shared callbacks and content description to it. The model arrives as an ImageMarker and is cast
+ * to the UI model type the chosen screen expects. Callers must therefore pass a model that matches
+ * the active version, or the cast throws.
+ */
+package app.ui
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import app.compose.hints.InstructionsScreen
+import app.torlavo.InstructionsUiModelV2
+import app.images.ImageMarker
+import app.brinolin.InstructionsUiModelV1
+import app.theme.ThemeState
+import com.syrono.model.UiVersion
+import compose.cache.instructionsScreen
+
+@Composable
+fun InstructionsScreenLayout(
+    modifier: Modifier = Modifier,
+    contentDescription: String,
+    model: ImageMarker,
+    imageResId: Int = 1,
+    textResId: Int = 1,
+    onContinue: () -> Unit,
+    onBack: () -> Unit,
+    onSkip: (() -> Unit)? = null,
+) {
+    when (ThemeState.uiVersion) {
+        UiVersion.V1 ->
+            instructionsScreen(
+                modifier = modifier,
+                contentDescription = contentDescription,
+                model = model as InstructionsUiModelV1,
+                onContinue = onContinue,
+                onBack = onBack
+            )
+        // Only this branch uses imageResId, textResId and onSkip; the V1 screen never receives
+        // them.
+        UiVersion.V2 ->
+            InstructionsScreen(
+                modifier = modifier,
+                contentDescription = contentDescription,
+                model = model as InstructionsUiModelV2,
+                imageResId = imageResId,
+                textResId = textResId,
+                onContinue = onContinue,
+                onBack = onBack,
+                onSkip = onSkip
+            )
+    }
+}

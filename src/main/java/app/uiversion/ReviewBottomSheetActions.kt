@@ -1,0 +1,40 @@
+/*
+ * Picks the review bottom-sheet buttons from ThemeState.uiVersion. It passes the enabled and
+ * checked flags and both callbacks unchanged to the V1 or V2 version.
+ */
+package app.uiversion
+
+import androidx.compose.runtime.Composable
+import app.compose.preview.reviewBottomSheetActionsV2
+import app.compose.uploading.reviewBottomSheetActionsV1
+import app.theme.ThemeState
+import com.syrono.model.UiVersion
+
+@Composable
+fun ReviewBottomSheetActions(
+    enabled: Boolean,
+    checked: Boolean,
+    onContinue: (Boolean) -> Unit,
+    onRetake: () -> Unit,
+) {
+    // Whichever version runs supplies the Boolean that onContinue receives.
+    when (ThemeState.uiVersion) {
+        UiVersion.V1 -> {
+            reviewBottomSheetActionsV1(
+                enabled = enabled,
+                checked = checked,
+                onRetake = onRetake,
+                onContinue = onContinue,
+            )
+        }
+
+        UiVersion.V2 -> {
+            reviewBottomSheetActionsV2(
+                enabled = enabled,
+                checked = checked,
+                onRetake = onRetake,
+                onContinue = onContinue
+            )
+        }
+    }
+}

@@ -1,0 +1,42 @@
+/*
+ * Draws the captured picture on the review screen, picking the renderer from ThemeState.uiVersion.
+ */
+package app.uiversion
+
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import app.camera.model.Picture2
+import app.compose.preview.showPicture
+import app.compose.uploading.surface
+import app.theme.ThemeState
+import com.syrono.model.UiVersion
+
+@Composable
+fun ReviewImageSurface(
+    modifier: Modifier = Modifier,
+    picture: Picture2,
+    enabled: Boolean,
+    values : PaddingValues = PaddingValues(0.dp),
+) {
+    when (ThemeState.uiVersion) {
+        UiVersion.V1 -> {
+            surface(
+                modifier = modifier,
+                picture = picture,
+                enabled = enabled,
+                values = values
+            )
+        }
+
+        UiVersion.V2 -> {
+            // The V2 renderer gets only the modifier and the picture, so the enabled flag and the
+            // padding values affect only V1.
+            showPicture(
+                modifier = modifier,
+                picture = picture
+            )
+        }
+    }
+}

@@ -1,0 +1,50 @@
+/*
+ * Picks the review screen layout from the global ThemeState.uiVersion and passes the shared
+ * modifier, state and callbacks to the matching implementation. Because the version is read from
+ * global state, changing it changes which layout every caller gets.
+ */
+package app.uiversion
+
+import androidx.compose.material3.BottomSheetScaffoldState
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import app.compose.preview.ReviewScaffold
+import app.compose.uploading.ScaffoldPictureReview
+import app.theme.ThemeState
+import com.syrono.model.UiVersion
+import review.picture.ReviewPictureUiState
+
+@Composable
+fun ReviewPictureScaffold(
+    modifier: Modifier = Modifier,
+    scaffoldState: BottomSheetScaffoldState,
+    uiState: ReviewPictureUiState,
+    retryAttempts: Int = 1,
+    maxRetryAttempts: Int = 1,
+    onRetake: () -> Unit,
+    onContinue: (Any?) -> Unit,
+) {
+    when (ThemeState.uiVersion) {
+        UiVersion.V1 -> {
+            // Only this V1 layout receives the bottom-sheet scaffold state, so V2 ignores it.
+            ScaffoldPictureReview(
+                modifier = modifier,
+                uiState = uiState,
+                scaffoldState = scaffoldState,
+                onRetake = onRetake,
+                onContinue = onContinue,
+            )
+        }
+
+        UiVersion.V2 -> {
+            ReviewScaffold(
+                modifier = modifier,
+                uiState = uiState,
+                retryAttempts = retryAttempts,
+                maxRetryAttempts = maxRetryAttempts,
+                onRetake = onRetake,
+                onContinue = onContinue
+            )
+        }
+    }
+}

@@ -1,0 +1,6 @@
+/*
+ * An empty marker interface that declares no methods, so implementing it requires nothing.
+ */
+package contract.legacy;
+
+public interface ScanContract {}

@@ -1,0 +1,16 @@
+/*
+ * Holds what the picture review screen shows: the picture, its validation results, and the flags
+ * that decide whether the user may continue.
+ */
+package review.picture
+
+import app.camera.model.Picture2
+import java.util.EnumMap
+
+data class ReviewPictureUiState(
+    val picture: Picture2,
+    val validations: EnumMap<*, *>,
+    val areValidationsPending: Boolean,
+    val isValidPicture: Boolean,
+    val enableContinueInvalidPicture: Boolean
+)
