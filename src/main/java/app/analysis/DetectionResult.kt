@@ -16,7 +16,7 @@ data class DetectionResult(
     val isDetected: Boolean,
     val originalImageSize: ImageSize = ImageSize(0, 0),
     val analyzedImageSize: ImageSize = ImageSize(0, 0),
-    val detectedRect: BoundingBox = BoundingBox(L = 0f, T = 0f, R = 0f, B = 0f),
+    val detectedRect: BoundingBox = BoundingBox(left = 0f, top = 0f, right = 0f, bottom = 0f),
     val isIdFacePresent: Boolean? = null,
     val isSelfieFacePresent: Boolean? = null,
     val selfieFaceRotationY: Float = 0f,

@@ -29,32 +29,32 @@ internal object InstructionsFactory {
             // adding a constant to IdType stops this compiling until each grid handles it. The
             // path is null when the theme sets no video for the pair.
             val videoPath: String? = when (idType) {
-                IdType.ID_CARD -> when (pictureType) {
-                    PictureType.ID_CARD_FRONT -> idCardFrontVideo.value
-                    PictureType.ID_CARD_BACK -> idCardBackVideo.value
+                IdType.GOVERNMENT_ID -> when (pictureType) {
+                    PictureType.FRONT -> idCardFrontVideo.value
+                    PictureType.BACK -> idCardBackVideo.value
                     // POA reuses the selfie asset here and in every grid below, for every IdType
                     // that accepts it.
-                    PictureType.SELFIE, PictureType.POA -> selfieVideo.value
+                    PictureType.SELFIE -> selfieVideo.value
                     else -> unsupportedPictureType(idType, pictureType)
                 }
-                IdType.DRIVING_LICENSE -> when (pictureType) {
-                    PictureType.ID_CARD_FRONT -> drivingLicenseFrontVideo.value
-                    PictureType.ID_CARD_BACK -> drivingLicenseBackVideo.value
-                    PictureType.SELFIE, PictureType.POA -> selfieVideo.value
+                IdType.DRIVERS_LICENSE -> when (pictureType) {
+                    PictureType.FRONT -> drivingLicenseFrontVideo.value
+                    PictureType.BACK -> drivingLicenseBackVideo.value
+                    PictureType.SELFIE -> selfieVideo.value
                     else -> unsupportedPictureType(idType, pictureType)
                 }
                 // PASSPORT has no ID_CARD_BACK branch, so (PASSPORT, ID_CARD_BACK) reaches else
                 // and throws. EPASSPORT is accepted only under PASSPORT.
                 IdType.PASSPORT -> when (pictureType) {
-                    PictureType.ID_CARD_FRONT -> passportFrontVideo.value
-                    PictureType.SELFIE, PictureType.POA -> selfieVideo.value
+                    PictureType.FRONT -> passportFrontVideo.value
+                    PictureType.SELFIE -> selfieVideo.value
                     PictureType.EPASSPORT -> epassportVideo.value
                     else -> unsupportedPictureType(idType, pictureType)
                 }
                 // IdType.SELFIE accepts only SELFIE and POA; for example, (SELFIE, ID_CARD_FRONT)
                 // throws.
-                IdType.SELFIE -> when (pictureType) {
-                    PictureType.SELFIE, PictureType.POA -> selfieVideo.value
+                IdType.BIOMETRICS -> when (pictureType) {
+                    PictureType.SELFIE -> selfieVideo.value
                     else -> unsupportedPictureType(idType, pictureType)
                 }
             }
@@ -65,28 +65,28 @@ internal object InstructionsFactory {
                 // fallback never throws where the video lookup did not. ID card and driving
                 // licence share the same front and back drawables.
                 FallbackImage(when (idType) {
-                    IdType.ID_CARD -> when (pictureType) {
-                        PictureType.ID_CARD_FRONT -> R_2.drawable.front_instructions_id
-                        PictureType.ID_CARD_BACK -> R_2.drawable.back_instructions_id
-                        PictureType.SELFIE, PictureType.POA -> R_2.drawable.selfie_instructions
+                    IdType.GOVERNMENT_ID -> when (pictureType) {
+                        PictureType.FRONT -> R_2.drawable.front_instructions_id
+                        PictureType.BACK -> R_2.drawable.back_instructions_id
+                        PictureType.SELFIE -> R_2.drawable.selfie_instructions
                         else -> unsupportedPictureType(idType, pictureType)
                     }
-                    IdType.DRIVING_LICENSE -> when (pictureType) {
-                        PictureType.ID_CARD_FRONT -> R_2.drawable.front_instructions_id
-                        PictureType.ID_CARD_BACK -> R_2.drawable.back_instructions_id
-                        PictureType.SELFIE, PictureType.POA -> R_2.drawable.selfie_instructions
+                    IdType.DRIVERS_LICENSE -> when (pictureType) {
+                        PictureType.FRONT -> R_2.drawable.front_instructions_id
+                        PictureType.BACK -> R_2.drawable.back_instructions_id
+                        PictureType.SELFIE -> R_2.drawable.selfie_instructions
                         else -> unsupportedPictureType(idType, pictureType)
                     }
                     IdType.PASSPORT -> when (pictureType) {
-                        PictureType.ID_CARD_FRONT -> R_2.drawable.front_instructions_passport
-                        PictureType.SELFIE, PictureType.POA -> R_2.drawable.selfie_instructions
+                        PictureType.FRONT -> R_2.drawable.front_instructions_passport
+                        PictureType.SELFIE -> R_2.drawable.selfie_instructions
                         // EPASSPORT falls back to the selfie_id drawable, while PASSPORT front
                         // uses a passport-specific one.
                         PictureType.EPASSPORT -> R_2.drawable.selfie_id
                         else -> unsupportedPictureType(idType, pictureType)
                     }
-                    IdType.SELFIE -> when (pictureType) {
-                        PictureType.SELFIE, PictureType.POA -> R_2.drawable.selfie_instructions
+                    IdType.BIOMETRICS -> when (pictureType) {
+                        PictureType.SELFIE -> R_2.drawable.selfie_instructions
                         else -> unsupportedPictureType(idType, pictureType)
                     }
                 })
@@ -102,28 +102,28 @@ internal object InstructionsFactory {
         // null when the theme sets no text.
         val (fallbackTextRes, textOverride) = with(ThemeState) {
             when (idType) {
-                IdType.ID_CARD -> when (pictureType) {
-                    PictureType.ID_CARD_FRONT -> R_2.string.instructions_body_front to idCardFrontText.value
-                    PictureType.ID_CARD_BACK -> R_2.string.instructions_body_back to idCardBackText.value
-                    PictureType.SELFIE, PictureType.POA -> R_2.string.instructions_body_selfie to selfieText.value
+                IdType.GOVERNMENT_ID -> when (pictureType) {
+                    PictureType.FRONT -> R_2.string.instructions_body_front to idCardFrontText.value
+                    PictureType.BACK -> R_2.string.instructions_body_back to idCardBackText.value
+                    PictureType.SELFIE -> R_2.string.instructions_body_selfie to selfieText.value
                     else -> unsupportedPictureType(idType, pictureType)
                 }
-                IdType.DRIVING_LICENSE -> when (pictureType) {
-                    PictureType.ID_CARD_FRONT -> R_2.string.instructions_body_front to drivingLicenseFrontText.value
-                    PictureType.ID_CARD_BACK -> R_2.string.instructions_body_back to drivingLicenseBackText.value
-                    PictureType.SELFIE, PictureType.POA -> R_2.string.instructions_body_selfie to selfieText.value
+                IdType.DRIVERS_LICENSE -> when (pictureType) {
+                    PictureType.FRONT -> R_2.string.instructions_body_front to drivingLicenseFrontText.value
+                    PictureType.BACK -> R_2.string.instructions_body_back to drivingLicenseBackText.value
+                    PictureType.SELFIE -> R_2.string.instructions_body_selfie to selfieText.value
                     else -> unsupportedPictureType(idType, pictureType)
                 }
                 IdType.PASSPORT -> when (pictureType) {
-                    PictureType.ID_CARD_FRONT -> R_2.string.instructions_body_front to passportFrontText.value
-                    PictureType.SELFIE, PictureType.POA -> R_2.string.instructions_body_selfie to selfieText.value
+                    PictureType.FRONT -> R_2.string.instructions_body_front to passportFrontText.value
+                    PictureType.SELFIE -> R_2.string.instructions_body_selfie to selfieText.value
                     // EPASSPORT is the only pair with its own body string; the other pairs share
                     // the front, back and selfie strings.
                     PictureType.EPASSPORT -> R_2.string.instructions_body_epassport to epassportText.value
                     else -> unsupportedPictureType(idType, pictureType)
                 }
-                IdType.SELFIE -> when (pictureType) {
-                    PictureType.SELFIE, PictureType.POA -> R_2.string.instructions_body_selfie to selfieText.value
+                IdType.BIOMETRICS -> when (pictureType) {
+                    PictureType.SELFIE -> R_2.string.instructions_body_selfie to selfieText.value
                     else -> unsupportedPictureType(idType, pictureType)
                 }
             }
@@ -133,26 +133,26 @@ internal object InstructionsFactory {
         // no bundled fallback is put in its place.
         val bitmapOverride: Bitmap? = with(ThemeState) {
             when (idType) {
-                IdType.ID_CARD -> when (pictureType) {
-                    PictureType.ID_CARD_FRONT -> idCardFrontBitmap.value
-                    PictureType.ID_CARD_BACK -> idCardBackBitmap.value
-                    PictureType.SELFIE, PictureType.POA -> selfieBitmap.value
+                IdType.GOVERNMENT_ID -> when (pictureType) {
+                    PictureType.FRONT -> idCardFrontBitmap.value
+                    PictureType.BACK -> idCardBackBitmap.value
+                    PictureType.SELFIE -> selfieBitmap.value
                     else -> unsupportedPictureType(idType, pictureType)
                 }
-                IdType.DRIVING_LICENSE -> when (pictureType) {
-                    PictureType.ID_CARD_FRONT -> drivingLicenseFrontBitmap.value
-                    PictureType.ID_CARD_BACK -> drivingLicenseBackBitmap.value
-                    PictureType.SELFIE, PictureType.POA -> selfieBitmap.value
+                IdType.DRIVERS_LICENSE -> when (pictureType) {
+                    PictureType.FRONT -> drivingLicenseFrontBitmap.value
+                    PictureType.BACK -> drivingLicenseBackBitmap.value
+                    PictureType.SELFIE -> selfieBitmap.value
                     else -> unsupportedPictureType(idType, pictureType)
                 }
                 IdType.PASSPORT -> when (pictureType) {
-                    PictureType.ID_CARD_FRONT -> passportFrontBitmap.value
-                    PictureType.SELFIE, PictureType.POA -> selfieBitmap.value
+                    PictureType.FRONT -> passportFrontBitmap.value
+                    PictureType.SELFIE -> selfieBitmap.value
                     PictureType.EPASSPORT -> epassportBitmap.value
                     else -> unsupportedPictureType(idType, pictureType)
                 }
-                IdType.SELFIE -> when (pictureType) {
-                    PictureType.SELFIE, PictureType.POA -> selfieBitmap.value
+                IdType.BIOMETRICS -> when (pictureType) {
+                    PictureType.SELFIE -> selfieBitmap.value
                     else -> unsupportedPictureType(idType, pictureType)
                 }
             }

@@ -13,7 +13,7 @@ import androidx.compose.runtime.State
 import androidx.core.content.ContextCompat
 import app.analysis.FrameAnalysisResult
 import app.camera.model.CameraStatus
-import app.camera.model.Picture2
+import app.camera.model.Picture
 import app.capture.presenter.CapturePicturePresenter
 import java.io.File
 
@@ -21,7 +21,7 @@ class CapturePhotoLambda(
     private val captureState: CapturePicturePresenter,
     private val cameraConfig: CameraStatus,
     private val pictureSettings: FrameAnalysisResult?,
-    private val controller: Picture2,
+    private val controller: Picture,
     private val imageCapture: ImageCapture,
     private val context: Context,
     private val onSavedState: State<(File) -> Unit>,

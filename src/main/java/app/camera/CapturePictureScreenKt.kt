@@ -13,7 +13,7 @@ package app.camera
 import app.analysis.FrameAnalysisResult
 import app.analytics.ErrorLogger
 import app.camera.model.CameraStatus
-import app.camera.model.Picture2
+import app.camera.model.Picture
 import app.camera2.CameraEvent
 import app.camera2.CapturePictureCallbacks
 import app.camera2.CapturePictureUiState
@@ -58,7 +58,7 @@ import kotlinx.coroutines.launch
 internal fun CapturePictureScreen(
     modifier: Modifier = Modifier,
     idType: IdType,
-    picture: Picture2,
+    picture: Picture,
     frameAnalysisResult: FrameAnalysisResult?,
     cameraStatus: CameraStatus,
     showTimerPeriod: Int = 1,
@@ -184,7 +184,7 @@ internal fun CapturePictureScreen(
     // Restarts whenever the status, the analysis result or the processed flag changes, and any
     // coroutine from the previous run is cancelled. For example, OPENED with a non-null result
     // triggers a capture, while a null result or any other status does nothing.
-    LaunchedEffect(cameraStatus, frameAnalysisResult?.analysisResult, picture.pictureMetadata.processed) {
+    LaunchedEffect(cameraStatus, frameAnalysisResult?.analysisResult, picture.isProcessed) {
         if (cameraStatus == CameraStatus.OPENED &&
             frameAnalysisResult?.analysisResult != null) {
             // onActionCaptured is the lambda current at launch time. The onPictureCaptured wrapper

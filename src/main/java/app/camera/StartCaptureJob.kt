@@ -9,13 +9,13 @@ import androidx.camera.core.ImageAnalysis
 import androidx.camera.core.ImageCapture
 import androidx.camera.core.Preview
 import androidx.lifecycle.LifecycleOwner
-import app.camera.model.Picture2
+import app.camera.model.Picture
 import app.capture.presenter.CapturePicturePresenter
 
 suspend fun startCaptureJob(
     presenter: CapturePicturePresenter,
     lifecycleOwner: LifecycleOwner,
-    picture2: Picture2,
+    picture2: Picture,
     preview: Preview,
     imageAnalysis: ImageAnalysis,
     imageCapture: ImageCapture

@@ -7,12 +7,12 @@ package app.camera2
 import androidx.compose.ui.unit.IntSize
 import app.analysis.FrameAnalysisResult
 import app.camera.model.CameraStatus
-import app.camera.model.Picture2
+import app.camera.model.Picture
 import com.syrono.model.IdType
 
 data class CapturePictureUiState(
     val idType: IdType,
-    val picture: Picture2,
+    val picture: Picture,
     val frameAnalysisResult: FrameAnalysisResult?,
     val cameraStatus: CameraStatus,
     val previewSize: IntSize,

@@ -24,7 +24,7 @@ import androidx.compose.ui.unit.dp
 import app.analysis.FrameAnalysisResult
 import app.analysis.LivenessAction
 import app.camera.model.CameraStatus
-import app.camera.model.Picture2
+import app.camera.model.Picture
 import app.camera.model.getLivenessAlgorithmName
 import app.camera.ui.LivenessDirection
 import app.camera3.DrawRect
@@ -49,7 +49,7 @@ import kotlin.math.min
  */
 @Composable
 fun rememberGuidanceOverlayModel(
-    picture: Picture2,
+    picture: Picture,
     pictureType: PictureType,
     analysisResult: FrameAnalysisResult?,
     previewSize: IntSize,

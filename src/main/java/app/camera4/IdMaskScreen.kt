@@ -91,14 +91,14 @@ private fun DrawScope.drawMask(
     // Documents use a 4:3 landscape window, so 1020px wide gives 765px high. Face types use a
     // square window, so their oval is a circle.
     val targetHeight = when (pictureType) {
-        PictureType.PICTURE_TYPE_ID_BACK,
-        PictureType.PICTURE_TYPE_ID_FRONT,
-        PictureType.PICTURE_TYPE_PROOF_OF_ADDRESS -> {
+        PictureType.BACK,
+        PictureType.FRONT,
+        PictureType.EPASSPORT -> {
             targetWidth * 0.75f
         }
 
-        PictureType.PICTURE_TYPE_SELFIE_OR_LIVENESS,
-        PictureType.PICTURE_TYPE_FACE -> {
+        PictureType.LIVENESS,
+        PictureType.SELFIE -> {
             targetWidth
         }
     }

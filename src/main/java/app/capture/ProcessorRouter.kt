@@ -13,7 +13,7 @@ import androidx.camera.core.ImageProxy
 import app.analysis.DetectionResult
 import app.analysis.FrameAnalysisResult
 import app.analysis.LivenessAction
-import app.camera.model.Picture2
+import app.camera.model.Picture
 import app.camera.model.PictureMetadata
 import app.liveness.ActionLivenessAnalyzer
 import app.liveness.FrameScanner
@@ -41,7 +41,7 @@ class ProcessorRouter(
      */
     fun resetProcessor(idType: IdType, pictureType: PictureType) {
         when (pictureType) {
-            PictureType.FRONT_ID -> {
+            PictureType.FRONT -> {
                 when (idType) {
                     IdType.PASSPORT -> {
                         FrameAnalyzer.stopSession(session = passportProcessor)
@@ -54,11 +54,11 @@ class ProcessorRouter(
 
             }
 
-            PictureType.BACK_ID -> {
+            PictureType.BACK -> {
                 FrameAnalyzer.stopSession(session = backIdProcessor)
             }
 
-            PictureType.BACK_ID_SIDE -> {
+            PictureType.LIVENESS -> {
                 // The action-liveness step has no scan session, so its state is cleared by hand:
                 // the last detection, the current and expected action, and both running jobs. Each
                 // job is cancelled before its reference is dropped, so no old coroutine keeps
@@ -82,27 +82,27 @@ class ProcessorRouter(
                 }
             }
 
-            PictureType.FACE -> {
+            PictureType.SELFIE -> {
                 FrameAnalyzer.stopSession(session = selfieProcessor)
             }
 
-            PictureType.ACKNOWLEDGMENT -> {}
+            PictureType.EPASSPORT -> {}
         }
     }
 
 
     suspend fun processCapturedPicture(
-        picture: Picture2,
+        picture: Picture,
         idType: IdType,
         idCountry: IdCountry,
-        onCompleteScan: (Picture2, Bitmap?) -> Unit
-    ): Picture2 {
+        onCompleteScan: (Picture, Bitmap?) -> Unit
+    ): Picture {
         // BACK_ID_SIDE and ACKNOWLEDGMENT return the picture unchanged. For the other steps, the
         // picture the scanner returns replaces it, and onCompleteScan is passed through so the
         // scanner reports the finished scan itself.
         var processedPicture = picture
         when (picture.pictureType) {
-            PictureType.FRONT_ID -> {
+            PictureType.FRONT -> {
                 // Only the front-ID analyzer receives the document type and country, passed as its
                 // analyzedImageSize argument. The passport, back and selfie scanners get null
                 // there.
@@ -121,7 +121,7 @@ class ProcessorRouter(
                     )
             }
 
-            PictureType.BACK_ID -> {
+            PictureType.BACK -> {
                 processedPicture =
                     backIdProcessor.scanFrame(
                         picture = processedPicture,
@@ -130,7 +130,7 @@ class ProcessorRouter(
                     )
             }
 
-            PictureType.FACE -> {
+            PictureType.SELFIE -> {
                 processedPicture =
                     selfieProcessor.analyzeSelfie(
                         picture = processedPicture,
@@ -139,8 +139,8 @@ class ProcessorRouter(
                     )
             }
 
-            PictureType.BACK_ID_SIDE -> {}
-            PictureType.ACKNOWLEDGMENT -> {}
+            PictureType.LIVENESS -> {}
+            PictureType.EPASSPORT -> {}
         }
         return processedPicture
     }
@@ -156,25 +156,25 @@ class ProcessorRouter(
         // and ACKNOWLEDGMENT returns a fixed NOT_FOUND, not-detected result without reading the
         // frame.
         return when (pictureType) {
-            PictureType.FRONT_ID -> {
+            PictureType.FRONT -> {
                 return when (idType) {
                     IdType.PASSPORT -> FrameAnalyzer.analyzeFrame(passportProcessor, imageProxy)
                     else -> FrameAnalyzer.analyzeFrame(frontIdProcessor, imageProxy)
                 }
             }
 
-            PictureType.BACK_ID -> FrameAnalyzer.analyzeFrame(backIdProcessor, imageProxy)
-            PictureType.FACE -> FrameAnalyzer.analyzeFrame(
+            PictureType.BACK -> FrameAnalyzer.analyzeFrame(backIdProcessor, imageProxy)
+            PictureType.SELFIE -> FrameAnalyzer.analyzeFrame(
                 selfieProcessor,
                 imageProxy
             )
 
-            PictureType.BACK_ID_SIDE -> livenessProcessor.processFrame(
+            PictureType.LIVENESS -> livenessProcessor.processFrame(
                 imageProxy,
                 pictureMetadata
             )
 
-            PictureType.ACKNOWLEDGMENT -> FrameAnalysisResult(
+            PictureType.EPASSPORT -> FrameAnalysisResult(
                 LivenessAction.NOT_FOUND,
                 DetectionResult(isDetected = false)
             )

@@ -42,9 +42,9 @@ class FlowNavigator : FlowStep {
             return when(this) {
                 CaptureStep.INSTRUCTIONS -> IdentificationStatus.DISPLAYING_INSTRUCTIONS
                 CaptureStep.CAPTURING -> IdentificationStatus.CAPTURING_PICTURE
-                CaptureStep.SCANNING -> IdentificationStatus.VALIDATING_LIVENESS
-                CaptureStep.EPASSPORT -> IdentificationStatus.SCANNING_EPASSPORT
-                CaptureStep.CROPPING -> IdentificationStatus.POST_PROCESSING_PICTURE
+                CaptureStep.LIVENESS_CAPTURING -> IdentificationStatus.VALIDATING_LIVENESS
+                CaptureStep.EPASSPORT_SCANNING -> IdentificationStatus.SCANNING_EPASSPORT
+                CaptureStep.POST_PROCESSING -> IdentificationStatus.POST_PROCESSING_PICTURE
                 CaptureStep.REVIEWING -> IdentificationStatus.REVIEWING_PICTURE
             }
         }

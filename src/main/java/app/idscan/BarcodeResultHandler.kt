@@ -13,7 +13,7 @@ import app.analysis.DetectionResult
 import com.syrono.data.transactions.model.Barcode
 import kotlin.coroutines.Continuation
 import license.DateConverter
-import license.DecoderTables
+import license.TextAliasResolver
 import license.LicenseParser
 import license.PersonName
 import com.google.mlkit.vision.barcode.common.Barcode as ScannedBarcode
@@ -230,11 +230,11 @@ internal class BarcodeResultHandler(private val continuation: Continuation<Detec
 
                 val eyeColor = parsedValues.firstOrNull { it.startsWith("DAY") }?.substring(3)
                 // Eye and hair color codes are mapped through the alias table before stripNone.
-                val eyecolorResolved = DecoderTables.aliasResolver.resolveAlias(eyeColor)
+                val eyecolorResolved = TextAliasResolver.resolveAlias(eyeColor)
                 val eyecolor = LicenseParser.stripNone(eyecolorResolved)
 
                 val hairColor = parsedValues.firstOrNull { it.startsWith("DAZ") }?.substring(3)
-                val hairColorResolved = DecoderTables.aliasResolver.resolveAlias(hairColor)
+                val hairColorResolved = TextAliasResolver.resolveAlias(hairColor)
                 val hairColorValue = LicenseParser.stripNone(hairColorResolved)
 
                 // weight is parsed from the raw value

@@ -9,7 +9,7 @@ package app.idscan
 import android.graphics.Bitmap
 import androidx.camera.core.ImageProxy
 import app.analysis.DetectionResult
-import app.model.BoundingBox
+import app.geometry.BoundingBox
 import camera.FrameAnalyzer
 import com.google.mlkit.vision.common.InputImage
 import com.google.mlkit.vision.face.FaceDetector
@@ -36,7 +36,7 @@ class IdFaceDetector(private val idFaceDetector: FaceDetector) : FrameAnalyzer {
                 if (faces.isNotEmpty()) {
                     val face = faces[0]
                     val bounds = face.boundingBox
-                    val bb = BoundingBox(bounds.left, bounds.top, bounds.right, bounds.bottom)
+                    val bb = BoundingBox(bounds.left.toFloat(), bounds.top.toFloat(), bounds.right.toFloat(), bounds.bottom.toFloat())
                     continuation.resume(
                         DetectionResult(
                             cardDetected = true,

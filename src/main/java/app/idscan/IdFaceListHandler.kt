@@ -6,8 +6,8 @@
 package app.idscan
 
 import app.analysis.DetectionResult
-import app.model.BoundingBox
-import app.model.ImageSize
+import app.geometry.BoundingBox
+import app.geometry.ImageSize
 import com.google.mlkit.vision.face.Face
 import com.google.mlkit.vision.face.FaceLandmark
 import kotlin.coroutines.Continuation
@@ -38,10 +38,10 @@ class IdFaceListHandler(
                 imageSize = imageSize,
                 rotatedImageSize = rotatedImageSize,
                 faceBoundingBox = BoundingBox(
-                    boundingBox.left,
-                    boundingBox.top,
-                    boundingBox.right,
-                    boundingBox.bottom,
+                    boundingBox.left.toFloat(),
+                    boundingBox.top.toFloat(),
+                    boundingBox.right.toFloat(),
+                    boundingBox.bottom.toFloat(),
                 ),
                 faceDetected = true,
                 headRotationY = face.headEulerAngleY,

@@ -93,7 +93,7 @@ class MlKitIdRecognizer(private val textRecognizer: TextRecognizer, val idTextCo
             preprocessingRules.forEach { rule ->
                 when (rule.preprocessingAlgorithm) {
                     PreprocessingAlgorithm.CONFIDENCE_THRESHOLD -> Unit
-                    PreprocessingAlgorithm.MONOCHROME_CONVERSION -> {
+                    PreprocessingAlgorithm.GRAYSCALE -> {
                         Imgproc.cvtColor(mat, mat, Imgproc.COLOR_BGR2GRAY)
                     }
                     PreprocessingAlgorithm.GAUSSIAN_BLUR -> {

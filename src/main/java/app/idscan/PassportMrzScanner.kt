@@ -63,7 +63,7 @@ class PassportMrzScanner(
         val valid =
             mrzText.count() == 88 && mrzText.startsWith("P") && confidence >= minConfidence
         return PassportContent(
-            valid = valid,
+            isValid = valid,
             confidence = confidence,
             text = mrzText
         )
@@ -128,7 +128,7 @@ class PassportMrzScanner(
             return finalDetection.copy(
                 birthDate = DateConverter.fromShortDate(finalDetection.birthDate!!),
                 expirationDate = DateConverter.fromShortDate(finalDetection.expirationDate!!),
-                valid = valid
+                isValid = valid
             )
         }
 

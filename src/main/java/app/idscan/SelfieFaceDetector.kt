@@ -10,7 +10,7 @@ import android.graphics.Bitmap
 import android.graphics.Matrix
 import androidx.camera.core.ImageProxy
 import app.analysis.DetectionResult
-import app.model.ImageSize
+import app.geometry.ImageSize
 import camera.FrameAnalyzer
 import camera.imageToBitmap
 import com.google.mlkit.vision.common.InputImage

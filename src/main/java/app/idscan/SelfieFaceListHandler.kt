@@ -8,8 +8,8 @@ package app.idscan
 
 import android.graphics.Bitmap
 import app.analysis.DetectionResult
-import app.model.BoundingBox
-import app.model.ImageSize
+import app.geometry.BoundingBox
+import app.geometry.ImageSize
 import com.google.mlkit.vision.face.Face
 import com.google.mlkit.vision.face.FaceLandmark
 import kotlin.coroutines.Continuation
@@ -45,7 +45,7 @@ class SelfieFaceListHandler(
                     cardDetected = true,
                     imageSize = imageSize,
                     rotatedImageSize = rotatedImageSize,
-                    faceBoundingBox = BoundingBox(bounds.left, bounds.top, bounds.right, bounds.bottom),
+                    faceBoundingBox = BoundingBox(bounds.left.toFloat(), bounds.top.toFloat(), bounds.right.toFloat(), bounds.bottom.toFloat()),
                     faceDetected = true,
                     headRotationY = face.headEulerAngleY,
                     headRotationX = face.headEulerAngleX,

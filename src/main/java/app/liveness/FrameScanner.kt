@@ -13,7 +13,7 @@ import android.graphics.BitmapFactory
 import app.analysis.DetectionResult
 import app.analysis.LivenessAction
 import app.camera.FrameAnalyzer
-import app.camera.model.Picture2
+import app.camera.model.Picture
 import app.camera.model.ValidationType
 import app.capture.FrameAnalyzer as CaptureFrameAnalyzer
 import app.capture.ScanSession
@@ -61,10 +61,10 @@ class FrameScanner(
     override var job: Job? = null
 
     suspend fun scanFrame(
-        picture: Picture2,
+        picture: Picture,
         processingContext: Any?,
         callback: ((ValidationType, Boolean) -> Unit)?
-    ): Picture2 {
+    ): Picture {
         // A picture with no file is returned unchanged, with no checks run and no callback calls.
         val file = picture.file ?: return picture
         val bitmap: Bitmap = BitmapFactory.decodeFile(file.path)
@@ -136,7 +136,7 @@ class FrameScanner(
 
         return picture.copy(
             validations = currentStatus,
-            processed = nonRequiredFrames.isEmpty(),
+            isProcessed = nonRequiredFrames.isEmpty(),
             pictureMetadata = currentMetadata
         )
     }

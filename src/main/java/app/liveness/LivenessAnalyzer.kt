@@ -11,7 +11,7 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import app.analysis.DetectionResult
 import app.analysis.LivenessAction
-import app.camera.model.Picture2
+import app.camera.model.Picture
 import app.camera.model.ValidationType
 import app.capture.ScanSession
 import app.detection.checks.ScreenResolver
@@ -52,10 +52,10 @@ class LivenessAnalyzer(private val frameObjectDetector : InterpreterAnalyzer,
         return analyzer
     }
 
-    suspend fun analyzeFrame(picture : Picture2, bitmap : Any?, callback: ((ValidationType, Boolean) -> Unit)?): Picture2 {
+    suspend fun analyzeFrame(picture : Picture, bitmap : Any?, callback: ((ValidationType, Boolean) -> Unit)?): Picture {
         // A picture without a file cannot be checked, so it is returned marked processed with its
         // validations untouched.
-        val path = picture.file?.path ?: return picture.copy(processed = true)
+        val path = picture.file?.path ?: return picture.copy(isProcessed = true)
 
         val imgBitmap: Bitmap = BitmapFactory.decodeFile(path)
 
@@ -124,6 +124,6 @@ class LivenessAnalyzer(private val frameObjectDetector : InterpreterAnalyzer,
         return picture.copy(validations = validations,
                             pictureMetadata = pictureResult,
                             skipped = invalidValidations.isEmpty(),
-                            processed = true)
+                            isProcessed = true)
     }
 }

@@ -5,34 +5,36 @@
  */
 package app.liveness;
 
+import app.analysis.LivenessAction;
+
 public abstract class LookupStatusMap {
     public static final int[] $SwitchMap$app$liveness$LookupStatusA;
 
     static {
         // Entries use fixed ordinals; each one first reads NOT_FOUND before writing its slot.
-        int[] iArr = new int[LookupStatusA.values().length];
+        int[] iArr = new int[LivenessAction.values().length];
         try {
-            LookupStatusA status = LookupStatusA.NOT_FOUND;
+            LivenessAction status = LivenessAction.NOT_FOUND;
             iArr[7] = 1;
         } catch (NoSuchFieldError unused) {
         }
         try {
-            LookupStatusA status = LookupStatusA.NOT_FOUND;
+            LivenessAction status = LivenessAction.NOT_FOUND;
             iArr[0] = 2;
         } catch (NoSuchFieldError unused2) {
         }
         try {
-            LookupStatusA status = LookupStatusA.NOT_FOUND;
+            LivenessAction status = LivenessAction.NOT_FOUND;
             iArr[4] = 3;
         } catch (NoSuchFieldError unused3) {
         }
         try {
-            LookupStatusA status = LookupStatusA.NOT_FOUND;
+            LivenessAction status = LivenessAction.NOT_FOUND;
             iArr[3] = 4;
         } catch (NoSuchFieldError unused4) {
         }
         try {
-            LookupStatusA status = LookupStatusA.NOT_FOUND;
+            LivenessAction status = LivenessAction.NOT_FOUND;
             iArr[5] = 5;
         } catch (NoSuchFieldError unused5) {
         }

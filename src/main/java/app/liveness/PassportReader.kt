@@ -75,9 +75,9 @@ class PassportReader(
         val personalNumber = mrzInfo.optionalData1
         val personalNumber2 = mrzInfo.optionalData2
         return EPassportContent(
-            readSuccessful = true,
+            isValid = true,
             documentCode = documentCode,
-            issuer = issuer,
+            issuingState = issuer,
             primaryIdentifier = primaryIdentifier,
             secondaryIdentifier = secondaryIdentifier,
             nationality = nationality,
@@ -85,8 +85,8 @@ class PassportReader(
             dateOfBirth = dateOfBirth,
             gender = gender,
             dateOfExpiry = dateOfExpiry,
-            personalNumber = personalNumber,
-            personalNumber2 = personalNumber2,
+            optionalData1 = personalNumber,
+            optionalData2 = personalNumber2,
         )
     }
 
@@ -96,7 +96,7 @@ class PassportReader(
         progress: ((EPassportScanProgress) -> Unit)?
     ): EPassportContent {
         // Starts as a failed result and is replaced only after DG1 has been read.
-        var content = EPassportContent(readSuccessful = false)
+        var content = EPassportContent(isValid = false)
         // IsoDep.get returns null for a tag without ISO-DEP support. In that case the method
         // reports ERROR without connecting.
         val iso: IsoDep? = IsoDep.get(tag)
@@ -134,14 +134,14 @@ class PassportReader(
             passportService.open()
             passportService.sendSelectApplet(false)
             passportService.doBAC(bacKey)
-            progress?.invoke(EPassportScanProgress.READING_PERSONAL_DATA)
+            progress?.invoke(EPassportScanProgress.READING_DATA)
             content = readPersonalData(passportService)
             progress?.invoke(EPassportScanProgress.READING_PHOTO)
             val photo = readPhoto(passportService)
             // A missing face image fails the read, and the DG1 data already read is thrown away.
             if (photo == null) {
                 progress?.invoke(EPassportScanProgress.ERROR)
-                return EPassportContent(readSuccessful = false)
+                return EPassportContent(isValid = false)
             }
             // Missing additional data does not fail the whole read
             val additionalData = try {
@@ -155,12 +155,12 @@ class PassportReader(
             progress?.invoke(EPassportScanProgress.VERIFYING)
             // copy keeps readSuccessful = true from the DG1 result and adds the photo and the
             // optional DG11 data.
-            content = content.copy(additionalData = additionalData, photo = photo)
+            content = content.copy(additionalPersonalData = additionalData, faceImage = photo)
             progress?.invoke(EPassportScanProgress.COMPLETED)
         } catch (e: Exception) {
             errorLogger.reportException(logTag, e)
             progress?.invoke(EPassportScanProgress.ERROR)
-            return EPassportContent(readSuccessful = false)
+            return EPassportContent(isValid = false)
         } finally {
             // Closing has its own try, so a failure while closing is only logged and never
             // replaces the value being returned.
@@ -218,16 +218,16 @@ class PassportReader(
             AdditionalPersonalData(
                 nameOfHolder = nameOfHolder,
                 custodyInformation = custodyInformation,
-                otherNames = otherNames,
+                otherValidTDNumbers = otherNames,
                 permanentAddress = permanentAddress,
-                phone = telephone,
+                personalNumber = telephone,
                 placeOfBirth = placeOfBirth,
-                phone2 = phone2,
+                telephone = phone2,
                 profession = profession,
                 title = title,
                 personalSummary = personalSummary,
                 proofOfCitizenship = proofOfCitizenship,
-                tag = tag
+                tdNumbers = tag
             )
         } catch (e: Exception) {
             errorLogger.reportException(logTag, e)

@@ -11,7 +11,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import app.analytics.ErrorLogger
-import app.camera.model.Picture2
+import app.camera.model.Picture
 import app.camera.model.PictureMetadata
 import kotlinx.coroutines.CoroutineScope
 
@@ -20,7 +20,7 @@ fun DisplayLivenessHuaweiScreen(
     modifier: Modifier = Modifier,
     context: Context,
     coroutineScope: CoroutineScope,
-    picture: Picture2,
+    picture: Picture,
     errorLogger: ErrorLogger,
     onPictureCaptured: (Uri?, PictureMetadata) -> Unit,
     onLivenessTimeOut: () -> Unit,

@@ -32,7 +32,8 @@ abstract class IdTextParser {
          * "ABCDF" has distance 1 and similarity 1 - 1/5 = 0.8, so it is true, while "ABCD" against
          * "ABXY" gives 0.5 and is false.
          */
-        fun isSimilar(value: String, expected: String): Boolean {
+        fun String.isSimilar(expected: String): Boolean {
+            val value = this
             val maxLength = maxOf(value.length, expected.length)
             // Two empty strings count as similar. An empty string against a non-empty one gives
             // similarity 0.

@@ -13,6 +13,7 @@ import androidx.annotation.DrawableRes
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.outlined.Info
 import androidx.compose.material.icons.rounded.WarningAmber
+import app.capture.validation.CaptureStep
 import app.theme.ThemeState
 import com.syrono.library.R
 import com.syrono.model.IdType
@@ -40,13 +41,13 @@ object InstructionsFactory {
         // BACK or GOV with EPASSPORT, reach an else branch and throw.
         val step: CaptureStep = when {
             pictureType == PictureType.SELFIE || pictureType == PictureType.LIVENESS -> CaptureStep.SELFIE
-            idType == IdType.DL -> when (pictureType) {
+            idType == IdType.DRIVERS_LICENSE -> when (pictureType) {
                 PictureType.FRONT -> CaptureStep.DL_FRONT
                 PictureType.BACK -> CaptureStep.DL_BACK
                 else -> throw IllegalArgumentException("Illegal picture type: $pictureType, idType:$idType")
             }
 
-            idType == IdType.GOV -> when (pictureType) {
+            idType == IdType.GOVERNMENT_ID -> when (pictureType) {
                 PictureType.FRONT -> CaptureStep.GOV_FRONT
                 PictureType.BACK -> CaptureStep.GOV_BACK
                 else -> throw IllegalArgumentException("Illegal picture type: $pictureType, idType:$idType")
@@ -114,7 +115,7 @@ object InstructionsFactory {
             CaptureStep.GOV_FRONT -> ThemeState.govFrontSteps
             CaptureStep.PASSPORT_FRONT -> ThemeState.passportFrontSteps
             CaptureStep.PASSPORT_EPASSPORT -> ThemeState.ePassportSteps
-            CaptureStep.SELFIE -> ThemeState.selfieSteps
+            CaptureStep.SELFIE, CaptureStep.LIVENESS -> ThemeState.selfieSteps
         }.value
 
         // On this normal path Continue is always visible, while Skip and the steps title appear
@@ -163,7 +164,7 @@ object InstructionsFactory {
                         CaptureStep.GOV_FRONT -> ThemeState.govFrontBody
                         CaptureStep.PASSPORT_FRONT -> ThemeState.passportFrontBody
                         CaptureStep.PASSPORT_EPASSPORT -> ThemeState.ePassportBody
-                        CaptureStep.SELFIE -> ThemeState.selfieBody
+                        CaptureStep.SELFIE, CaptureStep.LIVENESS -> ThemeState.selfieBody
                     }.value
                         ?: context.getString(
                             when (step) {
@@ -173,7 +174,7 @@ object InstructionsFactory {
                                 CaptureStep.GOV_BACK -> R.string.instructions_body_back
                                 CaptureStep.PASSPORT_FRONT -> R.string.instructions_body_passport
                                 CaptureStep.PASSPORT_EPASSPORT -> R.string.instructions_body_epassport
-                                CaptureStep.SELFIE -> R.string.instructions_body_selfie
+                                CaptureStep.SELFIE, CaptureStep.LIVENESS -> R.string.instructions_body_selfie
                             }
                         )
                     listOf(InstructionStep(header = text, icon = Icons.Outlined.Info))
@@ -199,12 +200,12 @@ object InstructionsFactory {
         CaptureStep.GOV_BACK -> ThemeState.govBackTitle
         CaptureStep.PASSPORT_FRONT -> ThemeState.passportFrontTitle
         CaptureStep.PASSPORT_EPASSPORT -> ThemeState.ePassportTitle
-        CaptureStep.SELFIE -> ThemeState.selfieTitle
+        CaptureStep.SELFIE, CaptureStep.LIVENESS -> ThemeState.selfieTitle
     }.value ?: context.getString(
         when (step) {
             CaptureStep.DL_FRONT, CaptureStep.GOV_FRONT -> R.string.instructions_title_front
             CaptureStep.DL_BACK, CaptureStep.GOV_BACK -> R.string.instructions_title_back
-            CaptureStep.SELFIE -> R.string.instructions_title_selfie
+            CaptureStep.SELFIE, CaptureStep.LIVENESS -> R.string.instructions_title_selfie
             CaptureStep.PASSPORT_FRONT -> R.string.instructions_title_passport
             CaptureStep.PASSPORT_EPASSPORT -> R.string.instructions_title_epassport
         }
@@ -224,12 +225,12 @@ object InstructionsFactory {
         CaptureStep.GOV_BACK -> ThemeState.govBackSubtitle
         CaptureStep.PASSPORT_FRONT -> ThemeState.passportFrontSubtitle
         CaptureStep.PASSPORT_EPASSPORT -> ThemeState.ePassportSubtitle
-        CaptureStep.SELFIE -> ThemeState.selfieSubtitle
+        CaptureStep.SELFIE, CaptureStep.LIVENESS -> ThemeState.selfieSubtitle
     }.value ?: context.getString(
         when (step) {
             CaptureStep.DL_FRONT, CaptureStep.GOV_FRONT -> R.string.instructions_subtitle_front
             CaptureStep.DL_BACK, CaptureStep.GOV_BACK -> R.string.instructions_subtitle_back
-            CaptureStep.SELFIE -> R.string.instructions_subtitle_selfie
+            CaptureStep.SELFIE, CaptureStep.LIVENESS -> R.string.instructions_subtitle_selfie
             CaptureStep.PASSPORT_FRONT -> R.string.instructions_subtitle_passport
             CaptureStep.PASSPORT_EPASSPORT -> R.string.instructions_subtitle_epassport
         }
@@ -250,7 +251,7 @@ object InstructionsFactory {
         CaptureStep.GOV_BACK -> ThemeState.govBackImageUrl
         CaptureStep.PASSPORT_FRONT -> ThemeState.passportFrontImageUrl
         CaptureStep.PASSPORT_EPASSPORT -> ThemeState.ePassportImageUrl
-        CaptureStep.SELFIE -> ThemeState.selfieImageUrl
+        CaptureStep.SELFIE, CaptureStep.LIVENESS -> ThemeState.selfieImageUrl
     }.value ?: resourceUri(
         context, when (step) {
             CaptureStep.DL_FRONT,
@@ -259,7 +260,7 @@ object InstructionsFactory {
             CaptureStep.GOV_BACK -> R.drawable.back_id
             CaptureStep.PASSPORT_FRONT -> R.drawable.passport
             CaptureStep.PASSPORT_EPASSPORT -> R.drawable.epassport_id
-            CaptureStep.SELFIE -> R.drawable.selfie_id
+            CaptureStep.SELFIE, CaptureStep.LIVENESS -> R.drawable.selfie_id
         }
     )
 
@@ -276,7 +277,7 @@ object InstructionsFactory {
         CaptureStep.GOV_BACK -> ThemeState.govBackVideoPath
         CaptureStep.PASSPORT_FRONT -> ThemeState.passportFrontVideoPath
         CaptureStep.PASSPORT_EPASSPORT -> ThemeState.ePassportVideoPath
-        CaptureStep.SELFIE -> ThemeState.selfieVideoPath
+        CaptureStep.SELFIE, CaptureStep.LIVENESS -> ThemeState.selfieVideoPath
     }.value?.takeIf { it.isNotBlank() }
 
     /**

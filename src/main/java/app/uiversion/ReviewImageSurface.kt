@@ -7,7 +7,7 @@ import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import app.camera.model.Picture2
+import app.camera.model.Picture
 import app.compose.preview.showPicture
 import app.compose.uploading.surface
 import app.theme.ThemeState
@@ -16,7 +16,7 @@ import com.syrono.model.UiVersion
 @Composable
 fun ReviewImageSurface(
     modifier: Modifier = Modifier,
-    picture: Picture2,
+    picture: Picture,
     enabled: Boolean,
     values : PaddingValues = PaddingValues(0.dp),
 ) {

@@ -10,7 +10,7 @@ import com.syrono.data.transactions.model.LivenessActionAttempts
 import com.syrono.model.IdType
 import com.syrono.model.PictureType
 import app.camera.model.LivenessAction
-import app.camera.model.LivenessDetail
+import app.camera.model.LivenessConfig
 import app.camera.model.Picture
 import app.camera.model.PictureMetadata
 import app.camera.model.Transaction
@@ -18,7 +18,7 @@ import app.camera.model.ValidationType
 
 abstract class CaptureSteps(
     val idType: IdType,
-    val livenessDetail: LivenessDetail,
+    val livenessDetail: LivenessConfig,
     val transaction: Transaction
 ) {
     abstract fun buildSteps(): List<Picture>
@@ -75,7 +75,7 @@ abstract class CaptureSteps(
                 validations[ValidationType.LIGHT] = null
                 validations[ValidationType.GLARE] = null
                 // A null idCountry counts as false here, so no BARCODE entry is set.
-                if (transaction.idCountry?.hasBarcodeId == true)
+                if (transaction.idCountry?.has2dBarcode == true)
                     validations[ValidationType.BARCODE] = null
             }
 

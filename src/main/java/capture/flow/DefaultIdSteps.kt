@@ -6,12 +6,12 @@ package capture.flow
 
 import com.syrono.model.IdType
 import com.syrono.model.PictureType
-import app.camera.model.LivenessDetail
+import app.camera.model.LivenessConfig
 import app.camera.model.Picture
 import app.camera.model.Transaction
 
 class DefaultIdSteps(idType: IdType,
-                     livenessDetail: LivenessDetail,
+                     livenessDetail: LivenessConfig,
                      transaction: Transaction
 ) : CaptureSteps(idType, livenessDetail, transaction) {
 

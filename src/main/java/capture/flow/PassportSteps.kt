@@ -8,7 +8,7 @@ package capture.flow
 import com.syrono.model.IdType
 import com.syrono.model.PictureType
 import com.syrono.model.UiVersion
-import app.camera.model.LivenessDetail
+import app.camera.model.LivenessConfig
 import app.camera.model.Picture
 import app.camera.model.Transaction
 import app.theme.AppState
@@ -19,7 +19,7 @@ import app.theme.AppState
  */
 class PassportSteps(
     idType: IdType,
-    livenessDetail: LivenessDetail,
+    livenessDetail: LivenessConfig,
     transaction: Transaction,
 ) : CaptureSteps(idType, livenessDetail, transaction) {
 

@@ -7,13 +7,13 @@ package capture.flow
 
 import com.syrono.model.IdType
 import com.syrono.model.PictureType
-import app.camera.model.LivenessDetail
+import app.camera.model.LivenessConfig
 import app.camera.model.Picture
 import app.camera.model.Transaction
 
 class SelfieSteps(
     idType: IdType,
-    livenessDetail: LivenessDetail,
+    livenessDetail: LivenessConfig,
     transaction: Transaction
 ) : CaptureSteps(idType, livenessDetail, transaction) {
 

@@ -4,11 +4,11 @@
  */
 package review.picture
 
-import app.camera.model.Picture2
+import app.camera.model.Picture
 import java.util.EnumMap
 
 data class ReviewPictureUiState(
-    val picture: Picture2,
+    val picture: Picture,
     val validations: EnumMap<*, *>,
     val areValidationsPending: Boolean,
     val isValidPicture: Boolean,

@@ -17,7 +17,7 @@ data class Picture(
     val pictureType: PictureType,
     val idType: IdType,
     val file: File? = null,
-    val validations: EnumMap<ValidationType, Any> = EnumMap(ValidationType::class.java),
+    val validations: EnumMap<ValidationType, Boolean?> = EnumMap(ValidationType::class.java),
     val pictureMetadata: PictureMetadata = PictureMetadata(),
     val minimumRetryAttempts: Int = 0,
     val enableContinueInvalidPicture: Boolean = false,

@@ -44,7 +44,7 @@ fun CapturePictureScreenLayout(
             // Clearing semantics hides every child node, buttons included, from accessibility
             // services and tests. The screen exposes only this one description, built from idType
             // and the picture label.
-            contentDescription = "CapturePictureScreen ${uiState.idType} ${uiState.picture.label}"
+            contentDescription = "CapturePictureScreen ${uiState.idType} ${uiState.picture.pictureType}"
         }
         .fillMaxWidth()
         .background(Color.Black)
@@ -54,7 +54,7 @@ fun CapturePictureScreenLayout(
     Box(modifier = containerModifier, contentAlignment = Alignment.TopStart) {
         // Mirroring is true only for SELFIE and LIVENESS and false for every other picture type.
         val isMirrored =
-            uiState.picture.type == PictureType.SELFIE || uiState.picture.type == PictureType.LIVENESS
+            uiState.picture.pictureType == PictureType.SELFIE || uiState.picture.pictureType == PictureType.LIVENESS
 
         Box(
             modifier = Modifier

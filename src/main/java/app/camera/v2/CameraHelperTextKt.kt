@@ -24,7 +24,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
-import app.analysis.FrameAnalysisStatus
+import app.analysis.LivenessAction as FrameAnalysisStatus
 import app.camera.model.CameraStatus
 import app.camera.model.LivenessAction
 import app.camera.model.getLivenessAlgorithmName
@@ -40,12 +40,12 @@ import com.syrono.model.PictureType
 @Composable
 internal fun CameraHelperText(uiState: CapturePictureUiState, modifier: Modifier = Modifier) {
     val analysisResult = uiState.frameAnalysisResult?.analysisResult
-    val type = uiState.picture.type
+    val type = uiState.picture.pictureType
     val cameraStatus = uiState.cameraStatus
     val isFaceType = isSelfieOrLiveness(type)
-    val livenessAction = uiState.picture.livenessDirection
+    val livenessAction = uiState.picture.pictureMetadata
     // Index 0 is the first liveness step; on later steps any liveness result hides the hint.
-    val isIdle = livenessAction.currentIndex == 0
+    val isIdle = livenessAction.indexCurrentLivenessAction == 0
     // On the first step a liveness result only hides the hint once the picture is valid
     val isDetected = (analysisResult == FrameAnalysisStatus.LIVENESS_ACTION_VALID || analysisResult == FrameAnalysisStatus.LIVENESS_ACTION_INVALID) && (!isIdle || uiState.picture.isValid)
     // While a capture is in progress no hint is shown, so the status checks below are skipped.
@@ -64,9 +64,9 @@ internal fun CameraHelperText(uiState: CapturePictureUiState, modifier: Modifier
             type == PictureType.LIVENESS -> {
                 val algorithmName = getLivenessAlgorithmName(livenessAction)
                 when (algorithmName) {
-                    LivenessAction.CENTER_FACE.algorithmName -> stringResource(R.string.action_instruction_center_face) to true
-                    LivenessAction.TURN_LEFT_FACE.algorithmName -> stringResource(R.string.action_instruction_turn_left_face) to true
-                    LivenessAction.TURN_RIGHT_FACE.algorithmName -> stringResource(R.string.action_instruction_turn_right_face) to true
+                    LivenessAction.CENTER_FACE.key -> stringResource(R.string.action_instruction_center_face) to true
+                    LivenessAction.TURN_LEFT_FACE.key -> stringResource(R.string.action_instruction_turn_left_face) to true
+                    LivenessAction.TURN_RIGHT_FACE.key -> stringResource(R.string.action_instruction_turn_right_face) to true
                     else -> null to false
                 }
             }
@@ -110,7 +110,7 @@ internal fun CameraHelperTextContent(text: String, type: PictureType, modifier: 
         // height, and face types a square.
         val rectWidth = screenWidth - smallPadding * 2
         val rectHeight = when (type) {
-            PictureType.ID_FRONT, PictureType.ID_BACK, PictureType.ID_TRASEIRO -> rectWidth / 4 * 3
+            PictureType.FRONT, PictureType.BACK, PictureType.EPASSPORT -> rectWidth / 4 * 3
             PictureType.SELFIE, PictureType.LIVENESS -> rectWidth
         }
         // Example at density 3, 1080x2000 px, ID_FRONT: padding 30, width 1020, height 765, extra

@@ -80,7 +80,7 @@ internal fun Layout(
                     else -> throwIllegalPictureType(idType, pictureType)
                 }
 
-                IdType.DRIVER_LICENCE -> when (pictureType) {
+                IdType.DRIVERS_LICENSE -> when (pictureType) {
                     PictureType.FRONT -> CaptureStep.DL_FRONT
                     PictureType.BACK -> CaptureStep.DL_BACK
                     else -> throwIllegalPictureType(idType, pictureType)
@@ -96,7 +96,7 @@ internal fun Layout(
 
                 // OTHER_ID has no step for any document picture type, only for the face types
                 // caught above.
-                IdType.OTHER_ID -> throwIllegalPictureType(idType, pictureType)
+                IdType.BIOMETRICS -> throwIllegalPictureType(idType, pictureType)
             }
         }
 

@@ -36,7 +36,7 @@ import androidx.compose.ui.graphics.drawscope.translate
 import androidx.compose.ui.graphics.drawscope.withTransform
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import app.camera.analysis.AnalysisResult
+import app.analysis.LivenessAction
 import app.camera.model.CameraStatus
 import app.camera.model.getLivenessAlgorithmName
 import app.camera.ui.LivenessDirection
@@ -67,8 +67,8 @@ fun arrowGuide(
     val showArrow = (cameraStatus == CameraStatus.AUTO_CAPTURING || cameraStatus == CameraStatus.MANUAL_CAPTURING)
     // This is true only when the frame analysis gave a liveness verdict, valid or invalid; a null
     // frameAnalysisResult or any other result makes it false.
-    var direction2 = (direction == AnalysisResult.LIVENESS_ACTION_VALID ||
-            direction == AnalysisResult.LIVENESS_ACTION_INVALID)
+    var direction2 = (direction == LivenessAction.LIVENESS_ACTION_VALID ||
+            direction == LivenessAction.LIVENESS_ACTION_INVALID)
     if (isFirstAction) {
         direction2 = direction2 && picture.captured
     }

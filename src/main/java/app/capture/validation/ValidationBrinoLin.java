@@ -16,7 +16,7 @@ public abstract class ValidationBrinoLin {
 
     static {
         // Built with fixed ordinals and never stored.
-        int[] iArr = new int[DocumentCaptureStep.values().length];
+        int[] iArr = new int[CaptureStep.values().length];
         // These writes reach index 7, so DocumentCaptureStep needs at least eight constants;
         // otherwise an ArrayIndexOutOfBoundsException is thrown, and these catches do not handle
         // it.
@@ -25,37 +25,37 @@ public abstract class ValidationBrinoLin {
         } catch (NoSuchFieldError unused) {
         }
         try {
-            DocumentCaptureStep step = DocumentCaptureStep.DL_FRONT;
+            CaptureStep step = CaptureStep.DL_FRONT;
             iArr[2] = 2;
         } catch (NoSuchFieldError unused2) {
         }
         try {
-            DocumentCaptureStep step = DocumentCaptureStep.DL_FRONT;
+            CaptureStep step = CaptureStep.DL_FRONT;
             iArr[1] = 3;
         } catch (NoSuchFieldError unused3) {
         }
         try {
-            DocumentCaptureStep step = DocumentCaptureStep.DL_FRONT;
+            CaptureStep step = CaptureStep.DL_FRONT;
             iArr[3] = 4;
         } catch (NoSuchFieldError unused4) {
         }
         try {
-            DocumentCaptureStep step = DocumentCaptureStep.DL_FRONT;
+            CaptureStep step = CaptureStep.DL_FRONT;
             iArr[4] = 5;
         } catch (NoSuchFieldError unused5) {
         }
         try {
-            DocumentCaptureStep step = DocumentCaptureStep.DL_FRONT;
+            CaptureStep step = CaptureStep.DL_FRONT;
             iArr[5] = 6;
         } catch (NoSuchFieldError unused6) {
         }
         try {
-            DocumentCaptureStep step = DocumentCaptureStep.DL_FRONT;
+            CaptureStep step = CaptureStep.DL_FRONT;
             iArr[6] = 7;
         } catch (NoSuchFieldError unused7) {
         }
         try {
-            DocumentCaptureStep step = DocumentCaptureStep.DL_FRONT;
+            CaptureStep step = CaptureStep.DL_FRONT;
             iArr[7] = 8;
         } catch (NoSuchFieldError unused8) {
         }

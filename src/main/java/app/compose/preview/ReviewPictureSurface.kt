@@ -30,11 +30,11 @@ import androidx.compose.ui.unit.dp
 import coil.compose.rememberAsyncImagePainter
 import coil.request.ImageRequest
 import app.theme.OnBoardIdColors
-import app.camera.model.Picture2
+import app.camera.model.Picture
 import com.syrono.model.PictureType
 
 @Composable
-fun showPicture(modifier: Modifier = Modifier, picture: Picture2) {
+fun showPicture(modifier: Modifier = Modifier, picture: Picture) {
     // When file is null, imagePath is null, so the request has no data to load and the painter
     // draws no image.
     val imagePath = picture.file?.let { Uri.fromFile(it) }

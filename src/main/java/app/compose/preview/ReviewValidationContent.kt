@@ -78,13 +78,13 @@ internal class ReviewValidationContent(
 
             // Maps each validation type to its review title string.
             val titleRes = when (type) {
-                ValidationType.DOCUMENT_FRONT_DETECTION -> R.string.id_review_identification
-                ValidationType.FACES_ANALYZE_SCREEN -> R.string.id_review_face
-                ValidationType.DOCUMENT_LIGHT_DETECTION -> R.string.id_review_light
-                ValidationType.DOCUMENT_GLARE_DETECTION -> R.string.id_review_glare
-                ValidationType.DOCUMENT_BARCODE_DATA -> R.string.id_review_barcode
-                ValidationType.DOCUMENT_TEXT_MATCH -> R.string.id_review_text
-                ValidationType.FACES_SELFIE_VALIDATION -> R.string.id_review_selfie
+                ValidationType.ID_EDGE -> R.string.id_review_identification
+                ValidationType.ID_FACE -> R.string.id_review_face
+                ValidationType.LIGHT -> R.string.id_review_light
+                ValidationType.GLARE -> R.string.id_review_glare
+                ValidationType.BARCODE -> R.string.id_review_barcode
+                ValidationType.MRZ_TEXT -> R.string.id_review_text
+                ValidationType.SELFIE -> R.string.id_review_selfie
                 else -> 0
             }
             val title = stringResource(titleRes)

@@ -24,8 +24,8 @@ private fun ConnectingChipPreview() {
         totalSteps = 3,
         uiModel = PassportScanningUiModel(
             progress = 0.1f,
-            title = "Connecting to Chip",
-            subtitle = "Place phone on passport...",
+            statusTitle = "Connecting to Chip",
+            statusSubtitle = "Place phone on passport...",
             steps = listOf(
                 ScanStep("Chip Connected", StepState.IN_PROGRESS),
                 ScanStep("Authenticated", StepState.PENDING),

@@ -23,8 +23,8 @@ private fun ReadingPhotoStatePreview() {
         totalSteps = 3,
         uiModel = PassportScanningUiModel(
             progress = 0.6f,
-            title = "Reading Passport Photo",
-            subtitle = "Extracting your photo from the chip...",
+            statusTitle = "Reading Passport Photo",
+            statusSubtitle = "Extracting your photo from the chip...",
             steps = listOf(
                 ScanStep("Chip Connected", StepState.COMPLETED),
                 ScanStep("Authenticated", StepState.COMPLETED),

@@ -24,8 +24,8 @@ private fun ScanCompletePreview() {
         totalSteps = 3,
         uiModel = PassportScanningUiModel(
             progress = 1f,
-            title = "Scan Complete",
-            subtitle = "Data extracted successfully",
+            statusTitle = "Scan Complete",
+            statusSubtitle = "Data extracted successfully",
             steps = listOf(
                 ScanStep("Chip Connected", StepState.COMPLETED),
                 ScanStep("Authenticated", StepState.COMPLETED),
@@ -33,7 +33,7 @@ private fun ScanCompletePreview() {
                 ScanStep("Reading Photo...", StepState.COMPLETED),
                 ScanStep("Verify Signature", StepState.COMPLETED)
             ),
-            isComplete = true
+            isCompleted = true
         ),
         onBack = {},
         onSkipReasonSelected = {},

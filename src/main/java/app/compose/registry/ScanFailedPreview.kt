@@ -23,8 +23,8 @@ private fun ScanFailedPreview() {
         totalSteps = 3,
         uiModel = PassportScanningUiModel(
             progress = 0.45f,
-            title = "Scan Failed",
-            subtitle = "Please try again",
+            statusTitle = "Scan Failed",
+            statusSubtitle = "Please try again",
             steps = listOf(
                 ScanStep("Chip Connected", StepState.COMPLETED),
                 ScanStep("Authenticated", StepState.COMPLETED),
@@ -32,7 +32,7 @@ private fun ScanFailedPreview() {
                 ScanStep("Reading Photo...", StepState.PENDING),
                 ScanStep("Verify Signature", StepState.PENDING)
             ),
-            error = true
+            isError = true
         ),
         onBack = {},
         onSkipReasonSelected = {},

@@ -59,12 +59,12 @@ internal fun ReviewBottomSheetContent(
             validationItem(
                 icon = when (validation) {
                     // Any type outside these seven gets the NotAccessible icon as a fallback.
-                    ValidationType.ID -> Icons.Rounded.FitScreen
-                    ValidationType.FACE -> Icons.Rounded.AccountBox
+                    ValidationType.ID_EDGE -> Icons.Rounded.FitScreen
+                    ValidationType.ID_FACE -> Icons.Rounded.AccountBox
                     ValidationType.LIGHT -> Icons.Rounded.Brightness6
                     ValidationType.GLARE -> Icons.Rounded.WbIridescent
                     ValidationType.BARCODE -> Icons.Rounded.QrCode2
-                    ValidationType.TEXT -> Icons.Rounded.TextFields
+                    ValidationType.MRZ_TEXT -> Icons.Rounded.TextFields
                     ValidationType.SELFIE -> Icons.Rounded.AccountCircle
                     else -> Icons.Rounded.NotAccessible
                 },
@@ -72,12 +72,12 @@ internal fun ReviewBottomSheetContent(
                     when (validation) {
                         // This mapping mirrors the icon mapping above, so a new ValidationType
                         // needs a branch in both to get a matching icon and label.
-                        ValidationType.ID -> R.string.id_review_identification
-                        ValidationType.FACE -> R.string.id_review_face
+                        ValidationType.ID_EDGE -> R.string.id_review_identification
+                        ValidationType.ID_FACE -> R.string.id_review_face
                         ValidationType.LIGHT -> R.string.id_review_light
                         ValidationType.GLARE -> R.string.id_review_glare
                         ValidationType.BARCODE -> R.string.id_review_barcode
-                        ValidationType.TEXT -> R.string.id_review_text
+                        ValidationType.MRZ_TEXT -> R.string.id_review_text
                         ValidationType.SELFIE -> R.string.id_review_selfie
                         else -> 0
                     }

@@ -61,11 +61,11 @@ fun MainContent(
         contentAlignment = Alignment.TopStart
     ) {
         when (uiState.value) {
-            IdentificationStatus.PROCESSING_IMAGES -> ProcessingImagesScreen(
+            IdentificationStatus.UPLOADING_PICTURES -> ProcessingImagesScreen(
                 remainingImages = viewModel.uiState.getRemainingPictureCount()
             )
 
-            IdentificationStatus.FINISHED_SUCCESSFUL -> Box(
+            IdentificationStatus.DONE -> Box(
                 modifier = Modifier.fillMaxSize(),
                 contentAlignment = Alignment.Center
             ) {

@@ -92,10 +92,10 @@ internal class NfcScanningContent(private val activity: NfcReaderActivity) {
         // Build UI state
         val passportScanningState = PassportScanningUiModel(
             progress = scanProgress.progress,
-            statusMessage = statusText,
-            detailMessage = stepMessage,
+            statusTitle = statusText,
+            statusSubtitle = stepMessage,
             steps = scanSteps,
-            isSuccess = isSuccess,
+            isCompleted = isSuccess,
             isError = isError
         )
         
@@ -158,8 +158,8 @@ internal class NfcScanningContent(private val activity: NfcReaderActivity) {
         fun handleSkipReason(activity: NfcReaderActivity, skipReason: EPassportSkipReason) {
             when (skipReason) {
                 // FIRST maps to 3111, while SECOND and every other reason share 2111.
-                EPassportSkipReason.FIRST -> activity.finishWithResult(3111)
-                EPassportSkipReason.SECOND -> activity.finishWithResult(2111)
+                EPassportSkipReason.NFC_READ_FAILURE -> activity.finishWithResult(3111)
+                EPassportSkipReason.NFC_SKIPPED -> activity.finishWithResult(2111)
                 else -> activity.finishWithResult(2111)
             }
         }

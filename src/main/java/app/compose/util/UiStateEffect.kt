@@ -16,11 +16,11 @@ class UiStateEffect(
         // The status is read from State at the moment of the call, so the check uses whatever
         // value is current then.
         when (uiState.value) {
-            IdentificationStatus.LIVENESS_FINISHED -> {
+            IdentificationStatus.SCANNING_EPASSPORT -> {
                 onReadNfc()
             }
 
-            IdentificationStatus.FINISHED_SUCCESSFUL -> {
+            IdentificationStatus.DONE -> {
                 onFinishSuccessful()
             }
 

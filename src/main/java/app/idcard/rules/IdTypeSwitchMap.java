@@ -7,10 +7,10 @@ package app.idcard.rules;
 
 import com.syrono.model.IdType;
 
-import types.FieldType;
+import app.rules.FieldKey;
 
 /**
- * Switch lookup tables for {@link IdType} and {@link FieldType} ordinals.
+ * Switch lookup tables for {@link IdType} and {@link FieldKey} ordinals.
  */
 public abstract class IdTypeSwitchMap {
     public static final int[] $SwitchMap$com$syrono$model$IdType;
@@ -25,32 +25,32 @@ public abstract class IdTypeSwitchMap {
         } catch (NoSuchFieldError e) {}
         $SwitchMap$com$syrono$model$IdType = idTypeMap;
         // This table is built but never stored
-        int[] fieldMap = new int[FieldType.values().length];
+        int[] fieldMap = new int[FieldKey.values().length];
         try {
             fieldMap[1] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            FieldType type = FieldType.ID;
+            FieldKey type = FieldKey.ID;
             fieldMap[3] = 2;
         } catch (NoSuchFieldError e) {}
         try {
-            FieldType type = FieldType.ID;
+            FieldKey type = FieldKey.ID;
             fieldMap[5] = 3;
         } catch (NoSuchFieldError e) {}
         try {
-            FieldType type = FieldType.ID;
+            FieldKey type = FieldKey.ID;
             fieldMap[7] = 4;
         } catch (NoSuchFieldError e) {}
         try {
-            FieldType type = FieldType.ID;
+            FieldKey type = FieldKey.ID;
             fieldMap[9] = 5;
         } catch (NoSuchFieldError e) {}
         try {
-            FieldType type = FieldType.ID;
+            FieldKey type = FieldKey.ID;
             fieldMap[10] = 6;
         } catch (NoSuchFieldError e) {}
         try {
-            FieldType type = FieldType.ID;
+            FieldKey type = FieldKey.ID;
             fieldMap[0] = 7;
         } catch (NoSuchFieldError e) {}
     }

@@ -7,23 +7,23 @@ package app.idcard.rules;
 
 import com.syrono.model.IdType;
 
-import types.FieldType;
-import types.ValueSource;
+import app.rules.FieldKey;
+import app.rules.FieldMode;
 
 /**
- * Switch lookup tables for {@link ValueSource}, {@link IdType} and {@link FieldType} ordinals.
+ * Switch lookup tables for {@link FieldMode}, {@link IdType} and {@link FieldKey} ordinals.
  */
 public abstract class ValueSwitchMap {
     public static final int[] $SwitchMap$types$ValueSource;
 
     static {
         // This table is built but never stored
-        int[] sourceMap = new int[ValueSource.values().length];
+        int[] sourceMap = new int[FieldMode.values().length];
         try {
             sourceMap[0] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            ValueSource source = ValueSource.CONSTANT;
+            FieldMode source = FieldMode.CONSTANT;
             sourceMap[1] = 2;
         } catch (NoSuchFieldError e) {}
         // The length follows IdType.values() at runtime, so the table always covers every ordinal
@@ -36,44 +36,44 @@ public abstract class ValueSwitchMap {
         } catch (NoSuchFieldError e) {}
         $SwitchMap$types$ValueSource = idTypeMap;
         // This table is built but never stored
-        int[] fieldMap = new int[FieldType.values().length];
+        int[] fieldMap = new int[FieldKey.values().length];
         try {
             fieldMap[1] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            FieldType type = FieldType.ID;
+            FieldKey type = FieldKey.ID;
             fieldMap[2] = 2;
         } catch (NoSuchFieldError e) {}
         try {
-            FieldType type = FieldType.ID;
+            FieldKey type = FieldKey.ID;
             fieldMap[3] = 3;
         } catch (NoSuchFieldError e) {}
         try {
-            FieldType type = FieldType.ID;
+            FieldKey type = FieldKey.ID;
             fieldMap[4] = 4;
         } catch (NoSuchFieldError e) {}
         try {
-            FieldType type = FieldType.ID;
+            FieldKey type = FieldKey.ID;
             fieldMap[5] = 5;
         } catch (NoSuchFieldError e) {}
         try {
-            FieldType type = FieldType.ID;
+            FieldKey type = FieldKey.ID;
             fieldMap[6] = 6;
         } catch (NoSuchFieldError e) {}
         try {
-            FieldType type = FieldType.ID;
+            FieldKey type = FieldKey.ID;
             fieldMap[7] = 7;
         } catch (NoSuchFieldError e) {}
         try {
-            FieldType type = FieldType.ID;
+            FieldKey type = FieldKey.ID;
             fieldMap[8] = 8;
         } catch (NoSuchFieldError e) {}
         try {
-            FieldType type = FieldType.ID;
+            FieldKey type = FieldKey.ID;
             fieldMap[9] = 9;
         } catch (NoSuchFieldError e) {}
         try {
-            FieldType type = FieldType.ID;
+            FieldKey type = FieldKey.ID;
             fieldMap[10] = 10;
         } catch (NoSuchFieldError e) {}
     }

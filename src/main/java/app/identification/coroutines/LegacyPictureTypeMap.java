@@ -7,10 +7,10 @@ package app.identification.coroutines;
 
 import com.syrono.model.PictureType;
 
-import app.analysis.DetectionStatus;
+import app.analysis.LivenessAction;
 
 /**
- * Switch lookup tables for {@link PictureType} and {@link DetectionStatus} ordinals.
+ * Switch lookup tables for {@link PictureType} and {@link LivenessAction} ordinals.
  */
 public abstract class LegacyPictureTypeMap {
     public static final int[] $SwitchMap$com$syrono$model$PictureType;
@@ -36,12 +36,12 @@ public abstract class LegacyPictureTypeMap {
         } catch (NoSuchFieldError e) {}
         $SwitchMap$com$syrono$model$PictureType = map;
         // This table is built but never stored
-        int[] statusMap = new int[DetectionStatus.values().length];
+        int[] statusMap = new int[LivenessAction.values().length];
         try {
             statusMap[6] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            DetectionStatus status = DetectionStatus.NOT_FOUND;
+            LivenessAction status = LivenessAction.NOT_FOUND;
             statusMap[7] = 2;
         } catch (NoSuchFieldError e) {}
     }

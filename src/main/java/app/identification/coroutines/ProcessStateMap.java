@@ -4,18 +4,18 @@
  */
 package app.identification.coroutines;
 
-import state.ScanState;
+import scan.model.EPassportScanProgress;
 
 /**
- * Switch lookup table for {@link ScanState} ordinals.
+ * Switch lookup table for {@link EPassportScanProgress} ordinals.
  */
 public abstract class ProcessStateMap {
     public static final int[] $SwitchMap$state$ScanState;
 
     static {
-        int[] map = new int[ScanState.values().length];
+        int[] map = new int[EPassportScanProgress.values().length];
         try {
-            ScanState state = ScanState.IDLE;
+            EPassportScanProgress state = EPassportScanProgress.WAITING;
             map[7] = 1;
         } catch (NoSuchFieldError e) {}
         $SwitchMap$state$ScanState = map;

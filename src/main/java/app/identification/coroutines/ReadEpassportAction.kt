@@ -34,8 +34,8 @@ class ReadEpassportAction(
         val epassportContent = (viewModel.nfcProcessor as PassportReader).readPassport(
             tag = tag,
             credentials = EPassportCredentials(
-                passportNumber = frontPassportPicture.pictureMetadata.passportContent?.passportNumber ?: "",
-                birthDate = frontPassportPicture.pictureMetadata.passportContent?.birthDate ?: "",
+                documentNumber = frontPassportPicture.pictureMetadata.passportContent?.passportNumber ?: "",
+                dateOfBirth = frontPassportPicture.pictureMetadata.passportContent?.birthDate ?: "",
                 expirationDate = frontPassportPicture.pictureMetadata.passportContent?.expirationDate ?: ""
             ),
             function = { progress ->
@@ -64,17 +64,14 @@ class ReadEpassportAction(
                 // Ongoing phases keep the index of the previously stored scan progress, and a
                 // negative index is replaced by 0. Terminal and error phases set -1.
                 val progressIndex = when (step) {
-                    EPassportScanProgress.REQUESTING_ACCESS,
-                    EPassportScanProgress.INITIALIZING,
-                    EPassportScanProgress.LOADING,
-                    EPassportScanProgress.PROCESSING -> viewModel.uiState.ePassportScanProgress.index.takeIf { it >= 0 } ?: 0
-                    EPassportScanProgress.WAIT_FOR_HUMAN_FACES,
-                    EPassportScanProgress.HUMAN_FACES_FOUND,
-                    EPassportScanProgress.SUCCESS,
-                    EPassportScanProgress.ERROR_HUMAN_FACE,
-                    EPassportScanProgress.ERROR_READING,
-                    EPassportScanProgress.ERROR_HALTED,
-                    EPassportScanProgress.ERROR_ACCESS_NOT_GRANTED  -> -1
+                    EPassportScanProgress.WAITING,
+                    EPassportScanProgress.CONNECTING,
+                    EPassportScanProgress.AUTHENTICATING,
+                    EPassportScanProgress.READING_DATA,
+                    EPassportScanProgress.READING_PHOTO,
+                    EPassportScanProgress.VERIFYING -> viewModel.uiState.ePassportScanProgress.stepIndex.takeIf { it >= 0 } ?: 0
+                    EPassportScanProgress.COMPLETED,
+                    EPassportScanProgress.ERROR  -> -1
                 }
 
                 val uiState = viewModel.uiState.copy(

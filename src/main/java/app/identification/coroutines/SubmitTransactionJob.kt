@@ -10,7 +10,7 @@ import analytics.AnalyticsTracker
 import com.syrono.identification.viewmodel.IdentificationViewModel
 import com.syrono.model.ErrorType
 import com.syrono.model.isSuccessful
-import model.Picture
+import app.camera.model.Picture
 import app.ui.idcheck.TransactionRepository
 
 /**

@@ -36,7 +36,7 @@ class VerifyPictureAction(
             // The picture is marked skipped once the tries reach the minimum retry count: for
             // example, 3 tries with minimumRetryAttempts of 3 gives true.
             val isSkipped = viewModel.numberOfTries >= picture.minimumRetryAttempts
-            val pictureProcessed = processedPicture.copy(isSkipped = isSkipped, captured = true)
+            val pictureProcessed = processedPicture.copy(skipped = isSkipped, captured = true)
             val picturesRequired = ArrayList(viewModel.uiState.picturesRequired)
             picturesRequired[viewModel.uiState.currentPictureIndex] = pictureProcessed
             val nextStepNavigation = (viewModel.flowUseCase as FlowNavigator).navigateTo(viewModel.flowSteps, viewModel.flowPosition, CaptureStep.REVIEWING)
@@ -70,7 +70,7 @@ class VerifyPictureAction(
                 // Each job runs on the main thread and rebuilds the map from the current state.
                 // Results arriving in any order therefore add up instead of replacing each other,
                 // and a repeated validation type keeps its latest value.
-                val validations = EnumMap<ValidationType, Boolean>(ValidationType::class.java)
+                val validations = EnumMap<ValidationType, Boolean?>(ValidationType::class.java)
                 validations.putAll(viewModel.uiState.getCurrentPicture().validations)
                 validations[validation] = isValid
                 val updatedPicture = viewModel.uiState.getCurrentPicture().copy(validations = validations)

@@ -22,7 +22,7 @@ import androidx.compose.ui.platform.LocalContext
 import app.analytics.ErrorLogger
 import app.camera.CapturePictureScreen
 import app.camera.model.LivenessAlgorithm
-import app.camera.model.Picture2
+import app.camera.model.Picture
 import app.camera.model.countDistinctPictureTypesSoFar
 import app.camera.model.getCurrentPicture
 import app.camera.model.getCurrentPictureType
@@ -57,7 +57,7 @@ public fun NavigationIdentification(
     // in any state that is not listed.
     when (viewModel.uiState.state) {
         IdentificationViewModel.State.LIVENESS_CHECK ->
-            if (viewModel.uiState.getCurrentPicture().captureSettings.livenessAlgorithm == LivenessAlgorithm.HUAWEI) {
+            if (viewModel.uiState.getCurrentPicture().pictureMetadata.livenessAlgorithm == LivenessAlgorithm.HUAWEI) {
                 DisplayLivenessHuaweiScreen(
                     modifier = modifier,
                     context = context,
@@ -256,7 +256,7 @@ fun DisplayCapturePictureScreen(
 @Composable
 fun DisplayReviewScreen(
     modifier: Modifier = Modifier,
-    picture: Picture2,
+    picture: Picture,
     distinctPictureTypesSoFar: Int,
     remainingPictureCount: Int,
     onReviewShown: () -> Unit,

@@ -13,7 +13,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.Modifier
 
-import camera.Picture
+import app.camera.model.Picture
 import app.uiversion.ReviewPictureScaffold
 import review.picture.ReviewPictureUiState
 
@@ -42,7 +42,7 @@ fun ReviewPictureScreen(
             picture = picture,
             validationMap = picture.validations,
             isPictureValid = isValid,
-            allowContinue = picture.valid,
+            allowContinue = picture.isValid,
             enableContinueInvalidPicture = picture.enableContinueInvalidPicture,
         )
     }

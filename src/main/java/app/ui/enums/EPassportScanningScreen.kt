@@ -30,14 +30,14 @@ fun ScreenContent(
 ) = when (ThemeState.uiVersion) {
     // The overlay screen gets only modifier and onCancel, so paging, model, onBack, onRetry and
     // onContinue have no effect in this branch.
-    UiVersion.OLD -> {
+    UiVersion.V1 -> {
         PassportScanningScreenHost(
             modifier = modifier,
             onCancel = onCancel
         )
     }
 
-    UiVersion.NEW -> {
+    UiVersion.V2 -> {
         EPassportScanningScreen(
             modifier = modifier,
             pageIndex = pageIndex,

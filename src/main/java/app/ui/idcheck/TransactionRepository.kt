@@ -14,7 +14,7 @@ import app.analytics.ErrorLogger
 import app.callbacks.CallbackMarker
 import app.camera.model.LivenessAlgorithm
 import app.camera.model.LivenessConfig
-import app.camera.model.Picture2
+import app.camera.model.Picture
 import app.continuation.TransactionClientImpl
 import app.core.SdkMarker
 import app.data.tasks.CountryNameComparator
@@ -437,7 +437,7 @@ class TransactionRepository(
      * linked to the current identity. Only the upload step is wrapped in try/catch; the database
      * write afterwards lets exceptions propagate.
      */
-    suspend fun uploadPicture(picture: Picture2): ResultInfo {
+    suspend fun uploadPicture(picture: Picture): ResultInfo {
         val request: UploadResponse?
         try {
             (transactionsLocalDataSource as app.data.tasks.TransactionRepository).getAccessToken()
@@ -510,20 +510,20 @@ class TransactionRepository(
         // extra fields.
         var identityDataDto =
                 IdentityDocument(
-                        picturePath = picture.file?.path,
-                        pictureUrl = request?.url,
-                        pictureType = documentPictureType,
-                        documentType = picture.idType.type,
+                        localPath = picture.file?.path,
+                        documentUrl = request?.url,
+                        documentType = documentPictureType,
+                        idType = picture.idType.type,
                         barcode = picture.pictureMetadata.barcode,
-                        barcodeAutoCapture = picture.pictureMetadata.autoCapture,
+                        autoCapture = picture.pictureMetadata.autoCapture,
                         idFaceDetected = picture.pictureMetadata.idFaceDetected,
                         selfieFaceDetected = picture.pictureMetadata.selfieFaceDetected,
                         documentCentered = picture.pictureMetadata.documentCentered,
                         barcodeDetected = picture.pictureMetadata.barcodeDetected,
                         textMrzReadable = picture.pictureMetadata.textMrzReadable,
-                        passportContent = picture.pictureMetadata.passportContent,
-                        ePassportContent = picture.pictureMetadata.ePassportContent,
-                        thoroughAttempts = picture.pictureMetadata.numberOfTries,
+                        mrzData = picture.pictureMetadata.passportContent,
+                        nfcData = picture.pictureMetadata.ePassportContent,
+                        numberOfTries = picture.pictureMetadata.numberOfTries,
                         isLightCorrect = picture.pictureMetadata.isLightCorrect,
                         isGlareCorrect = picture.pictureMetadata.isGlareCorrect,
                         idTextReadable = picture.pictureMetadata.idTextReadable,

@@ -10,7 +10,7 @@
  */
 package com.syrono.identification.viewmodel
 
-import analysis.AnalysisResult
+import app.analysis.LivenessAction
 import app.analysis.FrameAnalysisResult
 import app.analytics.AmplitudeTracker
 import androidx.camera.core.ImageProxy
@@ -23,7 +23,7 @@ import app.callbacks.CallbackMarker
 import app.capture.ProcessorRouter
 import com.syrono.model.CaptureIdProperties
 import com.syrono.model.IdType
-import com.syrono.model.Picture
+import com.syrono.model.Picture as CaptureIdPicture
 import com.syrono.model.PictureType
 import app.identification.coroutines.CompletePictureProcessingJob
 import app.identification.coroutines.ProcessFrameAndSendJob
@@ -33,10 +33,10 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.launch
 import app.camera.model.CameraStatus
-import model.CaptureIdStatus
+import app.camera.model.CaptureIdStatus
 import app.camera.model.CaptureIdUiState
 import app.camera.model.LivenessAlgorithm
-import app.camera.model.Picture2
+import app.camera.model.Picture
 import app.camera.model.PictureMetadata
 import app.camera.model.ValidationType
 import model.toPicture
@@ -73,14 +73,14 @@ class CaptureIdViewModel(
      */
     var uiState by mutableStateOf(
         CaptureIdUiState(
-            picture = Picture2(pictureType = pictureType, idType = idType),
+            picture = Picture(pictureType = pictureType, idType = idType),
             cameraStatus = CameraStatus.IDLE,
             captureIdStatus = if (captureIdProperties.validateLiveness) CaptureIdStatus.CAPTURE_LIVENESS else CaptureIdStatus.CAPTURE_ID,
             frameAnalysisResult = null
         )
     )
 
-    private val pictureList = mutableListOf<Picture>()
+    private val pictureList = mutableListOf<CaptureIdPicture>()
     /**
      * Returns the backing mutable list itself, not a copy.
      */
@@ -99,9 +99,9 @@ class CaptureIdViewModel(
      * only keys already present. For example, ID_FRONT gets four keys, or five for a PASSPORT id
      * type. LIVENESS and PASSPORT pictures get none.
      */
-    private fun setPictureRequiredValidations(picture: Picture2) {
+    private fun setPictureRequiredValidations(picture: Picture) {
         when (picture.pictureType) {
-            PictureType.ID_FRONT -> {
+            PictureType.FRONT -> {
                 picture.validations[ValidationType.ID_FACE] = null
                 picture.validations[ValidationType.ID_EDGE] = null
                 picture.validations[ValidationType.LIGHT] = null
@@ -110,7 +110,7 @@ class CaptureIdViewModel(
                     picture.validations[ValidationType.MRZ_TEXT] = null
                 }
             }
-            PictureType.ID_BACK -> {
+            PictureType.BACK -> {
                 picture.validations[ValidationType.ID_EDGE] = null
                 picture.validations[ValidationType.LIGHT] = null
                 picture.validations[ValidationType.GLARE] = null
@@ -122,7 +122,7 @@ class CaptureIdViewModel(
                 picture.validations[ValidationType.SELFIE] = null
             }
             PictureType.LIVENESS -> {}
-            PictureType.PASSPORT -> {}
+            PictureType.EPASSPORT -> {}
         }
     }
 
@@ -162,8 +162,8 @@ class CaptureIdViewModel(
         // Only these two results change state. Any other result leaves the camera scanning, so
         // frames keep flowing.
         when (frameAnalysisResult.analysisResult) {
-            AnalysisResult.AUTO_CAPTURE -> startCapturing()
-            AnalysisResult.MANUAL_CAPTURE -> enableManualCapture()
+            LivenessAction.SUCCESSFUL -> startCapturing()
+            LivenessAction.TIME_OUT -> enableManualCapture()
             else -> {
             }
         }
@@ -308,7 +308,7 @@ class CaptureIdViewModel(
         // This overrides whatever algorithm the caller set, so tracking always takes the
         // single-event HUAWEI branch.
         pictureMetadata.livenessAlgorithm = LivenessAlgorithm.HUAWEI
-        val livenessPicture = Picture2(
+        val livenessPicture = Picture(
             pictureType = PictureType.LIVENESS,
             idType = uiState.picture.idType,
             file = pictureFile,
@@ -330,7 +330,7 @@ class CaptureIdViewModel(
             livenessScore = 0.0f,
             isLive = false
         )
-        val livenessPicture = Picture2(
+        val livenessPicture = Picture(
             pictureType = PictureType.LIVENESS,
             idType = uiState.picture.idType,
             pictureMetadata = pictureMetadata

@@ -14,7 +14,7 @@ package com.syrono.identification.viewmodel
 import analytics.AnalyticsTracker
 import data.TransactionRepository
 import flow.FlowStep
-import frames.AnalysisResult
+import app.analysis.LivenessAction
 import app.analysis.FrameAnalysisResult
 import app.flow.FlowNavigator
 import scan.model.EPassportScanProgress
@@ -25,7 +25,7 @@ import app.callbacks.CallbackMarker
 import app.camera.model.CameraStatus
 import app.camera.model.IdentificationStatus
 import app.camera.model.IdentificationUiState
-import app.camera.model.Picture2
+import app.camera.model.Picture
 import app.camera.model.PictureMetadata
 import app.camera.model.Transaction
 import app.camera.model.ValidationType
@@ -44,7 +44,7 @@ import contract.legacy.ScanContract
 import com.syrono.data.transactions.model.EPassportSkipReason
 import com.syrono.model.ErrorType
 import com.syrono.model.IdType
-import com.syrono.model.Picture
+import com.syrono.model.Picture as CaptureIdPicture
 import com.syrono.model.PictureType
 import com.syrono.model.ResultInfo
 import androidx.camera.core.ImageProxy
@@ -93,7 +93,7 @@ class IdentificationViewModel(
             identificationStatus = IdentificationStatus.DISPLAYING_INSTRUCTIONS,
             frameAnalysisResult = null,
             resultInfo = null,
-            ePassportScanProgress = EPassportScanProgress.IDLE,
+            ePassportScanProgress = EPassportScanProgress.WAITING,
             failedStepIndex = -1,
         ),
     )
@@ -204,10 +204,10 @@ class IdentificationViewModel(
             .mapIndexed { index, picture ->
                 if (index == uiState.currentPictureIndex) {
                     picture.copy(
-                        validations = EnumMap(ValidationType::class.java).apply {
+                        validations = EnumMap<ValidationType, Boolean?>(ValidationType::class.java).apply {
                             picture.validations.keys.forEach { put(it, null) }
                         },
-                        verified = false,
+                        isProcessed = false,
                     )
                 } else {
                     picture
@@ -256,7 +256,7 @@ class IdentificationViewModel(
                 picturesRequired = updatedPictures,
                 identificationStatus = flowResult.identificationStatus,
                 ePassportScanProgress = if (flowResult.screen == CaptureStep.EPASSPORT_SCANNING) {
-                    EPassportScanProgress.IDLE
+                    EPassportScanProgress.WAITING
                 } else {
                     uiState.ePassportScanProgress
                 },
@@ -310,7 +310,7 @@ class IdentificationViewModel(
             } else {
                 val previousStepIndex = flowPosition.stepIndex - 1
                 if (previousStepIndex < 0) {
-                    FlowCancelled
+                    FlowCancelled.INSTANCE
                 } else {
                     val previousStep = flowSteps[previousStepIndex]
                     val screen = previousStep.screens.firstOrNull()
@@ -356,7 +356,7 @@ class IdentificationViewModel(
                 if (updatePassport && passportCountry?.hasNfcPassport == true) {
                     val passportPictureIndex = uiState.picturesRequired.indexOfFirst { it.pictureType == PictureType.EPASSPORT }
                     if (passportPictureIndex >= 0) {
-                        updatedPictures[passportPictureIndex] = Picture2(
+                        updatedPictures[passportPictureIndex] = Picture(
                             pictureType = PictureType.EPASSPORT,
                             idType = idType,
                         )
@@ -373,12 +373,12 @@ class IdentificationViewModel(
                 // built from the entry as it was before.
                 updatedPictures[pictureIndex] = currentPicture.copy(
                     file = null,
-                    validations = EnumMap(ValidationType::class.java).apply {
+                    validations = EnumMap<ValidationType, Boolean?>(ValidationType::class.java).apply {
                         currentPicture.validations.keys.forEach { put(it, null) }
                     },
                     pictureMetadata = PictureMetadata(),
                     reviewed = false,
-                    verified = false,
+                    isProcessed = false,
                     submitted = false,
                 )
 
@@ -555,7 +555,7 @@ class IdentificationViewModel(
         updatedPictures[currentIndex] = currentPicture.copy(
             pictureMetadata = updatedMetadata,
             reviewed = false,
-            verified = false,
+            isProcessed = false,
             skipped = true,
         )
         uiState = uiState.copy(picturesRequired = updatedPictures)
@@ -570,7 +570,7 @@ class IdentificationViewModel(
         val updatedPictures = uiState.picturesRequired.toMutableList()
         updatedPictures[uiState.currentPictureIndex] = uiState.getCurrentPicture().copy(
             reviewed = true,
-            verified = true,
+            isProcessed = true,
             skipped = false,
         )
         uiState = uiState.copy(picturesRequired = updatedPictures)
@@ -587,12 +587,12 @@ class IdentificationViewModel(
             flowPosition = flowResult.position
             uiState = uiState.copy(
                 identificationStatus = flowResult.identificationStatus,
-                ePassportScanProgress = EPassportScanProgress.IDLE,
+                ePassportScanProgress = EPassportScanProgress.WAITING,
             )
         } else {
             uiState = uiState.copy(
                 identificationStatus = IdentificationStatus.DISPLAYING_INSTRUCTIONS,
-                ePassportScanProgress = EPassportScanProgress.IDLE,
+                ePassportScanProgress = EPassportScanProgress.WAITING,
             )
         }
     }
@@ -612,7 +612,7 @@ class IdentificationViewModel(
      */
     fun resetEpassportScanProgress() {
         uiState = uiState.copy(
-            ePassportScanProgress = EPassportScanProgress.IDLE,
+            ePassportScanProgress = EPassportScanProgress.WAITING,
             failedStepIndex = -1,
         )
         numberOfTries++
@@ -645,10 +645,10 @@ class IdentificationViewModel(
                 if (index == uiState.currentPictureIndex) {
                     picture.copy(
                         file = null,
-                        validations = EnumMap(ValidationType::class.java).apply {
+                        validations = EnumMap<ValidationType, Boolean?>(ValidationType::class.java).apply {
                             picture.validations.keys.forEach { put(it, null) }
                         },
-                        verified = false,
+                        isProcessed = false,
                     )
                 } else {
                     picture
@@ -741,7 +741,7 @@ class IdentificationViewModel(
     /**
      * Converts every required picture, including skipped and unsubmitted ones, through toPicture.
      */
-    fun getPictures(): List<Picture> = uiState.picturesRequired.map {
+    fun getPictures(): List<CaptureIdPicture> = uiState.picturesRequired.map {
         it.toPicture()
     }
 
@@ -786,9 +786,9 @@ class IdentificationViewModel(
      */
     fun processFrameAnalysisResult(frameAnalysisResult: FrameAnalysisResult) {
         when (frameAnalysisResult.analysisResult) {
-            AnalysisResult.START_AUTO_CAPTURE -> startCapturing()
-            AnalysisResult.ENABLE_MANUAL_CAPTURE -> enableManualCapture()
-            AnalysisResult.LIVENESS_FINISHED -> livenessFinished()
+            LivenessAction.SUCCESSFUL -> startCapturing()
+            LivenessAction.TIME_OUT -> enableManualCapture()
+            LivenessAction.LIVENESS_FINISHED -> livenessFinished()
             else -> Unit
         }
     }

@@ -105,7 +105,7 @@ class UploadDocumentWorker(appContext: Context, workerParams: WorkerParameters) 
             val document = runBlocking { transactionRepository.fetchEntryByKey(documentIdKey) }
             // Add url
             transactionRepository.saveIdentityDocument(
-                document = document.copy(url = uploadResponse.url),
+                document = document.copy(documentUrl = uploadResponse.url),
                 identityId = requireNotNull(document.identityId),
                 documentId = requireNotNull(document.documentId)
             )

@@ -1,0 +1,10 @@
+/*
+ * The backend environment the SDK is initialised for.
+ */
+package com.syrono.model
+
+enum class Environment {
+    DEV,
+    QA,
+    PROD
+}
