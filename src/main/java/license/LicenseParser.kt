@@ -18,7 +18,7 @@ object LicenseParser {
      * These use the default locale. formatBirthDate parses with ymdFormat and writes the result
      * with mdyFormat.
      */
-    private val ymdFormat = SimpleDateFormat("yyyyMMdd")
+    val ymdFormat = SimpleDateFormat("yyyyMMdd")
     private val mdyFormat = SimpleDateFormat("MMddyyyy")
 
     /**
@@ -27,7 +27,7 @@ object LicenseParser {
      */
     val stateCodes = mapOf(
         ("636033".toInt() to "AL"),
-        ("646059".toInt() to "AK"),
+        ("636059".toInt() to "AK"),
         ("636026".toInt() to "AZ"),
         ("636021".toInt() to "AR"),
         ("636014".toInt() to "CA"),

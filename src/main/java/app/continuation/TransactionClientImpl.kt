@@ -3,7 +3,7 @@
  * login, token refresh, phone security-code request and confirmation, document upload, data
  * verification and biometric checks. Each call reads the transaction id and locale from the shared
  * TransactionInformation, sends them with the request and returns the API's decoded result. Every
- * failure leaves as a RemoteTransactionException. HTTP errors are mapped to an ErrorType by status
+ * failure leaves as a TransactionsRemoteException. HTTP errors are mapped to an ErrorType by status
  * code and carry the server message, which Gson parses from the error body. Timeouts and
  * unresolved hosts become NO_INTERNET, and anything else becomes UNEXPECTED_ERROR. ErrorLogger
  * only receives failures that fall outside the expected status codes for that call.
@@ -11,7 +11,7 @@
 package app.continuation
 
 import app.analytics.ErrorLogger
-import app.exception.RemoteTransactionException
+import app.exception.TransactionsRemoteException
 import app.flow2.FlowMarker
 import app.network.api.IdentificationApi
 import com.google.gson.Gson
@@ -98,7 +98,7 @@ internal class TransactionClientImpl(
                 }
             }
 
-            throw RemoteTransactionException(
+            throw TransactionsRemoteException(
                 errorType,
                 errorResponse?.message,
                 ex
@@ -108,16 +108,16 @@ internal class TransactionClientImpl(
             // otherwise absorb them as UNEXPECTED_ERROR.
             errorLogger.reportException(tag, ex)
 
-            throw RemoteTransactionException(ErrorType.NO_INTERNET, ex.message, ex)
+            throw TransactionsRemoteException(ErrorType.NO_INTERNET, ex.message, ex)
         } catch (ex: UnknownHostException) {
             errorLogger.reportException(tag, ex)
 
-            throw RemoteTransactionException(ErrorType.NO_INTERNET, ex.message, ex)
+            throw TransactionsRemoteException(ErrorType.NO_INTERNET, ex.message, ex)
         } catch (ex: Exception) {
             errorLogger.reportException(tag, ex)
 
             // No message is set here; only the cause is carried.
-            throw RemoteTransactionException(ErrorType.UNEXPECTED_ERROR, cause = ex)
+            throw TransactionsRemoteException(ErrorType.UNEXPECTED_ERROR, cause = ex)
         }
     }
 
@@ -141,7 +141,7 @@ internal class TransactionClientImpl(
                 }
             }
 
-            throw RemoteTransactionException(
+            throw TransactionsRemoteException(
                 errorType,
                 errorResponse?.message,
                 ex
@@ -149,15 +149,15 @@ internal class TransactionClientImpl(
         } catch (ex: SocketTimeoutException) {
             errorLogger.reportException(tag, ex)
 
-            throw RemoteTransactionException(ErrorType.NO_INTERNET, ex.message, ex)
+            throw TransactionsRemoteException(ErrorType.NO_INTERNET, ex.message, ex)
         } catch (ex: UnknownHostException) {
             errorLogger.reportException(tag, ex)
 
-            throw RemoteTransactionException(ErrorType.NO_INTERNET, ex.message, ex)
+            throw TransactionsRemoteException(ErrorType.NO_INTERNET, ex.message, ex)
         } catch (ex: Exception) {
             errorLogger.reportException(tag, ex)
 
-            throw RemoteTransactionException(ErrorType.UNEXPECTED_ERROR, cause = ex)
+            throw TransactionsRemoteException(ErrorType.UNEXPECTED_ERROR, cause = ex)
         }
     }
 
@@ -180,7 +180,7 @@ internal class TransactionClientImpl(
             } else {
                 // Thrown inside the try, so it can also pass through the catches below. Whichever
                 // way it leaves, the caller receives UNEXPECTED_ERROR.
-                throw RemoteTransactionException(ErrorType.UNEXPECTED_ERROR)
+                throw TransactionsRemoteException(ErrorType.UNEXPECTED_ERROR)
             }
         } catch (ex: HttpException) {
             val errorResponse = ex.parseErrorResponse()
@@ -195,7 +195,7 @@ internal class TransactionClientImpl(
                 }
             }
 
-            throw RemoteTransactionException(
+            throw TransactionsRemoteException(
                 errorType,
                 errorResponse?.message,
                 ex
@@ -203,15 +203,15 @@ internal class TransactionClientImpl(
         } catch (ex: SocketTimeoutException) {
             errorLogger.reportException(tag, ex)
 
-            throw RemoteTransactionException(ErrorType.NO_INTERNET, ex.message, ex)
+            throw TransactionsRemoteException(ErrorType.NO_INTERNET, ex.message, ex)
         } catch (ex: UnknownHostException) {
             errorLogger.reportException(tag, ex)
 
-            throw RemoteTransactionException(ErrorType.NO_INTERNET, ex.message, ex)
+            throw TransactionsRemoteException(ErrorType.NO_INTERNET, ex.message, ex)
         } catch (ex: Exception) {
             errorLogger.reportException(tag, ex)
 
-            throw RemoteTransactionException(ErrorType.UNEXPECTED_ERROR, cause = ex)
+            throw TransactionsRemoteException(ErrorType.UNEXPECTED_ERROR, cause = ex)
         }
     }
 
@@ -249,7 +249,7 @@ internal class TransactionClientImpl(
                 }
             }
 
-            throw RemoteTransactionException(
+            throw TransactionsRemoteException(
                 errorType,
                 errorResponse?.message,
                 ex
@@ -257,15 +257,15 @@ internal class TransactionClientImpl(
         } catch (ex: SocketTimeoutException) {
             errorLogger.reportException(tag, ex)
 
-            throw RemoteTransactionException(ErrorType.NO_INTERNET, ex.message, ex)
+            throw TransactionsRemoteException(ErrorType.NO_INTERNET, ex.message, ex)
         } catch (ex: UnknownHostException) {
             errorLogger.reportException(tag, ex)
 
-            throw RemoteTransactionException(ErrorType.NO_INTERNET, ex.message, ex)
+            throw TransactionsRemoteException(ErrorType.NO_INTERNET, ex.message, ex)
         } catch (ex: Exception) {
             errorLogger.reportException(tag, ex)
 
-            throw RemoteTransactionException(ErrorType.UNEXPECTED_ERROR, cause = ex)
+            throw TransactionsRemoteException(ErrorType.UNEXPECTED_ERROR, cause = ex)
         }
     }
 
@@ -287,7 +287,7 @@ internal class TransactionClientImpl(
             )
         } catch (e: HttpException) {
             errorLogger.reportException(tag, e)
-            throw RemoteTransactionException(
+            throw TransactionsRemoteException(
                 ErrorType.UNEXPECTED_ERROR,
                 e.parseErrorResponse()?.message,
                 e
@@ -295,15 +295,15 @@ internal class TransactionClientImpl(
         } catch (ex: SocketTimeoutException) {
             errorLogger.reportException(tag, ex)
 
-            throw RemoteTransactionException(ErrorType.NO_INTERNET, ex.message, ex)
+            throw TransactionsRemoteException(ErrorType.NO_INTERNET, ex.message, ex)
         } catch (ex: UnknownHostException) {
             errorLogger.reportException(tag, ex)
 
-            throw RemoteTransactionException(ErrorType.NO_INTERNET, ex.message, ex)
+            throw TransactionsRemoteException(ErrorType.NO_INTERNET, ex.message, ex)
         } catch (ex: Exception) {
             errorLogger.reportException(tag, ex)
 
-            throw RemoteTransactionException(ErrorType.UNEXPECTED_ERROR, cause = ex)
+            throw TransactionsRemoteException(ErrorType.UNEXPECTED_ERROR, cause = ex)
         }
     }
 
@@ -337,7 +337,7 @@ internal class TransactionClientImpl(
                 }
             }
 
-            throw RemoteTransactionException(
+            throw TransactionsRemoteException(
                 errorType,
                 errorResponse?.message,
                 ex
@@ -345,15 +345,15 @@ internal class TransactionClientImpl(
         } catch (ex: SocketTimeoutException) {
             errorLogger.reportException(tag, ex)
 
-            throw RemoteTransactionException(ErrorType.NO_INTERNET, ex.message, ex)
+            throw TransactionsRemoteException(ErrorType.NO_INTERNET, ex.message, ex)
         } catch (ex: UnknownHostException) {
             errorLogger.reportException(tag, ex)
 
-            throw RemoteTransactionException(ErrorType.NO_INTERNET, ex.message, ex)
+            throw TransactionsRemoteException(ErrorType.NO_INTERNET, ex.message, ex)
         } catch (ex: Exception) {
             errorLogger.reportException(tag, ex)
 
-            throw RemoteTransactionException(ErrorType.UNEXPECTED_ERROR, cause = ex)
+            throw TransactionsRemoteException(ErrorType.UNEXPECTED_ERROR, cause = ex)
         }
     }
 
@@ -388,7 +388,7 @@ internal class TransactionClientImpl(
                 }
             }
 
-            throw RemoteTransactionException(
+            throw TransactionsRemoteException(
                 errorType,
                 errorResponse?.message,
                 ex
@@ -396,15 +396,15 @@ internal class TransactionClientImpl(
         } catch (ex: SocketTimeoutException) {
             errorLogger.reportException(tag, ex)
 
-            throw RemoteTransactionException(ErrorType.NO_INTERNET, ex.message, ex)
+            throw TransactionsRemoteException(ErrorType.NO_INTERNET, ex.message, ex)
         } catch (ex: UnknownHostException) {
             errorLogger.reportException(tag, ex)
 
-            throw RemoteTransactionException(ErrorType.NO_INTERNET, ex.message, ex)
+            throw TransactionsRemoteException(ErrorType.NO_INTERNET, ex.message, ex)
         } catch (ex: Exception) {
             errorLogger.reportException(tag, ex)
 
-            throw RemoteTransactionException(ErrorType.UNEXPECTED_ERROR, cause = ex)
+            throw TransactionsRemoteException(ErrorType.UNEXPECTED_ERROR, cause = ex)
         }
     }
 

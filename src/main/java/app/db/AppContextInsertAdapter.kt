@@ -39,10 +39,10 @@ class AppContextInsertAdapter :
         statement: SQLiteStatement,
         entity: AppContext2
     ) {
-        // The entity's id property feeds the app_context_id column, the first in the list.
+        // The entity's appContextId property feeds the app_context_id column, the first in the list.
         statement.bindLong(
             index = 1,
-            value = entity.id
+            value = entity.appContextId.toLong()
         )
         statement.bindText(
             index = 2,
@@ -86,11 +86,11 @@ class AppContextInsertAdapter :
         // and 12.
         statement.bindLong(
             index = 11,
-            value = entity.phonePinTimeout
+            value = entity.phonePinTimeout.toLong()
         )
         statement.bindLong(
             index = 12,
-            value = entity.phoneRetryAttemptLimit
+            value = entity.phoneRetryAttemptLimit.toLong()
         )
         statement.bindLong(
             index = 13,

@@ -112,7 +112,7 @@ class BusinessContextInsertAdapter :
         // defaultWorkflow is bound as an integer, unlike the text columns around it.
         statement.bindLong(
             index = 14,
-            value = entity.defaultWorkflow
+            value = entity.defaultWorkflow.toLong()
         )
         // minimum_app_version is bound as text, so it is stored exactly as given rather than as a
         // number.

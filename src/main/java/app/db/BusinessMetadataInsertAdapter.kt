@@ -18,7 +18,7 @@ class BusinessMetadataInsertAdapter : EntityInsertAdapter<BusinessMetadata>() {
         statement: SQLiteStatement,
         entity: BusinessMetadata,
     ) {
-        statement.bindLong(1, entity.id)
+        statement.bindLong(1, entity.id.toLong())
         statement.bindText(2, entity.identityId)
         statement.bindText(3, entity.key)
         statement.bindText(4, entity.value)

@@ -19,6 +19,6 @@ class DocumentLivenessCrossRefInsertAdapter : EntityInsertAdapter<DocumentLivene
         entity: DocumentLivenessCrossRef,
     ) {
         statement.bindText(1, entity.documentId)
-        statement.bindLong(2, entity.livenessActionAttemptId)
+        statement.bindLong(2, entity.livenessActionAttemptId.toLong())
     }
 }

@@ -23,7 +23,7 @@ import net.sf.scuba.data.Gender
  * the 104 slots, so when one prepared statement is reused across several entities, no value
  * carries over from the previous one.
  */
-class DocumentUpdateAdapter(val database: TransactionSession) : EntityDeleteOrUpdateAdapter<Document>() {
+class DocumentUpdateAdapter(val database: IdentityDao_Impl) : EntityDeleteOrUpdateAdapter<Document>() {
     /**
      * UPDATE OR ABORT makes a constraint violation stop this statement and undo only its own
      * changes, raising an error instead of skipping or replacing the row. A document_id that
@@ -175,9 +175,9 @@ class DocumentUpdateAdapter(val database: TransactionSession) : EntityDeleteOrUp
         } else {
             statement.bindLong(21, tmp_11.toLong())
         }
-        // The passport fills indexes 22 to 40 (19 columns). Reading entity.passport once into a
+        // The passport fills indexes 22 to 40 (19 columns). Reading entity.mrzData once into a
         // local means the null check and every field read below use the same object.
-        val _tmpPassport: Passport? = entity.passport
+        val _tmpPassport: Passport? = entity.mrzData
         if (_tmpPassport != null) {
             // isValid is not nullable, so a present passport always writes 1 or 0 at index 22. A
             // NULL there can only come from the else branch, when the whole passport is null.
@@ -555,46 +555,46 @@ class DocumentUpdateAdapter(val database: TransactionSession) : EntityDeleteOrUp
             // 79.
             val _tmp_3: Int = if (_tmpNfcData.isValidEPassport) 1 else 0
             statement.bindLong(79, _tmp_3.toLong())
-            if (_tmpNfcData.documentCode == null) {
+            if (_tmpNfcData.documentCodeEPassport == null) {
                 statement.bindNull(80)
             } else {
-                statement.bindText(80, _tmpNfcData.documentCode)
+                statement.bindText(80, _tmpNfcData.documentCodeEPassport)
             }
-            if (_tmpNfcData.issuingState == null) {
+            if (_tmpNfcData.issuingStateEPassport == null) {
                 statement.bindNull(81)
             } else {
-                statement.bindText(81, _tmpNfcData.issuingState)
+                statement.bindText(81, _tmpNfcData.issuingStateEPassport)
             }
-            if (_tmpNfcData.primaryIdentifier == null) {
+            if (_tmpNfcData.primaryIdentifierEPassport == null) {
                 statement.bindNull(82)
             } else {
-                statement.bindText(82, _tmpNfcData.primaryIdentifier)
+                statement.bindText(82, _tmpNfcData.primaryIdentifierEPassport)
             }
-            if (_tmpNfcData.secondaryIdentifier == null) {
+            if (_tmpNfcData.secondaryIdentifierEPassport == null) {
                 statement.bindNull(83)
             } else {
-                statement.bindText(83, _tmpNfcData.secondaryIdentifier)
+                statement.bindText(83, _tmpNfcData.secondaryIdentifierEPassport)
             }
             // This nationality comes from nfcData and goes to index 84. It is separate from the
             // passport nationality at index 31, so the two can hold different values.
-            if (_tmpNfcData.nationality == null) {
+            if (_tmpNfcData.nationalityEPassport == null) {
                 statement.bindNull(84)
             } else {
-                statement.bindText(84, _tmpNfcData.nationality)
+                statement.bindText(84, _tmpNfcData.nationalityEPassport)
             }
-            if (_tmpNfcData.documentNumber == null) {
+            if (_tmpNfcData.documentNumberEPassport == null) {
                 statement.bindNull(85)
             } else {
-                statement.bindText(85, _tmpNfcData.documentNumber)
+                statement.bindText(85, _tmpNfcData.documentNumberEPassport)
             }
-            if (_tmpNfcData.dateOfBirth == null) {
+            if (_tmpNfcData.dateOfBirthEPassport == null) {
                 statement.bindNull(86)
             } else {
-                statement.bindText(86, _tmpNfcData.dateOfBirth)
+                statement.bindText(86, _tmpNfcData.dateOfBirthEPassport)
             }
             // gender at index 87 is the only enum-typed field in this adapter. A null gender stays
             // NULL, and any other value becomes text.
-            val _tmpGender: Gender? = _tmpNfcData.gender
+            val _tmpGender: Gender? = _tmpNfcData.genderEPassport
             if (_tmpGender == null) {
                 statement.bindNull(87)
             } else {
@@ -610,20 +610,20 @@ class DocumentUpdateAdapter(val database: TransactionSession) : EntityDeleteOrUp
                 }
                 statement.bindText(87, genderName)
             }
-            if (_tmpNfcData.dateOfExpiry == null) {
+            if (_tmpNfcData.dateOfExpiryEPassport == null) {
                 statement.bindNull(88)
             } else {
-                statement.bindText(88, _tmpNfcData.dateOfExpiry)
+                statement.bindText(88, _tmpNfcData.dateOfExpiryEPassport)
             }
-            if (_tmpNfcData.optionalData1 == null) {
+            if (_tmpNfcData.optionalData1EPassport == null) {
                 statement.bindNull(89)
             } else {
-                statement.bindText(89, _tmpNfcData.optionalData1)
+                statement.bindText(89, _tmpNfcData.optionalData1EPassport)
             }
-            if (_tmpNfcData.optionalData2 == null) {
+            if (_tmpNfcData.optionalData2EPassport == null) {
                 statement.bindNull(90)
             } else {
-                statement.bindText(90, _tmpNfcData.optionalData2)
+                statement.bindText(90, _tmpNfcData.optionalData2EPassport)
             }
             // faceImagePath stores only a path string at index 91. No image bytes are written to
             // this row.
@@ -634,65 +634,65 @@ class DocumentUpdateAdapter(val database: TransactionSession) : EntityDeleteOrUp
             }
             // The AD-suffixed columns, indexes 92 to 103, are all nullable strings and are each
             // bound as text or NULL.
-            if (_tmpNfcData.nameOfHolder == null) {
+            if (_tmpNfcData.nameOfHolderAD == null) {
                 statement.bindNull(92)
             } else {
-                statement.bindText(92, _tmpNfcData.nameOfHolder)
+                statement.bindText(92, _tmpNfcData.nameOfHolderAD)
             }
-            if (_tmpNfcData.custodyInformation == null) {
+            if (_tmpNfcData.custodyInformationAD == null) {
                 statement.bindNull(93)
             } else {
-                statement.bindText(93, _tmpNfcData.custodyInformation)
+                statement.bindText(93, _tmpNfcData.custodyInformationAD)
             }
-            if (_tmpNfcData.otherValidTDNumbers == null) {
+            if (_tmpNfcData.otherValidTDNumbersAD == null) {
                 statement.bindNull(94)
             } else {
-                statement.bindText(94, _tmpNfcData.otherValidTDNumbers)
+                statement.bindText(94, _tmpNfcData.otherValidTDNumbersAD)
             }
-            if (_tmpNfcData.permanentAddress == null) {
+            if (_tmpNfcData.permanentAddressAD == null) {
                 statement.bindNull(95)
             } else {
-                statement.bindText(95, _tmpNfcData.permanentAddress)
+                statement.bindText(95, _tmpNfcData.permanentAddressAD)
             }
-            if (_tmpNfcData.personalNumber == null) {
+            if (_tmpNfcData.personalNumberAD == null) {
                 statement.bindNull(96)
             } else {
-                statement.bindText(96, _tmpNfcData.personalNumber)
+                statement.bindText(96, _tmpNfcData.personalNumberAD)
             }
-            if (_tmpNfcData.placeOfBirth == null) {
+            if (_tmpNfcData.placeOfBirthAD == null) {
                 statement.bindNull(97)
             } else {
-                statement.bindText(97, _tmpNfcData.placeOfBirth)
+                statement.bindText(97, _tmpNfcData.placeOfBirthAD)
             }
-            if (_tmpNfcData.telephone == null) {
+            if (_tmpNfcData.telephoneAD == null) {
                 statement.bindNull(98)
             } else {
-                statement.bindText(98, _tmpNfcData.telephone)
+                statement.bindText(98, _tmpNfcData.telephoneAD)
             }
-            if (_tmpNfcData.profession == null) {
+            if (_tmpNfcData.professionAD == null) {
                 statement.bindNull(99)
             } else {
-                statement.bindText(99, _tmpNfcData.profession)
+                statement.bindText(99, _tmpNfcData.professionAD)
             }
-            if (_tmpNfcData.title == null) {
+            if (_tmpNfcData.titleAD == null) {
                 statement.bindNull(100)
             } else {
-                statement.bindText(100, _tmpNfcData.title)
+                statement.bindText(100, _tmpNfcData.titleAD)
             }
-            if (_tmpNfcData.personalSummary == null) {
+            if (_tmpNfcData.personalSummaryAD == null) {
                 statement.bindNull(101)
             } else {
-                statement.bindText(101, _tmpNfcData.personalSummary)
+                statement.bindText(101, _tmpNfcData.personalSummaryAD)
             }
-            if (_tmpNfcData.proofOfCitizenship == null) {
+            if (_tmpNfcData.proofOfCitizenshipAD == null) {
                 statement.bindNull(102)
             } else {
-                statement.bindText(102, _tmpNfcData.proofOfCitizenship)
+                statement.bindText(102, _tmpNfcData.proofOfCitizenshipAD)
             }
-            if (_tmpNfcData.tdNumbers == null) {
+            if (_tmpNfcData.tdNumbersAD == null) {
                 statement.bindNull(103)
             } else {
-                statement.bindText(103, _tmpNfcData.tdNumbers)
+                statement.bindText(103, _tmpNfcData.tdNumbersAD)
             }
         } else {
             // A missing nfcData sets all 25 of its columns, indexes 79 to 103, to NULL.

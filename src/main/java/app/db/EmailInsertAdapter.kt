@@ -1,6 +1,5 @@
 /*
- * Inserts an Email with INSERT OR ABORT, taking the id from emailId; nullif(?, 0) stores a zero
- * emailId as NULL instead of 0.
+ * Inserts an Email with INSERT OR ABORT; nullif(?, 0) stores a zero id as NULL instead of 0.
  */
 package app.db
 
@@ -13,7 +12,7 @@ public class EmailInsertAdapter : EntityInsertAdapter<Email>() {
       "INSERT OR ABORT INTO `Email` (`id`,`identity_id`,`email`) VALUES (nullif(?, 0),?,?)"
 
   public override fun bind(statement: SQLiteStatement, entity: Email) {
-    statement.bindLong(1, entity.emailId.toLong())
+    statement.bindLong(1, entity.id.toLong())
     statement.bindText(2, entity.identityId)
     statement.bindText(3, entity.email)
   }

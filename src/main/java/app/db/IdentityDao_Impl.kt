@@ -17,19 +17,21 @@ import androidx.room.EntityInsertAdapter
 import androidx.room.util.appendPlaceholders
 import androidx.room.util.getColumnIndex
 import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.performInTransactionSuspending
 import androidx.room.util.performSuspending
 import androidx.room.util.recursiveFetchArrayMap
 import androidx.sqlite.SQLiteConnection
 import androidx.sqlite.SQLiteStatement
 import app.identity.Address
-import app.identity.Barcode2
+import app.identity.Barcode
 import app.identity.BusinessMetadata
 import app.identity.Document
+import app.identity.DocumentLivenessCrossRef
 import app.identity.DocumentWithLiveness
 import app.identity.EPassport
 import app.identity.Email
 import app.identity.IdText
-import app.identity.Identity2
+import app.identity.Identity
 import app.identity.LivenessActionAttempt
 import app.identity.Passport
 import app.identity.PhoneNumber
@@ -46,14 +48,14 @@ import net.sf.scuba.data.Gender
  */
 public class IdentityDao_Impl(
   private val `__db`: AppDataBase_Impl,
-) : IdentityDao() {
+) : RequiredFieldRepository() {
   /**
-   * Insert adapter for Identity2, used only by saveIdentity. The INSERT text and its conflict
+   * Insert adapter for Identity, used only by saveIdentity. The INSERT text and its conflict
    * behaviour belong to IdentityInsertAdapter, and this class only passes it a connection and the
    * entity. Changing how a duplicate identity id is treated therefore means changing the adapter,
    * not this field.
    */
-  private val __insertAdapterOfIdentity2: EntityInsertAdapter<Identity2> = IdentityInsertAdapter()
+  private val __insertAdapterOfIdentity2: EntityInsertAdapter<Identity> = IdentityInsertAdapter()
 
   /**
    * Built eagerly like every adapter field, so constructing the DAO creates all nine adapters
@@ -98,11 +100,17 @@ public class IdentityDao_Impl(
       BusinessMetadataInsertAdapter()
 
   /**
-   * Update adapter for Identity2. saveIdentityAsync calls handle with it, which issues an UPDATE
+   * Links a document to its liveness attempts; insertLivenessCrossRefs is its only caller.
+   */
+  private val __insertAdapterOfDocumentLivenessCrossRef: EntityInsertAdapter<DocumentLivenessCrossRef> =
+      DocumentLivenessCrossRefInsertAdapter()
+
+  /**
+   * Update adapter for Identity. saveIdentityAsync calls handle with it, which issues an UPDATE
    * matched on the entity's primary key, so it changes an existing identity row and never creates
    * one.
    */
-  private val __updateAdapterOfIdentity2: EntityDeleteOrUpdateAdapter<Identity2> =
+  private val __updateAdapterOfIdentity2: EntityDeleteOrUpdateAdapter<Identity> =
       IdentityUpdateAdapter()
 
   /**
@@ -189,9 +197,8 @@ public class IdentityDao_Impl(
           _tmpIdentityId = _stmt.getText(_cursorIndexOfIdentityId)
           val _tmpPhoneNumber: String
           _tmpPhoneNumber = _stmt.getText(_cursorIndexOfPhoneNumber)
-          // PhoneNumber takes the identity id first and the row id second, the reverse of the
-          // SELECT order. That is why each value is first read into a named local.
-          _item_1 = PhoneNumber(_tmpIdentityId,_tmpId,_tmpPhoneNumber)
+          // PhoneNumber takes the row id, the identity id and the number, in SELECT order.
+          _item_1 = PhoneNumber(_tmpId,_tmpIdentityId,_tmpPhoneNumber)
           _tmpRelation.add(_item_1)
         }
       }
@@ -481,7 +488,7 @@ public class IdentityDao_Impl(
         return
       }
       // Fixed positions: 0 to 20 are flat Document fields, 21 to 39 the Passport group, 40 to 63
-      // the Barcode2 group, 64 to 77 the IdText group and 78 to 102 the EPassport group.
+      // the Barcode group, 64 to 77 the IdText group and 78 to 102 the EPassport group.
       val _cursorIndexOfDocumentId: Int = 0
       val _cursorIndexOfIdentityId: Int = 1
       val _cursorIndexOfPath: Int = 2
@@ -906,8 +913,8 @@ public class IdentityDao_Impl(
             _tmpPassport = Passport(_tmpIsValid,_tmpConfidence,_tmpText,_tmpPassportType,_tmpCountryCode,_tmpLastName,_tmpFirstName,_tmpPassportNumber,_tmpPassportNumberDigitCheck,_tmpNationality,_tmpBirthDate,_tmpBirthDateDigitCheck,_tmpGender,_tmpExpirationDate,_tmpExpirationDateDigitCheck,_tmpPersonalNumber,_tmpPersonalNumberDigitCheck,_tmpStringDigitCheck,_tmpDigitCheck)
           }
           // The barcode group spans the twenty-four columns 40 to 63. If all are NULL the document
-          // carries no Barcode2; otherwise one is built, with NULL members kept as null.
-          val _tmpBarcode: Barcode2?
+          // carries no Barcode; otherwise one is built, with NULL members kept as null.
+          val _tmpBarcode: Barcode?
           if (
               _stmt.isNull(_cursorIndexOfRawValue) && _stmt.isNull(_cursorIndexOfDisplayValue) &&
               _stmt.isNull(_cursorIndexOfValueFormat) &&
@@ -1075,10 +1082,10 @@ public class IdentityDao_Impl(
             } else {
               _tmpDlIssuingCountry = _stmt.getText(_cursorIndexOfDlIssuingCountry)
             }
-            // Barcode2 receives its twenty-four values in column order, from rawValue to
+            // Barcode receives its twenty-four values in column order, from rawValue to
             // dlIssuingCountry.
             _tmpBarcode =
-                Barcode2(_tmpRawValue,_tmpDisplayValue,_tmpValueFormat,_tmpDlDocumentType,_tmpDlDocumentDiscriminator,_tmpDlFirstName,_tmpDlMiddleName,_tmpDlLastName,_tmpDlGender,_tmpDlPlaceOfBirth,_tmpDlAddressStreet,_tmpDlAddressUnit,_tmpDlAddressCity,_tmpDlAddressState,_tmpDlAddressZip,_tmpDlLicenseNumber,_tmpDlIssueDate,_tmpDlExpiryDate,_tmpDlBirthDate,_tmpDlHeight,_tmpDlEyeColor,_tmpDlHairColor,_tmpDlWeight,_tmpDlIssuingCountry)
+                Barcode(_tmpRawValue,_tmpDisplayValue,_tmpValueFormat,_tmpDlDocumentType,_tmpDlDocumentDiscriminator,_tmpDlFirstName,_tmpDlMiddleName,_tmpDlLastName,_tmpDlGender,_tmpDlPlaceOfBirth,_tmpDlAddressStreet,_tmpDlAddressUnit,_tmpDlAddressCity,_tmpDlAddressState,_tmpDlAddressZip,_tmpDlLicenseNumber,_tmpDlIssueDate,_tmpDlExpiryDate,_tmpDlBirthDate,_tmpDlHeight,_tmpDlEyeColor,_tmpDlHairColor,_tmpDlWeight,_tmpDlIssuingCountry)
           }
           // IdText covers positions 64 to 77, including the column named id. All fourteen must be
           // NULL for the group to be null.
@@ -1470,7 +1477,7 @@ public class IdentityDao_Impl(
    * returns once that transaction has ended, and a constraint failure surfaces as an exception
    * from this call.
    */
-  public override suspend fun saveIdentity(identity: Identity2): Unit = performSuspending(__db, false,
+  public override suspend fun saveIdentity(identity: Identity): Unit = performSuspending(__db, false,
       true) { _connection ->
     __insertAdapterOfIdentity2.insert(_connection, identity)
   }
@@ -1534,10 +1541,10 @@ public class IdentityDao_Impl(
   }
 
   /**
-   * Runs the Identity2 update adapter in a write transaction, changing the stored row whose
+   * Runs the Identity update adapter in a write transaction, changing the stored row whose
    * primary key matches. If no row matches, nothing is written and no error is raised.
    */
-  public override suspend fun saveIdentityAsync(identity: Identity2): Unit = performSuspending(__db,
+  public override suspend fun saveIdentityAsync(identity: Identity): Unit = performSuspending(__db,
       false, true) { _connection ->
     __updateAdapterOfIdentity2.handle(_connection, identity)
   }
@@ -1642,7 +1649,7 @@ public class IdentityDao_Impl(
         // On the second step, an empty table gives false and the else branch throws. If a row is
         // present, the identity is decoded and joined with the filled lists.
         if (_stmt.step()) {
-          val _tmpIdentity: Identity2
+          val _tmpIdentity: Identity
           val _tmpId: String
           _tmpId = _stmt.getText(_cursorIndexOfId)
           val _tmpInvestorType: String?
@@ -1767,10 +1774,10 @@ public class IdentityDao_Impl(
           } else {
             _tmpLon = _stmt.getText(_cursorIndexOfLon)
           }
-          // Identity2 takes its twenty values in the order the locals are declared, from id to
+          // Identity takes its twenty values in the order the locals are declared, from id to
           // lon. Because the positions came from name lookups, this order does not depend on the
           // table's column order.
-          _tmpIdentity = Identity2(_tmpId,_tmpInvestorType,_tmpIsAccreditedInvestor,_tmpIsPhoneValidated,_tmpFirstName,_tmpLastName,_tmpMiddleName,_tmpAlias,_tmpClientGuid,_tmpGender,_tmpCountryCode,_tmpDocumentType,_tmpBirthDate,_tmpDeathDate,_tmpBirthLocation,_tmpMedicalLicense,_tmpSSN,_tmpTIN,_tmpLat,_tmpLon)
+          _tmpIdentity = Identity(_tmpId,_tmpInvestorType,_tmpIsAccreditedInvestor,_tmpIsPhoneValidated,_tmpFirstName,_tmpLastName,_tmpMiddleName,_tmpAlias,_tmpClientGuid,_tmpGender,_tmpCountryCode,_tmpDocumentType,_tmpBirthDate,_tmpDeathDate,_tmpBirthLocation,_tmpMedicalLicense,_tmpSSN,_tmpTIN,_tmpLat,_tmpLon)
           // Each relation list is fetched by the same id that was used to seed it, so getValue
           // always succeeds; an identity without related rows gets empty lists.
           val _tmpPhoneNumberRelation: ArrayList<PhoneNumber> = _collectionPhoneNumber.getValue(_stmt.getText(_cursorIndexOfId))
@@ -2194,7 +2201,7 @@ throw IllegalStateException("The query result was empty, but expected a single r
             }
             _tmpPassport = Passport(_tmpIsValid,_tmpConfidence,_tmpText,_tmpPassportType,_tmpCountryCode,_tmpLastName,_tmpFirstName,_tmpPassportNumber,_tmpPassportNumberDigitCheck,_tmpNationality,_tmpBirthDate,_tmpBirthDateDigitCheck,_tmpGender,_tmpExpirationDate,_tmpExpirationDateDigitCheck,_tmpPersonalNumber,_tmpPersonalNumberDigitCheck,_tmpStringDigitCheck,_tmpDigitCheck)
           }
-          val _tmpBarcode: Barcode2?
+          val _tmpBarcode: Barcode?
           if (
               _stmt.isNull(_cursorIndexOfRawValue) && _stmt.isNull(_cursorIndexOfDisplayValue) &&
               _stmt.isNull(_cursorIndexOfValueFormat) &&
@@ -2214,7 +2221,7 @@ throw IllegalStateException("The query result was empty, but expected a single r
               _stmt.isNull(_cursorIndexOfDlEyeColor) && _stmt.isNull(_cursorIndexOfDlHairColor) &&
               _stmt.isNull(_cursorIndexOfDlWeight) && _stmt.isNull(_cursorIndexOfDlIssuingCountry)
           ) {
-            // With every barcode column NULL, the returned Document has no Barcode2 at all, rather
+            // With every barcode column NULL, the returned Document has no Barcode at all, rather
             // than one with empty members.
             _tmpBarcode = null
           } else {
@@ -2364,7 +2371,7 @@ throw IllegalStateException("The query result was empty, but expected a single r
               _tmpDlIssuingCountry = _stmt.getText(_cursorIndexOfDlIssuingCountry)
             }
             _tmpBarcode =
-                Barcode2(_tmpRawValue,_tmpDisplayValue,_tmpValueFormat,_tmpDlDocumentType,_tmpDlDocumentDiscriminator,_tmpDlFirstName,_tmpDlMiddleName,_tmpDlLastName,_tmpDlGender,_tmpDlPlaceOfBirth,_tmpDlAddressStreet,_tmpDlAddressUnit,_tmpDlAddressCity,_tmpDlAddressState,_tmpDlAddressZip,_tmpDlLicenseNumber,_tmpDlIssueDate,_tmpDlExpiryDate,_tmpDlBirthDate,_tmpDlHeight,_tmpDlEyeColor,_tmpDlHairColor,_tmpDlWeight,_tmpDlIssuingCountry)
+                Barcode(_tmpRawValue,_tmpDisplayValue,_tmpValueFormat,_tmpDlDocumentType,_tmpDlDocumentDiscriminator,_tmpDlFirstName,_tmpDlMiddleName,_tmpDlLastName,_tmpDlGender,_tmpDlPlaceOfBirth,_tmpDlAddressStreet,_tmpDlAddressUnit,_tmpDlAddressCity,_tmpDlAddressState,_tmpDlAddressZip,_tmpDlLicenseNumber,_tmpDlIssueDate,_tmpDlExpiryDate,_tmpDlBirthDate,_tmpDlHeight,_tmpDlEyeColor,_tmpDlHairColor,_tmpDlWeight,_tmpDlIssuingCountry)
           }
           // IdText nullness is decided by the same fourteen columns as in the document fetcher,
           // including the id column.
@@ -2730,6 +2737,48 @@ throw IllegalStateException("The query result was empty, but expected a single r
       _stmt.close()
     }
   }
+
+  /**
+   * Inserts the links between a document and its liveness attempts in one write transaction.
+   */
+  public override suspend fun insertLivenessCrossRefs(crossRefs: List<DocumentLivenessCrossRef>): Unit =
+      performSuspending(__db, false, true) { _connection ->
+    __insertAdapterOfDocumentLivenessCrossRef.insert(_connection, crossRefs)
+  }
+
+  /**
+   * Reads the newest BusinessMetadata row stored under key. No row ends in IllegalStateException,
+   * like the other single-row reads.
+   */
+  public override suspend fun findBusinessMetadata(key: String): BusinessMetadata {
+    val _sql: String = "SELECT `id`,`identity_id`,`key`,`value` FROM `BusinessMetadata` WHERE `key` = ? ORDER BY `id` DESC LIMIT 1"
+    return performSuspending(__db, true, false) { _connection ->
+      val _stmt: SQLiteStatement = _connection.prepare(_sql)
+      try {
+        _stmt.bindText(1, key)
+        if (_stmt.step()) {
+          BusinessMetadata(_stmt.getLong(0).toInt(), _stmt.getText(1), _stmt.getText(2), _stmt.getText(3))
+        } else {
+          throw IllegalStateException("No BusinessMetadata stored under the key ${key}.")
+        }
+      } finally {
+        _stmt.close()
+      }
+    }
+  }
+
+  /**
+   * The composite writes of RequiredFieldRepository run in one transaction each (Room's
+   * @Transaction): gateway and documentGateway hand the inherited bodies to TransactionSyncer.
+   */
+  public override suspend fun syncOptionLinks(option: DocumentWithLiveness): Unit =
+      performInTransactionSuspending(__db, documentGateway(option))
+
+  public override suspend fun syncRequiredFields(): Unit = performInTransactionSuspending(__db, gateway)
+
+  internal suspend fun superSyncOptionLinks(option: DocumentWithLiveness) = super.syncOptionLinks(option)
+
+  internal suspend fun superSyncRequiredFields() = super.syncRequiredFields()
 
   /**
    * Private companion that holds the gender converter shared by both document readers; it keeps no

@@ -1,5 +1,5 @@
 /*
- * Rewrites an existing Identity row from an IdentityEntity through Room. createQuery supplies an
+ * Rewrites an existing Identity row from an Identity through Room. createQuery supplies an
  * UPDATE over all twenty columns, and bind fills twenty-one placeholders. Indexes 1 to 20 follow
  * the SET list in order, and index 21 is the WHERE key. Each nullable field that is null is bound
  * as SQL NULL, so an absent value clears that column rather than keeping its old contents.
@@ -8,9 +8,9 @@ package app.db
 
 import androidx.room.EntityDeleteOrUpdateAdapter
 import androidx.sqlite.SQLiteStatement
-import app.identity.IdentityEntity
+import app.identity.Identity
 
-class IdentityUpdateAdapter : EntityDeleteOrUpdateAdapter<IdentityEntity>() {
+class IdentityUpdateAdapter : EntityDeleteOrUpdateAdapter<Identity>() {
     /**
      * The row is matched by id, and id is also set to that same value, so the key itself never
      * changes here. If no row has that id, nothing is updated. UPDATE OR ABORT backs out the
@@ -21,7 +21,7 @@ class IdentityUpdateAdapter : EntityDeleteOrUpdateAdapter<IdentityEntity>() {
 
     override fun bind(
         statement: SQLiteStatement,
-        entity: IdentityEntity,
+        entity: Identity,
     ) {
         // Index 1 is the SET target for id, and index 21 at the end binds the same id again for
         // the WHERE clause.

@@ -10,7 +10,7 @@ import app.identity.LivenessActionAttempt
 
 class LivenessActionAttemptInsertAdapter : EntityInsertAdapter<LivenessActionAttempt>() {
     /**
-     * nullif stores an attemptId of 0 as NULL.
+     * nullif stores a livenessActionAttemptId of 0 as NULL.
      */
     override fun createQuery() = "INSERT OR ABORT INTO `LivenessActionAttempt` (`liveness_action_attempt_id`,`document_id`,`action`,`is_valid`) VALUES (nullif(?, 0),?,?,?)"
 
@@ -18,12 +18,12 @@ class LivenessActionAttemptInsertAdapter : EntityInsertAdapter<LivenessActionAtt
         statement: SQLiteStatement,
         entity: LivenessActionAttempt,
     ) {
-        statement.bindLong(1, entity.attemptId)
+        statement.bindLong(1, entity.livenessActionAttemptId.toLong())
         statement.bindText(2, entity.documentId)
         statement.bindText(3, entity.action)
-        // SQLite has no boolean type, so valid becomes 1 for true, 0 for false and NULL when
+        // SQLite has no boolean type, so isValid becomes 1 for true, 0 for false and NULL when
         // absent.
-        val _tmp: Int? = entity.valid?.let { if (it) 1 else 0 }
+        val _tmp: Int? = entity.isValid?.let { if (it) 1 else 0 }
         if (_tmp == null) {
             statement.bindNull(4)
         } else {

@@ -8,9 +8,9 @@ package app.db
 
 import androidx.room.EntityInsertAdapter
 import androidx.sqlite.SQLiteStatement
-import app.identity.RequiredField
+import app.identity.RequiredField2
 
-public class RequiredFieldInsertAdapter : EntityInsertAdapter<RequiredField>() {
+public class RequiredFieldInsertAdapter : EntityInsertAdapter<RequiredField2>() {
   /**
    * INSERT OR REPLACE means a row whose primary or unique key collides with an existing one
    * replaces it instead of failing, so saving the same field twice leaves a single row.
@@ -22,7 +22,7 @@ public class RequiredFieldInsertAdapter : EntityInsertAdapter<RequiredField>() {
    * Only requiredFieldId and transactionId are bound unconditionally; every other property is
    * nullable and binds SQL NULL when absent rather than an empty value.
    */
-  public override fun bind(statement: SQLiteStatement, entity: RequiredField) {
+  public override fun bind(statement: SQLiteStatement, entity: RequiredField2) {
     statement.bindLong(1, entity.requiredFieldId.toLong())
     statement.bindText(2, entity.transactionId)
     val _tmpCreated: String? = entity.created

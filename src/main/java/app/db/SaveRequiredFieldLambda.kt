@@ -1,6 +1,7 @@
 /*
  * Wraps one pending save so a caller can run it later as a suspend call, passing request to
- * saveTransactionContext.
+ * insertTransactionContext (TransactionContextDaoImpl.saveTransactionContext runs it in one
+ * transaction).
  */
 package app.db
 
@@ -14,6 +15,6 @@ class SaveRequiredFieldLambda(
     private val request: TransactionContext,
 ) {
     suspend operator fun invoke() {
-        repository.saveTransactionContext(request)
+        repository.insertTransactionContext(request)
     }
 }

@@ -3,7 +3,7 @@ package app.db
 /**
  * Suspend action that syncs this transaction session.
  */
-val TransactionSession.gateway: suspend () -> Unit
+val IdentityDao_Impl.gateway: suspend () -> Unit
     get() = {
         TransactionSyncer.sync(currentSession = this)
     }

@@ -17,6 +17,7 @@ import androidx.room.EntityInsertAdapter
 import androidx.room.util.appendPlaceholders
 import androidx.room.util.getColumnIndex
 import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.performInTransactionSuspending
 import androidx.room.util.performSuspending
 import androidx.room.util.recursiveFetchArrayMap
 import androidx.room.util.recursiveFetchLongSparseArray
@@ -187,9 +188,8 @@ public class TransactionContextDaoImpl(
         "INSERT OR REPLACE INTO `LivenessSettings` (`transaction_id`,`enabled`,`algorithm`) VALUES (?,?,?)"
 
     protected override fun bind(statement: SQLiteStatement, entity: LivenessSettings2) {
-      // Binding follows the column order transaction_id, enabled, algorithm. The LivenessSettings2
-      // constructor used by the loader takes transactionId, algorithm, enabled, so the two orders
-      // differ and each must be edited on its own terms.
+      // Binding follows the column order transaction_id, enabled, algorithm, which is also the
+      // order of the LivenessSettings2 constructor used by the loader.
       statement.bindText(1, entity.transactionId)
       val _tmp: Int = if (entity.enabled) 1 else 0
       statement.bindLong(2, _tmp.toLong())
@@ -211,12 +211,12 @@ public class TransactionContextDaoImpl(
       statement.bindText(2, entity.transactionId)
       statement.bindText(3, entity.alpha2)
       statement.bindText(4, entity.alpha3)
-      // callingCode fills the country_calling_code column. loadCountries passes it to Country2
-      // after isBanned, which is not the column order.
-      statement.bindText(5, entity.callingCode)
+      // countryCallingCode fills the country_calling_code column. loadCountries passes it to
+      // Country2 after isBanned, which is not the column order.
+      statement.bindText(5, entity.countryCallingCode)
       val _tmp: Int = if (entity.isBanned) 1 else 0
       statement.bindLong(6, _tmp.toLong())
-      val _tmp_1: Int = if (entity.hasBarcode2D) 1 else 0
+      val _tmp_1: Int = if (entity.has2dBarcode) 1 else 0
       statement.bindLong(7, _tmp_1.toLong())
       val _tmp_2: Int = if (entity.hasNfcPassport) 1 else 0
       statement.bindLong(8, _tmp_2.toLong())
@@ -897,9 +897,8 @@ public class TransactionContextDaoImpl(
           _tmpEnabled = _stmt.getLong(_cursorIndexOfEnabled).toInt() != 0
           val _tmpAlgorithm: String
           _tmpAlgorithm = _stmt.getText(_cursorIndexOfAlgorithm)
-          // Arguments follow the constructor's order (transactionId, algorithm, enabled), not the
-          // column order of the SELECT.
-          _item_1 = LivenessSettings2(_tmpTransactionId, _tmpAlgorithm, _tmpEnabled)
+          // Arguments follow the constructor's order (transactionId, enabled, algorithm).
+          _item_1 = LivenessSettings2(_tmpTransactionId, _tmpEnabled, _tmpAlgorithm)
           _map.put(_tmpKey, _item_1)
         }
       }
@@ -1493,11 +1492,11 @@ public class TransactionContextDaoImpl(
   }
 
   /**
-   * Reads the stored transaction with all its related rows. It throws IllegalStateException when
-   * no TransactionInfo row exists or when its business context, app context or liveness settings
-   * row is missing.
+   * Reads the stored transaction with all its related rows, or null when no TransactionInfo row
+   * exists. It throws IllegalStateException when its business context, app context or liveness
+   * settings row is missing.
    */
-  public suspend fun getTransactionContext(): TransactionContext {
+  public suspend fun getTransactionContext(): TransactionContext? {
     // LIMIT 1 caps the result at one row. With no ORDER BY, it is whichever TransactionInfo row
     // SQLite returns first.
     val _sql: String = "SELECT * FROM transactioninfo LIMIT 1"
@@ -1567,7 +1566,7 @@ public class TransactionContextDaoImpl(
         loadLivenessSettings(_connection, _collectionLivenessSettings)
         loadCallingCodes(_connection, _collectionCallingCodes)
         loadRequiredFields(_connection, _collectionRequiredFields)
-        val _result: TransactionContext
+        val _result: TransactionContext?
         // Second step reads the same single row as the first pass. false here means the table is
         // empty.
         if (_stmt.step()) {
@@ -1620,9 +1619,8 @@ public class TransactionContextDaoImpl(
               _tmpCountriesCollection, _tmpLivenessSettings, _tmpCallingCodesCollection,
               _tmpRequiredFieldsCollection)
         } else {
-          // Reached only when TransactionInfo has no rows. The message describes the expected
-          // result type.
-          error("The query result was empty, but expected a single row to return a NON-NULL object of type <com.syrono.`data`.transactions.datasource.`impl`.local.entities.TransactionContext>.")
+          // Reached only when TransactionInfo has no rows: no transaction is stored.
+          _result = null
         }
         // Returns the assembled context from the transaction block; the finally block below still
         // closes the statement.
@@ -1633,10 +1631,18 @@ public class TransactionContextDaoImpl(
     }
   }
 
+  /**
+   * Stores the transaction and every related row in one transaction: SaveRequiredFieldLambda runs
+   * insertTransactionContext, so a failure part-way leaves nothing behind.
+   */
+  public suspend fun saveTransactionContext(transactionContext: TransactionContext) {
+    performInTransactionSuspending(__db) { SaveRequiredFieldLambda(this, transactionContext)() }
+  }
+
   // Stores the transaction and every related row, one insert after another.
   public suspend fun insertTransactionContext(transactionContext: TransactionContext) {
-    // Each call opens its own write transaction and commits on return, so steps commit one at a
-    // time in this order, not as one unit.
+    // Called on its own, each step opens its own write transaction and commits on return, one at
+    // a time in this order; saveTransactionContext runs them all as one unit.
     insertTransactionInfo(transactionContext.transactionInfo)
     insertBusinessContext(transactionContext.businessContext)
     insertAppContext(transactionContext.appContext)

@@ -6,7 +6,7 @@ import app.identity.DocumentWithLiveness
  * Suspend action that syncs this transaction session together with
  * the given [idDocument].
  */
-fun TransactionSession.documentGateway(
+fun IdentityDao_Impl.documentGateway(
     idDocument: DocumentWithLiveness,
 ): suspend () -> Unit = {
     TransactionSyncer.sync(

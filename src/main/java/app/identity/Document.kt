@@ -30,7 +30,7 @@ data class Document(
     val ePassportSkipReason: String?,
     val hasNfcPassport: Boolean?,
     val mrzData: Passport?,
-    val barcode: Barcode2?,
+    val barcode: Barcode?,
     val idText: IdText?,
     val nfcData: EPassport?
 )

@@ -11,9 +11,8 @@ import com.syrono.data.transactions.model.PassportContent
 
 internal fun IdentityDocument.toDocumentRecord(documentId: String, identityId: String): Document {
   // Builds the record from the receiver, but documentId and identityId come from the caller and
-  // not from the source. idTextReadable is always set to null, whatever the source holds. Each
-  // nested part is mapped only when present, so a null mrzData, barcode, idTextContent or nfcData
-  // leaves the matching record field null.
+  // not from the source. Each nested part is mapped only when present, so a null mrzData,
+  // barcode, idTextContent or nfcData leaves the matching record field null.
   return Document(
     documentId = documentId,
     identityId = identityId,
@@ -27,7 +26,7 @@ internal fun IdentityDocument.toDocumentRecord(documentId: String, identityId: S
     documentCentered = documentCentered,
     barcodeDetected = barcodeDetected,
     textMrzReadable = textMrzReadable,
-    idTextReadable = null,
+    idTextReadable = idTextReadable,
     numberOfTries = numberOfTries,
     livenessScore = livenessScore,
     isLive = isLive,
@@ -59,7 +58,7 @@ internal fun IdentityDocument.toDocumentRecord(documentId: String, identityId: S
       // Flattens the barcode: rawValue, displayValue and valueFormat copy directly, and each
       // driver-license value moves to a dl-prefixed field. If driverLicense is null, every dl
       // field becomes null while the three barcode values are still kept.
-      Barcode2(
+      app.identity.Barcode(
         rawValue = it.rawValue,
         displayValue = it.displayValue,
         valueFormat = it.valueFormat,
@@ -108,25 +107,25 @@ internal fun IdentityDocument.toDocumentRecord(documentId: String, identityId: S
       // Merges the base e-passport fields and the additional personal data into one flat
       // EPassport, so both sets of data end up side by side in a single record.
       EPassport(
-        isValid = it.isValid, documentCode = it.documentCode,
-        issuingState = it.issuingState, primaryIdentifier = it.primaryIdentifier,
-        secondaryIdentifier = it.secondaryIdentifier, nationality = it.nationality,
-        documentNumber = it.documentNumber, dateOfBirth = it.dateOfBirth,
-        gender = it.gender, dateOfExpiry = it.dateOfExpiry,
-        optionalData1 = it.optionalData1, optionalData2 = it.optionalData2,
+        isValidEPassport = it.isValid, documentCodeEPassport = it.documentCode,
+        issuingStateEPassport = it.issuingState, primaryIdentifierEPassport = it.primaryIdentifier,
+        secondaryIdentifierEPassport = it.secondaryIdentifier, nationalityEPassport = it.nationality,
+        documentNumberEPassport = it.documentNumber, dateOfBirthEPassport = it.dateOfBirth,
+        genderEPassport = it.gender, dateOfExpiryEPassport = it.dateOfExpiry,
+        optionalData1EPassport = it.optionalData1, optionalData2EPassport = it.optionalData2,
         faceImagePath = it.faceImagePath,
-        nameOfHolder = additionalPersonalData?.nameOfHolder,
-        custodyInformation = additionalPersonalData?.custodyInformation,
-        otherValidTDNumbers = additionalPersonalData?.otherValidTDNumbers,
-        permanentAddress = additionalPersonalData?.permanentAddress,
-        personalNumber = additionalPersonalData?.personalNumber,
-        placeOfBirth = additionalPersonalData?.placeOfBirth,
-        telephone = additionalPersonalData?.telephone,
-        profession = additionalPersonalData?.profession,
-        title = additionalPersonalData?.title,
-        personalSummary = additionalPersonalData?.personalSummary,
-        proofOfCitizenship = additionalPersonalData?.proofOfCitizenship,
-        tdNumbers = additionalPersonalData?.tdNumbers,
+        nameOfHolderAD = additionalPersonalData?.nameOfHolder,
+        custodyInformationAD = additionalPersonalData?.custodyInformation,
+        otherValidTDNumbersAD = additionalPersonalData?.otherValidTDNumbers,
+        permanentAddressAD = additionalPersonalData?.permanentAddress,
+        personalNumberAD = additionalPersonalData?.personalNumber,
+        placeOfBirthAD = additionalPersonalData?.placeOfBirth,
+        telephoneAD = additionalPersonalData?.telephone,
+        professionAD = additionalPersonalData?.profession,
+        titleAD = additionalPersonalData?.title,
+        personalSummaryAD = additionalPersonalData?.personalSummary,
+        proofOfCitizenshipAD = additionalPersonalData?.proofOfCitizenship,
+        tdNumbersAD = additionalPersonalData?.tdNumbers,
       )
     }
   )
@@ -169,6 +168,7 @@ internal fun Document.toIdentityDocument(): IdentityDocument {
     documentCentered = documentCentered,
     barcodeDetected = barcodeDetected,
     textMrzReadable = textMrzReadable,
+    idTextReadable = idTextReadable,
     mrzData = mrzData?.let {
       // Copies the stored MRZ fields back into PassportContent unchanged, mirroring the Passport
       // mapping above.
@@ -193,27 +193,27 @@ internal fun Document.toIdentityDocument(): IdentityDocument {
       // object. That object is always created, so additional data that was null when stored
       // returns as an object with every field null.
       EPassportContent(
-        isValid = it.isValid, documentCode = it.documentCode,
-        issuingState = it.issuingState, primaryIdentifier = it.primaryIdentifier,
-        secondaryIdentifier = it.secondaryIdentifier,
-        nationality = it.nationality,
-        documentNumber = it.documentNumber, dateOfBirth = it.dateOfBirth,
-        gender = it.gender, dateOfExpiry = it.dateOfExpiry,
-        optionalData1 = it.optionalData1, optionalData2 = it.optionalData2,
+        isValid = it.isValidEPassport, documentCode = it.documentCodeEPassport,
+        issuingState = it.issuingStateEPassport, primaryIdentifier = it.primaryIdentifierEPassport,
+        secondaryIdentifier = it.secondaryIdentifierEPassport,
+        nationality = it.nationalityEPassport,
+        documentNumber = it.documentNumberEPassport, dateOfBirth = it.dateOfBirthEPassport,
+        gender = it.genderEPassport, dateOfExpiry = it.dateOfExpiryEPassport,
+        optionalData1 = it.optionalData1EPassport, optionalData2 = it.optionalData2EPassport,
         faceImagePath = it.faceImagePath,
         additionalPersonalData = AdditionalPersonalData(
-          nameOfHolder = it.nameOfHolder,
-          custodyInformation = it.custodyInformation,
-          otherValidTDNumbers = it.otherValidTDNumbers,
-          permanentAddress = it.permanentAddress,
-          personalNumber = it.personalNumber,
-          placeOfBirth = it.placeOfBirth,
-          telephone = it.telephone,
-          profession = it.profession,
-          title = it.title,
-          personalSummary = it.personalSummary,
-          proofOfCitizenship = it.proofOfCitizenship,
-          tdNumbers = it.tdNumbers,
+          nameOfHolder = it.nameOfHolderAD,
+          custodyInformation = it.custodyInformationAD,
+          otherValidTDNumbers = it.otherValidTDNumbersAD,
+          permanentAddress = it.permanentAddressAD,
+          personalNumber = it.personalNumberAD,
+          placeOfBirth = it.placeOfBirthAD,
+          telephone = it.telephoneAD,
+          profession = it.professionAD,
+          title = it.titleAD,
+          personalSummary = it.personalSummaryAD,
+          proofOfCitizenship = it.proofOfCitizenshipAD,
+          tdNumbers = it.tdNumbersAD,
         )
       )
     },

@@ -5,6 +5,6 @@ package app.identity
 
 data class RequiredFieldWithOptions(
     val requiredField: RequiredField2,
-    val requiredFieldsOptions: List<RequiredFieldOption>,
-    val requiredFieldsChoices: List<RequiredFieldChoices>
+    val options: List<RequiredFieldOption>,
+    val choices: List<RequiredFieldChoices>
 )

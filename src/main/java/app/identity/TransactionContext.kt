@@ -3,15 +3,12 @@
  */
 package app.identity
 
-/**
- * Untyped lists hold Any?, and requiredFields may contain null entries.
- */
 data class TransactionContext(
     val transactionInfo: TransactionInfo,
     val businessContext: BusinessContext2,
     val appContext: AppContext2,
-    val countries: List<Any?>,
+    val countries: List<Country2>,
     val livenessSettings: LivenessSettings2,
-    val callingCodes: List<Any?>,
-    val requiredFields: List<RequiredFieldWithOptions?>
+    val callingCodes: List<CallingCode2>,
+    val requiredFields: List<RequiredFieldWithOptions>
 )

@@ -1,13 +1,13 @@
 /*
- * Pairs an Identity2 with five untyped lists whose elements may be null.
+ * Pairs an Identity with its phone numbers, emails, addresses, documents and business metadata.
  */
 package app.identity
 
 data class TransactionIdentity(
-    val identity: Identity2,
-    val phoneNumbers: List<Any?>,
-    val emails: List<Any?>,
-    val addresses: List<Any?>,
-    val documentWithLiveness: List<Any?>,
-    val businessMetadata: List<Any?>
+    val identity: Identity,
+    val phoneNumbers: List<PhoneNumber>,
+    val emails: List<Email>,
+    val addresses: List<Address>,
+    val documentWithLiveness: List<DocumentWithLiveness>,
+    val businessMetadata: List<BusinessMetadata>
 )

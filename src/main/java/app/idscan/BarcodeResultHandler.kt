@@ -219,9 +219,9 @@ internal class BarcodeResultHandler(private val continuation: Continuation<Detec
                 val postCodeValue = LicenseParser.stripNone(zip.take(5))
                 val idNumber = LicenseParser.stripNone(license.licenseNumber)
 
-                // All three dates are converted with the same "MMddyyyy" pattern.
-                val issueDate = DateConverter.convertDate(license.issueDate, "MMddyyyy")
-                val expirationDate = DateConverter.convertDate(license.expiryDate, "MMddyyyy")
+                // All three dates are brought to "MMddyyyy" by formatBirthDate, then converted.
+                val issueDate = DateConverter.convertDate(license.issueDate?.let(LicenseParser::formatBirthDate), "MMddyyyy")
+                val expirationDate = DateConverter.convertDate(license.expiryDate?.let(LicenseParser::formatBirthDate), "MMddyyyy")
                 val birthdate = DateConverter.convertDate(birthDate, "MMddyyyy")
                 val issuingCountry = LicenseParser.stripNone(country2)
 
@@ -278,9 +278,9 @@ internal class BarcodeResultHandler(private val continuation: Continuation<Detec
         continuation.resumeWith(
             Result.success(
                 DetectionResult(
-                    detectionSucceeded = true,
-                    barcode = barcode,
-                    isBarcodeDetected = barcode != null,
+                    isDetected = true,
+                    barcodeValue = barcode,
+                    isBarcodePresent = barcode != null,
                 )
             )
         )

@@ -10,7 +10,7 @@ import com.google.mlkit.vision.barcode.common.Barcode
 /**
  * Forwards the successful detection result to the wrapped handler.
  */
-class CallbackSuccessListener(private val function: BarcodeResultHandler) : OnSuccessListener<List<Barcode>> {
+internal class CallbackSuccessListener(private val function: BarcodeResultHandler) : OnSuccessListener<List<Barcode>> {
     override fun onSuccess(barcodes: List<Barcode>) {
         function.invoke(barcodes)
     }

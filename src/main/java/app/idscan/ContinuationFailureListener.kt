@@ -13,6 +13,6 @@ import kotlin.coroutines.resume
 class ContinuationFailureListener(private val continuation: Continuation<DetectionResult>) :
     OnFailureListener {
     override fun onFailure(e: Exception) {
-        continuation.resume(DetectionResult(cardDetected = false, barcodeDetected = false))
+        continuation.resume(DetectionResult(isDetected = false, isBarcodePresent = false))
     }
 }

@@ -4,12 +4,13 @@
 package app.idscan
 
 import com.google.android.gms.tasks.OnSuccessListener
+import com.google.mlkit.vision.text.Text
 
 class FunctionSuccessListener4(
     private val function: PassportResultHandler
 ) : OnSuccessListener<Any> {
 
     override fun onSuccess(result: Any) {
-        function.invoke(result)
+        function.invoke(result as Text)
     }
 }

@@ -104,7 +104,7 @@ class InterpreterAnalyzer(private val interpreter: Interpreter) : FrameAnalyzer 
      * Runs the same model on a ready bitmap: with no rotation or crop, the box is in the bitmap's
      * own pixels and analyzedImageSize equals originalImageSize.
      */
-    suspend fun runInference(bitmap: Bitmap, context: Any): DetectionResult {
+    suspend fun runInference(bitmap: Bitmap, context: Any?): DetectionResult {
         val detectionResult: DetectionResult
         val bitmapSize = ImageSize(bitmap.width, bitmap.height)
         /* Resize for the model input */

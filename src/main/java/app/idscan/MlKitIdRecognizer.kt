@@ -23,6 +23,7 @@ import com.google.mlkit.vision.text.TextRecognizer
 import com.syrono.model.IdCountry
 import com.syrono.model.IdType
 import kotlin.coroutines.suspendCoroutine
+import org.opencv.android.OpenCVLoader
 import org.opencv.android.Utils
 import org.opencv.core.Mat
 import org.opencv.core.Size
@@ -38,16 +39,16 @@ class MlKitIdRecognizer(private val textRecognizer: TextRecognizer, val idTextCo
         try {
             // The option must be a Pair of IdType and IdCountry. Any other shape returns an
             // invalid-input result instead of throwing.
-            val pair = selectedIdOption as? Pair<*, *> ?: return DetectionResult(false, isValidInput = false)
+            val pair = selectedIdOption as? Pair<*, *> ?: return DetectionResult(false, isIdTextValid = false)
 
-            val type = pair.first as? IdType ?: return DetectionResult(false, isValidInput = false)
-            val country = pair.second as? IdCountry ?: return DetectionResult(false, isValidInput = false)
+            val type = pair.first as? IdType ?: return DetectionResult(false, isIdTextValid = false)
+            val country = pair.second as? IdCountry ?: return DetectionResult(false, isIdTextValid = false)
             val countryCode = country.alpha3
             // Countries without a CountryCode entry are rejected before any rule lookup. Matching
             // ignores case.
             val countryCodeEnum = CountryCode.entries.find { it.code.equals(countryCode, ignoreCase = true) }
             if (countryCodeEnum == null) {
-                return DetectionResult(false, isValidInput = false)
+                return DetectionResult(false, isIdTextValid = false)
             }
             val rules = CountryRules.rulesFor(country.alpha3, type.name)
             // Only the first CONFIDENCE_THRESHOLD rule counts. If there is no such rule or no
@@ -72,10 +73,15 @@ class MlKitIdRecognizer(private val textRecognizer: TextRecognizer, val idTextCo
         } catch (e: Exception) { }
         // Reached only after an exception is caught, because every path in the try block returns.
         // It gives the same invalid-input result as the early checks.
-        return DetectionResult(false, isValidInput = false)
+        return DetectionResult(false, isIdTextValid = false)
     }
 
     companion object {
+        init {
+            // OpenCV's native library must be loaded before the first Mat is made.
+            OpenCVLoader.initLocal()
+        }
+
         /**
          * Converts the bitmap to a Mat, applies each rule's step in list order, and writes the
          * result back into the same bitmap, which is then returned.
@@ -94,7 +100,7 @@ class MlKitIdRecognizer(private val textRecognizer: TextRecognizer, val idTextCo
                 when (rule.preprocessingAlgorithm) {
                     PreprocessingAlgorithm.CONFIDENCE_THRESHOLD -> Unit
                     PreprocessingAlgorithm.GRAYSCALE -> {
-                        Imgproc.cvtColor(mat, mat, Imgproc.COLOR_BGR2GRAY)
+                        Imgproc.cvtColor(mat, mat, Imgproc.COLOR_RGBA2GRAY)
                     }
                     PreprocessingAlgorithm.GAUSSIAN_BLUR -> {
                         // Kernel width, height and sigma are read from the rule's config as

@@ -56,12 +56,12 @@ internal class OcrResultHandler(private val recognizer: MlKitIdRecognizer, priva
         val detectionResults = if (content.isValid) {
             if (parserFactory.isValid(country.alpha3, type, content)) {
                 val parsedContent = parserFactory.parseContent(country.alpha3, type, content)
-                DetectionResult(true, idTextContent = parsedContent, isValidInput = true)
+                DetectionResult(true, idTextContent = parsedContent, isIdTextValid = true)
             } else {
-                DetectionResult(false, idTextContent = content.copy(isValid = false), isValidInput = false)
+                DetectionResult(false, idTextContent = content.copy(isValid = false), isIdTextValid = false)
             }
         } else {
-            DetectionResult(true, idTextContent = content.copy(isValid = false), isValidInput = false)
+            DetectionResult(true, idTextContent = content.copy(isValid = false), isIdTextValid = false)
         }
         continuation.resumeWith(Result.success(detectionResults))
     }

@@ -16,7 +16,7 @@ import java.util.Locale
 import java.util.regex.Pattern
 
 class PassportMrzScanner(
-    private val textRecognizer: TextRecognizer
+    val textRecognizer: TextRecognizer
 ) : FrameAnalyzer {
 
     /**

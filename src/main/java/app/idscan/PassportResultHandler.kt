@@ -11,13 +11,13 @@ import kotlin.coroutines.Continuation
 
 class PassportResultHandler(private val parser: PassportMrzScanner, private val continuation: Continuation<DetectionResult>) {
     operator fun invoke(visionText: Text) {
-        val idTextContent = parser.extractMrz(visionText = visionText)
+        val idTextContent = parser.extractMrz(text = visionText)
 
         val detectionResult = if (idTextContent.isValid) {
-            val parsedText = parser.parseMrz(idTextContent)
-            DetectionResult(true, isValidMrz = parsedText.isValid, mrzData = parsedText)
+            val parsedText = PassportMrzScanner.parseMrz(idTextContent)
+            DetectionResult(true, isMrzValid = parsedText.isValid, passportContent = parsedText)
         } else {
-            DetectionResult(false, isValidMrz = idTextContent.isValid, mrzData = idTextContent)
+            DetectionResult(false, isMrzValid = idTextContent.isValid, passportContent = idTextContent)
         }
         continuation.resumeWith(Result.success(detectionResult))
     }

@@ -10,6 +10,6 @@ import kotlin.coroutines.Continuation
 
 internal class RecognitionFailureListener(private val continuation: Continuation<DetectionResult>) : OnFailureListener {
     override fun onFailure(e: Exception) {
-        continuation.resumeWith(Result.success(DetectionResult(false, isValidInput = false)))
+        continuation.resumeWith(Result.success(DetectionResult(false, isIdTextValid = false)))
     }
 }

@@ -7,7 +7,6 @@
 package app.koin;
 
 import app.core.markers.CaptureMarker;
-import app.data.tasks.LocalDataSource;
 import app.di.config.KoinContext;
 import app.ui.idcheck.PictureIdBrinoLin;
 import app.ui.idcheck.TransactionRepository;
@@ -55,7 +54,7 @@ public final class OnBoardIdSdk implements KoinComponent {
       TransactionRepository repo =
           (TransactionRepository)
               ((CaptureMarker) OnBoardIdSdk.configLazy.getValue()).transactionsRepository;
-      IdType type = ((LocalDataSource) repo.localDataSource).getIdType();
+      IdType type = repo.getLocalDataSource().getIdType();
       if (PictureIdBrinoLin.$SwitchMap$com$syrono$model$IdType[type.ordinal()] == 1) {
         config = repo.restartTransaction(continuation);
       } else {

@@ -12,7 +12,7 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import app.analysis.DetectionResult
 import app.analysis.LivenessAction
-import app.camera.FrameAnalyzer
+import camera.FrameAnalyzer
 import app.camera.model.Picture
 import app.camera.model.ValidationType
 import app.capture.FrameAnalyzer as CaptureFrameAnalyzer
@@ -23,9 +23,9 @@ import app.idscan.BarcodeAnalyzer
 import app.idscan.BarcodeResultHandler
 import app.idscan.CallbackSuccessListener
 import app.idscan.ContinuationFailureListener
-import app.idscan.FeaturesDetector
+import app.idscan.FrameGlareDetector
 import app.idscan.InterpreterAnalyzer
-import app.placeholder.BitmapDecoder
+import app.placeholder.Placeholder
 import com.google.mlkit.vision.common.InputImage
 import com.syrono.data.transactions.model.Barcode
 import kotlinx.coroutines.Job
@@ -36,14 +36,14 @@ import kotlin.coroutines.suspendCoroutine
 class FrameScanner(
     private val frameObjectDetector: InterpreterAnalyzer,
     analyzer: StrictFrameCheck,
-    val bitmapDecoder: BitmapDecoder,
-    private val featuresDetector: FeaturesDetector,
+    val bitmapDecoder: Placeholder,
+    private val featuresDetector: FrameGlareDetector,
     val barcodeDetector: BarcodeAnalyzer,
 ) : ScanSession {
     // Stored under another name because ScanSession already declares `analyzer`
     private val frameCheck: StrictFrameCheck = analyzer
 
-    override var active: Boolean = false
+    override var isActive: Boolean = false
     override val duration: Long = 10000
     override var index: Int = 0
     override val retryCount: Int = 5
@@ -117,8 +117,8 @@ class FrameScanner(
             barcode = barcode,
             documentCentered = frameResult,
             barcodeDetected = isBarcodeDetected,
-            goodLighting = lightPassed,
-            noGlare = glarePassed
+            isLightCorrect = lightPassed,
+            isGlareCorrect = glarePassed
         )
 
         // Failing entries are collected here. For example, {ID_EDGE=true, LIGHT=false} yields

@@ -103,7 +103,7 @@ class LivenessAnalyzer(private val frameObjectDetector : InterpreterAnalyzer,
                                                          documentCentered = isIdDocumentCentered,
                                                          isLightCorrect = isLightCorrect,
                                                          isGlareCorrect = isGlareCorrect,
-                                                         isIdTextValid = isIdTextValid,
+                                                         idTextReadable = isIdTextValid,
                                                          idTextContent = idTextContent)
 
         // Collects every validation that is false or still null, in the map's enum order. For

@@ -1,5 +1,6 @@
 /*
- * Empties every table of the holder's database in one suspending call.
+ * Empties every table of the holder's database in one suspending call, and forgets the cached
+ * session that came from them.
  */
 package app.data.tasks
 
@@ -8,5 +9,6 @@ class ClearAllTablesTask(
 ) {
     suspend fun invoke() {
         holder.database.clearAllTables()
+        holder.clearCurrent()
     }
 }

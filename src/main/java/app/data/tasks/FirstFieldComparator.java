@@ -12,6 +12,6 @@ import kotlin.comparisons.ComparisonsKt;
 public final class FirstFieldComparator implements Comparator {
   @Override
   public final int compare(Object a, Object b) {
-    return ComparisonsKt.compareValues(((Country2)a).name, ((Country2)b).name);
+    return ComparisonsKt.compareValues(((Country2)a).getName(), ((Country2)b).getName());
   }
 }

@@ -1,6 +1,6 @@
 /*
- * Stores the key as the phoneNumber of a PhoneNumber record whose id is the context's identity id,
- * written through savePhoneNumber.
+ * Stores the key as the phoneNumber of a new PhoneNumber record of the context's identity, written
+ * through savePhoneNumber.
  */
 package app.data.tasks
 
@@ -14,6 +14,6 @@ class QueryByKeyTask(
 ) {
     suspend fun invoke() {
         holder.database.requiredFieldRepository()
-            .savePhoneNumber(PhoneNumber(id = context.identity.id, 0, phoneNumber = key))
+            .savePhoneNumber(PhoneNumber(id = 0, context.identity.id, phoneNumber = key))
     }
 }

@@ -3,9 +3,9 @@
  */
 package app.data.tasks
 
-import androidx.room.util.DBUtil
+import androidx.room.util.performInTransactionSuspending
 import app.db.IdentityDao_Impl
-import app.db.SingleArgSuspendLambda
+import app.db.gateway
 
 class RunInTransactionTask(
     private val holder: TransactionRepository,
@@ -13,6 +13,6 @@ class RunInTransactionTask(
     suspend fun invoke() {
         // Runs the DAO's transactional block on the DAO's own database.
         val dao = holder.database.requiredFieldRepository() as IdentityDao_Impl
-        DBUtil.performInTransactionSuspending(dao.db, SingleArgSuspendLambda(dao, null))
+        performInTransactionSuspending(holder.database, dao.gateway)
     }
 }

@@ -1,5 +1,5 @@
 /*
- * Saves a copy of the context's identity with its isVerified flag set to the given value and all
+ * Saves a copy of the context's identity with its isPhoneValidated flag set to the given value and all
  * other properties kept.
  */
 package app.data.tasks
@@ -13,6 +13,6 @@ class SaveBooleanRecordTask(
 ) {
     suspend fun invoke() {
         holder.database.requiredFieldRepository()
-            .saveIdentityAsync(context.identity.copy(isVerified = enabled))
+            .saveIdentityAsync(context.identity.copy(isPhoneValidated = enabled))
     }
 }

@@ -1,6 +1,6 @@
 /*
  * Turns each key-value pair of the map into a BusinessMetadata row tied to the context's identity
- * id, then sends all rows to the repository in a single saveList call.
+ * id, then sends all rows to the repository in a single insertList call.
  */
 package app.data.tasks
 
@@ -14,12 +14,12 @@ class SaveMapEntriesTask(
 ) {
     suspend fun invoke() {
         val repo = holder.database.requiredFieldRepository()
-        // An empty map yields an empty list, which is still passed to saveList.
-        repo.saveList(entries.map {
+        // An empty map yields an empty list, which is still passed to insertList.
+        repo.insertList(entries.map {
             BusinessMetadata(
                 0,
-                transactionContextId = context.identity.id,
-                fieldKey = it.key,
+                identityId = context.identity.id,
+                key = it.key,
                 value = it.value
             )
         })

@@ -1,6 +1,6 @@
 /*
- * Saves a copy of the context's identity with its name replaced by the given text and all other
- * properties kept.
+ * Saves a copy of the context's identity with its country code replaced by the given text and all
+ * other properties kept.
  */
 package app.data.tasks
 
@@ -13,6 +13,6 @@ class SaveRecordTask(
 ) {
     suspend fun invoke() {
         holder.database.requiredFieldRepository()
-            .saveIdentityAsync(context.identity.copy(name = text))
+            .saveIdentityAsync(context.identity.copy(countryCode = text))
     }
 }

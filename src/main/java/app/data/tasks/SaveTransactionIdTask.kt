@@ -13,15 +13,15 @@ class SaveTransactionIdTask(
     private val transactionId: String,
 ) {
     suspend fun invoke() {
-        // The single row is wrapped in a one-element list because saveList is the same call
+        // The single row is wrapped in a one-element list because insertList is the same call
         // SaveMapEntriesTask uses for many rows.
         holder.database.requiredFieldRepository()
-            .saveList(
+            .insertList(
                 listOf(
                     BusinessMetadata(
                         0,
-                        transactionContextId = context.identity.id,
-                        fieldKey = "TRANSACTION_ID_KEY",
+                        identityId = context.identity.id,
+                        key = "TRANSACTION_ID_KEY",
                         value = transactionId
                     )
                 )

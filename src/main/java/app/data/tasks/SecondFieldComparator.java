@@ -1,5 +1,5 @@
 /*
- * Orders CallingCode2 entries by countryName using compareValues, so null names sort first, and
+ * Orders CallingCode2 entries by name using compareValues, so null names sort first, and
  * any other argument type fails the cast.
  */
 package app.data.tasks;
@@ -13,6 +13,6 @@ import kotlin.comparisons.ComparisonsKt;
 public final class SecondFieldComparator implements Comparator {
   @Override
   public final int compare(Object a, Object b) {
-    return ComparisonsKt.compareValues(((CallingCode2)a).countryName, ((CallingCode2)b).countryName);
+    return ComparisonsKt.compareValues(((CallingCode2)a).getName(), ((CallingCode2)b).getName());
   }
 }

@@ -4,18 +4,19 @@
  * the context in an atomic reference. The synchronous accessors read that cached context, or the
  * stored transaction details, and rebuild model objects from them: liveness settings, the access
  * token and VerificationData. Most methods hand their work to task objects built with this
- * repository and run them with runBlocking, so callers wait on the current thread. Only
- * startTransaction suspends, and prefetchInBackground returns at once.
+ * repository and run them with runBlocking, so callers wait on the current thread.
+ * startTransaction and the members called from coroutines suspend instead, and
+ * prefetchInBackground returns at once.
  */
 package app.data.tasks
 
-import app.exception.LocalTransactionException
+import app.exception.TransactionsLocalException
 import app.flow2.StepMarker
 import app.identity.AppContext2
 import app.identity.BusinessContext2
+import app.identity.BusinessMetadata
 import app.identity.CallingCode2
 import app.identity.Country2
-import app.identity.Identity2
 import app.identity.LivenessSettings2
 import app.identity.RequiredField2
 import app.identity.RequiredFieldChoices
@@ -36,17 +37,19 @@ import com.syrono.data.transactions.model.addDocument
 import com.syrono.data.transactions.model.addEmail
 import com.syrono.data.transactions.model.addPhoneNumber
 import com.syrono.model.ErrorType
+import com.syrono.model.IdCountry
 import com.syrono.model.IdType
 import com.syrono.model.internal.TransactionInformation
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import java.util.UUID
 import java.util.concurrent.atomic.AtomicReference
 
 class TransactionRepository(
-    private val appDataBase: AppDataBase
+    val database: AppDataBase
 ) : StepMarker {
 
     /**
@@ -54,7 +57,7 @@ class TransactionRepository(
      * AtomicReference lets the background launch and blocking callers on other threads see the
      * latest value without locking.
      */
-    private val currentSession = AtomicReference<TransactionContext?>()
+    val currentSession = AtomicReference<TransactionContext?>()
 
     /**
      * Runs refreshSession first, then copies algorithm and enabled from the cached
@@ -85,14 +88,14 @@ class TransactionRepository(
         documentId: String,
         identityId: String
     ) {
-        runBlocking(
-            block = SaveIdentityDocumentTask(
-                this,
+        runBlocking {
+            SaveIdentityDocumentTask(
+                this@TransactionRepository,
                 identityDocument,
                 documentId,
                 identityId
-            )
-        )
+            ).invoke()
+        }
     }
 
     /**
@@ -137,7 +140,7 @@ class TransactionRepository(
             if (actions != null) {
                 val attempts = LivenessActionAttempts()
                 for (action in actions) {
-                    attempts.add(mutableMapOf(action.action to action.valid))
+                    attempts.add(mutableMapOf(action.action to action.isValid))
                 }
                 document.livenessActionAttempts = attempts
             }
@@ -156,7 +159,7 @@ class TransactionRepository(
         // transaction id doubles as verificationGuid.
         return VerificationData(
             identity = identity,
-            verificationGuid = identityInfo.identity.transactionId,
+            verificationGuid = identityInfo.identity.id,
             businessMetadata = metadata
         )
     }
@@ -176,7 +179,7 @@ class TransactionRepository(
             if (actions != null) {
                 val attempts = LivenessActionAttempts()
                 for (action in actions) {
-                    attempts.add(mutableMapOf(action.action to action.valid))
+                    attempts.add(mutableMapOf(action.action to action.isValid))
                 }
                 document.livenessActionAttempts = attempts
             }
@@ -184,7 +187,7 @@ class TransactionRepository(
         }
         return VerificationData(
             identity = identity,
-            verificationGuid = identityInfo.identity.transactionId
+            verificationGuid = identityInfo.identity.id
         )
     }
 
@@ -193,8 +196,8 @@ class TransactionRepository(
      * raises IllegalArgumentException naming that value, rather than falling back to a default.
      */
     fun getIdType(): IdType {
-        val entry = runBlocking(block = FindIdTypeEntry(this))
-        val value = entry.getValue()
+        val entry = runBlocking { FindIdTypeEntry(this@TransactionRepository).invoke() }
+        val value = entry.value
         return IdType.fromType(value)
             ?: throw IllegalArgumentException("Unknown idType: $value")
     }
@@ -204,7 +207,7 @@ class TransactionRepository(
      * reading currentSession.
      */
     fun refreshSession() {
-        runBlocking(block = LoadOnceTask(this))
+        runBlocking { LoadOnceTask(this@TransactionRepository).invoke() }
     }
 
     /**
@@ -212,7 +215,7 @@ class TransactionRepository(
      * start from this result.
      */
     fun fetchTransactionDetails(): TransactionIdentity {
-        return runBlocking(block = FetchCurrent(this))
+        return runBlocking { FetchCurrent(this@TransactionRepository).invoke() }
     }
 
     /**
@@ -228,7 +231,7 @@ class TransactionRepository(
 
         val transactionInfo = TransactionInfo(
             id = txId,
-            name = initialConfiguration.businessContext.name,
+            clientIdentifier = initialConfiguration.businessContext.name,
             deviceId = transactionInformation.deviceId,
             locale = transactionInformation.locale,
             accessToken = initialConfiguration.accessToken,
@@ -237,7 +240,7 @@ class TransactionRepository(
 
         val businessCtx = initialConfiguration.businessContext
         val businessContext = BusinessContext2(
-            id = businessCtx.id,
+            businessContextId = businessCtx.id,
             transactionId = txId,
             created = businessCtx.created,
             updated = businessCtx.updated,
@@ -259,7 +262,7 @@ class TransactionRepository(
         // to the empty string. All other fields are passed through unchanged.
         val appCtx = initialConfiguration.businessContext.appContext
         val appContext = AppContext2(
-            id = appCtx.id,
+            appContextId = appCtx.id,
             transactionId = txId,
             hasAmlProvider = appCtx.hasAmlProvider ?: false,
             created = appCtx.created ?: "",
@@ -288,7 +291,7 @@ class TransactionRepository(
         val countries = initialConfiguration.businessContext.countryList
             .map {
                 Country2(
-                    id = it.name,
+                    name = it.name,
                     transactionId = txId,
                     alpha2 = it.alpha2,
                     alpha3 = it.alpha3,
@@ -305,7 +308,7 @@ class TransactionRepository(
         val requiredFields = initialConfiguration.businessContext.appContext.requiredFields
             .map {
                 val field = RequiredField2(
-                    id = it.id,
+                    requiredFieldId = it.id,
                     transactionId = txId,
                     created = it.created,
                     updated = it.updated,
@@ -323,7 +326,7 @@ class TransactionRepository(
                     requiredField = field,
                     options = it.options?.map { opt ->
                         RequiredFieldOption(
-                            id = opt.id,
+                            optionId = opt.id,
                             requiredFieldId = it.id,
                             created = opt.created,
                             updated = opt.updated,
@@ -336,7 +339,7 @@ class TransactionRepository(
                     } ?: emptyList(),
                     choices = it.choices?.map { choice ->
                         RequiredFieldChoices(
-                            id = choice.id,
+                            requiredFieldChoicesId = choice.id,
                             requiredFieldId = it.id,
                             created = choice.created,
                             updated = choice.updated,
@@ -367,7 +370,7 @@ class TransactionRepository(
             .map {
                 CallingCode2(
                     transactionId = txId,
-                    entry = it.keys.first(),
+                    name = it.keys.first(),
                     code = it[it.keys.first()]
                 )
             }
@@ -377,7 +380,7 @@ class TransactionRepository(
             transactionInfo = transactionInfo,
             businessContext = businessContext,
             appContext = appContext,
-            countryList = countries,
+            countries = countries,
             livenessSettings = livenessSettings,
             callingCodes = callingCode,
             requiredFields = requiredFields
@@ -386,37 +389,92 @@ class TransactionRepository(
         // The context is written before the identity row, and both are written before
         // currentSession is updated. If either write throws, the cached session keeps its previous
         // value.
-        appDataBase.getFirstDao().saveRequiredField(transactionContext)
+        database.transactionContextDao().saveTransactionContext(transactionContext)
 
         // A blank client GUID is replaced by a freshly generated one
         val effectiveClientGuid = if (clientGuid.isBlank()) UUID.randomUUID().toString() else clientGuid
-        val identity = Identity2(
-            transactionId = txId,
+        val identity = app.identity.Identity(
+            id = txId,
             clientGuid = effectiveClientGuid
         )
 
-        appDataBase.getSecondDao().insertIdentity(identity)
+        database.requiredFieldRepository().saveIdentity(identity)
 
         currentSession.set(transactionContext)
     }
 
     /**
-     * Throws LocalTransactionException with UNEXPECTED_ERROR when, after refreshSession, there is
+     * Throws TransactionsLocalException with UNEXPECTED_ERROR when, after refreshSession, there is
      * no cached session or the session carries no access token.
      */
-    @Throws(LocalTransactionException::class)
+    @Throws(TransactionsLocalException::class)
     fun getAccessToken(): String {
         refreshSession()
         return currentSession.get()?.transactionInfo?.accessToken
-            ?: throw LocalTransactionException(ErrorType.UNEXPECTED_ERROR)
+            ?: throw TransactionsLocalException(ErrorType.UNEXPECTED_ERROR)
     }
 
     /**
-     * Launches ClearAllTablesTask in a new scope on GlobalScope's context and returns immediately.
-     * The Job is discarded, so the caller can neither wait for nor cancel it, and failures inside
+     * Launches ClearAllTablesTask in a new scope on GlobalScope's context and returns immediately
+     * with its Job: a caller that writes a new transaction next joins it first. Failures inside
      * the task do not reach the caller.
      */
-    fun prefetchInBackground() {
-        CoroutineScope(GlobalScope.coroutineContext).launch(block = ClearAllTablesTask(this))
+    fun prefetchInBackground(): Job {
+        return CoroutineScope(GlobalScope.coroutineContext).launch { ClearAllTablesTask(this@TransactionRepository).invoke() }
+    }
+
+    /** Forgets the cached session, so the next refreshSession reads the database again. */
+    fun clearCurrent() {
+        currentSession.set(null)
+    }
+
+    /** Stores new tokens (or other changes) of the stored transaction. */
+    suspend fun saveRecord(transactionInfo: TransactionInfo) {
+        database.transactionContextDao().updateTransactionInfo(transactionInfo)
+    }
+
+    /** The stored document with that id, as the model the backend receives. */
+    suspend fun fetchEntryByKey(documentId: String): IdentityDocument {
+        return database.requiredFieldRepository().saveChoices(documentId).toIdentityDocument()
+    }
+
+    /** The TRANSACTION_ID_KEY entry stored by saveTransactionId (BIOMETRICS flows). */
+    suspend fun findTransactionIdEntry(): BusinessMetadata {
+        return database.requiredFieldRepository().findBusinessMetadata("TRANSACTION_ID_KEY")
+    }
+
+    /** Stores the host's additional data as business metadata of the identity. */
+    suspend fun updateIdentity(entry: TransactionIdentity, additionalData: Map<String, String>) {
+        SaveMapEntriesTask(this, additionalData, entry).invoke()
+    }
+
+    suspend fun updatePhoneVerified(entry: TransactionIdentity, verified: Boolean) {
+        SaveBooleanRecordTask(this, entry, verified).invoke()
+    }
+
+    suspend fun updatePhoneNumber(entry: TransactionIdentity, phoneNumber: String) {
+        QueryByKeyTask(this, entry, phoneNumber).invoke()
+    }
+
+    /** Stores the flow's id type under ID_TYPE_KEY, which getIdType reads back. */
+    fun saveIdType(idType: IdType) {
+        val entry = fetchTransactionDetails()
+        runBlocking { SaveMapEntriesTask(this@TransactionRepository, mapOf("ID_TYPE_KEY" to idType.type), entry).invoke() }
+    }
+
+    fun saveTransactionId(transactionId: String) {
+        val entry = fetchTransactionDetails()
+        runBlocking { SaveTransactionIdTask(this@TransactionRepository, entry, transactionId).invoke() }
+    }
+
+    /** Stores the country the user picked (its three-letter code) on the identity. */
+    fun saveRecord(idCountry: IdCountry) {
+        val entry = fetchTransactionDetails()
+        runBlocking { SaveRecordTask(this@TransactionRepository, entry, idCountry.alpha3).invoke() }
+    }
+
+    /** Deletes the documents and liveness attempts of an earlier flow, in one transaction. */
+    fun runInTransaction() {
+        runBlocking { RunInTransactionTask(this@TransactionRepository).invoke() }
     }
 }

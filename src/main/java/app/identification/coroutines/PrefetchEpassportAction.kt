@@ -7,7 +7,7 @@ package app.identification.coroutines
 import com.syrono.identification.viewmodel.IdentificationViewModel
 import com.syrono.model.PictureType
 import app.data.tasks.SaveStringKeyTask
-import app.data.tasks.TransactionRepository
+import app.ui.idcheck.TransactionRepository
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch

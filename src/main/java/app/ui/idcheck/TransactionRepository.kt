@@ -64,6 +64,10 @@ class TransactionRepository(
      */
     private var livenessActionAttempts: LivenessActionAttempts? = null
 
+    /** The local store behind the StepMarker (app.data.tasks.TransactionRepository). */
+    val localDataSource: app.data.tasks.TransactionRepository
+        get() = transactionsLocalDataSource as app.data.tasks.TransactionRepository
+
     /**
      * Returns the server's clientData on success, or an error result carrying the exception's
      * error type. An unknown failure gives UNEXPECTED_ERROR.
@@ -81,8 +85,7 @@ class TransactionRepository(
         // The caller's additionalData replaces the identity's previous map. It is persisted before
         // the verification payload is built in the try block below.
         runBlocking {
-            identity = identity.copy(additionalData = additionalData)
-            localDataSource.updateIdentity(transactionIdEntry, identity)
+            localDataSource.updateIdentity(transactionIdEntry, additionalData)
         }
 
         try {
@@ -129,7 +132,7 @@ class TransactionRepository(
 
             // TransactionException already carries a specific ErrorType, so it is passed through
             // unchanged. Only other exceptions are collapsed to UNEXPECTED_ERROR below.
-            return ResultInfo.error(exception.errorType, exception.message)
+            return ResultInfo.error(exception.getErrorType(), exception.message)
         } catch (exception: Exception) {
             logErrorEvent(
                     "Transaction: submitted",
@@ -154,7 +157,7 @@ class TransactionRepository(
 
             // Local
             val localDataSource = transactionsLocalDataSource as app.data.tasks.TransactionRepository
-            // Reads the stored entry synchronously so that its identity is available for the
+            // Reads the stored entry synchronously so that its transaction id is available for the
             // remote call that follows.
             val transactionIdEntry = runBlocking {
                 localDataSource.findTransactionIdEntry()
@@ -164,7 +167,7 @@ class TransactionRepository(
             (transactionsRemoteDataSource as TransactionClientImpl)
                     .verifyBiometric(
                             transactionDto,
-                            transactionIdEntry.identity,
+                            transactionIdEntry.value,
                             (transactionsLocalDataSource as app.data.tasks.TransactionRepository)
                                     .getAccessToken()
                     )
@@ -184,7 +187,7 @@ class TransactionRepository(
                     mutableMapOf()
             )
 
-            return ResultInfo.error(exception.errorType, exception.message)
+            return ResultInfo.error(exception.getErrorType(), exception.message)
         } catch (exception: Exception) {
             logErrorEvent(
                     "Transaction: submitted",
@@ -239,7 +242,7 @@ class TransactionRepository(
                     mutableMapOf("phone_number" to phoneNumber.takeLast(4))
             )
 
-            return ResultInfo.error(exception.errorType, exception.message)
+            return ResultInfo.error(exception.getErrorType(), exception.message)
         } catch (exception: Exception) {
             logErrorEvent(
                     "Phone number: code requested",
@@ -260,7 +263,7 @@ class TransactionRepository(
             val token = (transactionsLocalDataSource as app.data.tasks.TransactionRepository).getAccessToken()
 
             // Remote
-            (transactionsRemoteDataSource as TransactionClientImpl).confirmSecurityCode(phoneNumber, code, token)
+            (transactionsRemoteDataSource as TransactionClientImpl).confirmSecurityCode(code, phoneNumber, token)
 
             val localDataSource = transactionsLocalDataSource as app.data.tasks.TransactionRepository
 
@@ -295,7 +298,7 @@ class TransactionRepository(
                     mutableMapOf("phone_number" to phoneNumber.takeLast(4))
             )
 
-            return ResultInfo.error(exception.errorType, exception.message)
+            return ResultInfo.error(exception.getErrorType(), exception.message)
         } catch (exception: Exception) {
             logErrorEvent(
                     "Phone number: code verified",
@@ -316,7 +319,7 @@ class TransactionRepository(
             livenessActionAttempts = null
             restartTransactionInformation(transactionInformation)
 
-            (transactionsLocalDataSource as app.data.tasks.TransactionRepository).prefetchInBackground()
+            (transactionsLocalDataSource as app.data.tasks.TransactionRepository).prefetchInBackground().join()
 
             // Remote
             val response =
@@ -324,8 +327,8 @@ class TransactionRepository(
 
             (transactionsLocalDataSource as app.data.tasks.TransactionRepository)
                     .startTransaction(
-                            sessionId = accessCode,
-                            organizationConfig = response,
+                            clientGuid = accessCode,
+                            initialConfiguration = response,
                             transactionInformation = transactionInformation
                     )
 
@@ -341,7 +344,7 @@ class TransactionRepository(
                     mutableMapOf()
             )
 
-            return ResultInfo.error(exception.errorType, exception.message)
+            return ResultInfo.error(exception.getErrorType(), exception.message)
         } catch (exception: Exception) {
             logErrorEvent(
                     "Access code: verified",
@@ -403,7 +406,7 @@ class TransactionRepository(
     internal fun getLivenessSettings(): LivenessConfig {
         val livenessConfig =
                 (transactionsLocalDataSource as app.data.tasks.TransactionRepository)
-                        .livenessSettings2
+                        .getLivenessSettings2()
 
         return LivenessConfig(
                 livenessConfig.enabled,
@@ -481,7 +484,7 @@ class TransactionRepository(
                             "document_type" to picture.idType.type
                     )
             )
-            return ResultInfo.error(exception.errorType, exception.message)
+            return ResultInfo.error(exception.getErrorType(), exception.message)
         } catch (exception: Exception) {
             logErrorEvent(
                     "Picture: submitted",
@@ -606,7 +609,7 @@ class TransactionRepository(
                 }
 
         // The document and its attempt rows are handed to the store together in a single call.
-        identityDao.insertDocumentToDbWithLiveness(
+        identityDao.syncOptionLinks(
                 DocumentWithLiveness(
                         documentRecord,
                         livenessActionAttemptRecords

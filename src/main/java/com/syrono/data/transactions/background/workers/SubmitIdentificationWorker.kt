@@ -1,7 +1,7 @@
 /*
  * Runs as a WorkManager job that builds verification data from the transaction repository and
  * sends it, with the stored access token, through the transaction client. Success tracks the
- * client guid and shows a success notification. A RemoteTransactionException is logged and
+ * client guid and shows a success notification. A TransactionsRemoteException is logged and
  * tracked, then ends in Result.retry(); when its type is INVALID_TOKEN, the stored tokens are
  * renewed first so the next run can use them. Any other exception shows an error notification,
  * calls closeKoin(), asks the repository to prefetch in the background and fails the work.
@@ -12,7 +12,7 @@ import android.content.Context
 import androidx.work.WorkerParameters
 import com.syrono.data.transactions.model.Token
 import com.syrono.model.ErrorType
-import app.exception.RemoteTransactionException
+import app.exception.TransactionsRemoteException
 import kotlinx.coroutines.runBlocking
 import app.data.tasks.TransactionRepository
 import app.identity.TransactionInfo
@@ -43,7 +43,7 @@ class SubmitIdentificationWorker(appContext: Context, workerParams: WorkerParame
             showSuccessNotification()
 
             return Result.success()
-        } catch (e: RemoteTransactionException) {
+        } catch (e: TransactionsRemoteException) {
             errorLogger().logError(
                 "Error uploading document in the background. Enqueued to retry process.", e
             )
@@ -58,7 +58,7 @@ class SubmitIdentificationWorker(appContext: Context, workerParams: WorkerParame
             )
             // Only this error type changes stored state; other remote errors retry with the same
             // tokens.
-            if (e.errorType == ErrorType.INVALID_TOKEN) {
+            if (e.getErrorType() == ErrorType.INVALID_TOKEN) {
                 // Refresh the stored tokens and keep the previous refresh token
                 val transactionRepository = transactionRepository() as TransactionRepository
                 transactionRepository.refreshSession()

@@ -11,7 +11,7 @@ package com.syrono.data.transactions.background.workers
 
 import android.content.Context
 import androidx.work.WorkerParameters
-import app.exception.RemoteTransactionException
+import app.exception.TransactionsRemoteException
 import kotlinx.coroutines.runBlocking
 import app.data.tasks.TransactionRepository
 
@@ -105,7 +105,7 @@ class UploadDocumentWorker(appContext: Context, workerParams: WorkerParameters) 
             val document = runBlocking { transactionRepository.fetchEntryByKey(documentIdKey) }
             // Add url
             transactionRepository.saveIdentityDocument(
-                document = document.copy(documentUrl = uploadResponse.url),
+                identityDocument = document.copy(documentUrl = uploadResponse.url),
                 identityId = requireNotNull(document.identityId),
                 documentId = requireNotNull(document.documentId)
             )
@@ -121,7 +121,7 @@ class UploadDocumentWorker(appContext: Context, workerParams: WorkerParameters) 
             )
 
             return Result.success()
-        } catch (e: RemoteTransactionException) {
+        } catch (e: TransactionsRemoteException) {
             // A remote failure shows no notification, and Result.retry() lets WorkManager run the
             // job again from the start, repeating the upload.
             errorLogger().logError(

@@ -6,7 +6,9 @@
  */
 package com.syrono.data.transactions.datasource.impl.local.database
 
+import android.content.Context
 import androidx.room.Database
+import androidx.room.Room
 import androidx.room.RoomDatabase
 import app.db.RequiredFieldRepository
 import app.db.TransactionContextDaoImpl
@@ -19,7 +21,7 @@ import app.identity.Country2
 import app.identity.Document
 import app.identity.DocumentLivenessCrossRef
 import app.identity.Email
-import app.identity.Identity2
+import app.identity.Identity
 import app.identity.LivenessActionAttempt
 import app.identity.LivenessSettings2
 import app.identity.PhoneNumber
@@ -45,7 +47,7 @@ import app.identity.TransactionInfo
         Document::class,
         DocumentLivenessCrossRef::class,
         Email::class,
-        Identity2::class,
+        Identity::class,
         LivenessActionAttempt::class,
         LivenessSettings2::class,
         PhoneNumber::class,
@@ -62,7 +64,19 @@ abstract class AppDataBase : RoomDatabase() {
     /**
      * The concrete subclass returns one cached instance per database, so repeated calls share it.
      */
-    abstract fun getTransactionContextDao(): TransactionContextDaoImpl
+    abstract fun transactionContextDao(): TransactionContextDaoImpl
 
-    abstract fun getRequiredFieldRepository(): RequiredFieldRepository
+    abstract fun requiredFieldRepository(): RequiredFieldRepository
+
+    companion object {
+        const val DATABASE_NAME = "onboard_id.db"
+
+        /**
+         * The database for the SDK's setup: one instance over AppDataBase_Impl, stored in the
+         * app's database directory under DATABASE_NAME.
+         */
+        fun build(context: Context): AppDataBase =
+            Room.databaseBuilder<AppDataBase>(context.applicationContext, DATABASE_NAME) { AppDataBase_Impl() }
+                .build()
+    }
 }

@@ -97,11 +97,11 @@ class AppDataBase_Impl : AppDataBase() {
         return autoMigrations
     }
 
-    override fun getTransactionContextDao(): TransactionContextDaoImpl {
+    override fun transactionContextDao(): TransactionContextDaoImpl {
         return transactionContextDaoLazy.value
     }
 
-    override fun getRequiredFieldRepository(): RequiredFieldRepository {
+    override fun requiredFieldRepository(): RequiredFieldRepository {
         return requiredFieldRepositoryLazy.value
     }
 

@@ -1,0 +1,48 @@
+package app.idscan
+
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
+import android.graphics.Paint
+import android.os.Looper
+import app.analysis.DetectionResult
+import app.parsing.IdTextParserRegistry
+import com.google.mlkit.vision.text.TextRecognition
+import com.google.mlkit.vision.text.latin.TextRecognizerOptions
+import com.syrono.model.IdCountry
+import com.syrono.model.IdType
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class MlKitIdRecognizerTest {
+    @Test
+    fun readsACaliforniaLicenceDrawnOnACard() {
+        val lines = listOf("California", "USA DRIVER LICENSE", "DL I1234568", "EXP 08/31/2029", "LN SAMPLE",
+            "FN ALEXANDER", "DOB 08/31/1977", "SEX M", "ISS", "08/31/2019")
+        val card = Bitmap.createBitmap(1000, 80 + 70 * lines.size, Bitmap.Config.ARGB_8888)
+        val canvas = Canvas(card)
+        canvas.drawColor(Color.WHITE)
+        val paint = Paint().apply { textSize = 44f; color = Color.BLACK; isAntiAlias = true }
+        lines.forEachIndexed { i, line -> canvas.drawText(line, 60f, 90f + 70 * i, paint) }
+
+        val recognizer = MlKitIdRecognizer(TextRecognition.getClient(TextRecognizerOptions.DEFAULT_OPTIONS), IdTextParserRegistry())
+        val usa = IdCountry("United States", "US", "USA", "1", true, "", false, false)
+        var result: DetectionResult? = null
+        CoroutineScope(Dispatchers.Unconfined).launch { result = recognizer.recognizeId(card, Pair(IdType.DRIVERS_LICENSE, usa)) }
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(true, result!!.isIdTextValid)
+        val content = result!!.idTextContent!!
+        assertEquals(listOf("ALEXANDER", "SAMPLE", "M"), listOf(content.firstName, content.lastName, content.gender))
+        assertEquals(listOf("1977-08-31", "2019-08-31", "2029-08-31"), listOf(content.dateOfBirth, content.dateOfIssue, content.dateOfExpiration))
+    }
+}
