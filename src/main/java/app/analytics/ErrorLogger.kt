@@ -9,7 +9,7 @@ import io.sentry.Hint
 import io.sentry.IScope
 import io.sentry.Sentry
 
-internal class ErrorLogger(
+class ErrorLogger(
     private val transactionInformation: TransactionInformation,
 ) {
     fun reportException(

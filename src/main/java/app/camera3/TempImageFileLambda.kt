@@ -9,7 +9,7 @@ import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-private suspend fun tempImageFile(logger: ErrorLogger?) =
+internal suspend fun tempImageFile(logger: ErrorLogger?) =
     withContext(Dispatchers.IO) {
         try {
             File.createTempFile("image", ".jpg")

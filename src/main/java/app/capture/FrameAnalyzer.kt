@@ -29,8 +29,8 @@ object FrameAnalyzer {
                 detectionResult = DetectionResult(false)
             )
         }
-        val detectionResult = session.analyzer.analyze(imageProxy)
-        val analysisResult = session.listener.validate(detectionResult, null)
+        val detectionResult = session.analyzer.analyze(imageProxy) as DetectionResult
+        val analysisResult = session.listener.resolve(detectionResult, null)
         if (analysisResult == LivenessAction.FRAME_VALID) {
             // Example with retryCount 3: valid, valid, valid returns SUCCESSFUL on the third
             // frame. Valid, valid, invalid resets the count to 0, and the run starts over.

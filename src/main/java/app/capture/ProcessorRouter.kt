@@ -15,6 +15,7 @@ import app.analysis.FrameAnalysisResult
 import app.analysis.LivenessAction
 import app.camera.model.Picture
 import app.camera.model.PictureMetadata
+import app.camera.model.ValidationType
 import app.liveness.ActionLivenessAnalyzer
 import app.liveness.FrameScanner
 import app.liveness.LivenessAnalyzer
@@ -64,20 +65,20 @@ class ProcessorRouter(
                 // job is cancelled before its reference is dropped, so no old coroutine keeps
                 // working on the analyzer.
                 with(livenessProcessor) {
-                    lastDetection = null
-                    currentAction.set(LivenessAction.NOT_FOUND)
-                    expectedAction = null
-                    sessionJob?.cancel()
-                    sessionJob = null
-                    frameJob?.cancel()
-                    frameJob = null
-                    expectedAction = null
+                    lastFrameResult = null
+                    status.set(LivenessAction.NOT_FOUND)
+                    session = null
+                    job?.cancel()
+                    job = null
+                    actionJob?.cancel()
+                    actionJob = null
+                    session = null
                     // restart the liveness session
-                    if (sessionJob == null) {
-                        // sessionJob was set to null just above, so every reset launches a fresh
+                    if (job == null) {
+                        // job was set to null just above, so every reset launches a fresh
                         // runSession. It runs in GlobalScope, so it is tied to no lifecycle, and a
                         // later reset cancels it here.
-                        sessionJob = GlobalScope.launch { runSession() }
+                        job = GlobalScope.launch { runSession() }
                     }
                 }
             }
@@ -94,8 +95,8 @@ class ProcessorRouter(
     suspend fun processCapturedPicture(
         picture: Picture,
         idType: IdType,
-        idCountry: IdCountry,
-        onCompleteScan: (Picture, Bitmap?) -> Unit
+        idCountry: IdCountry?,
+        onCompleteScan: ((ValidationType, Boolean) -> Unit)?
     ): Picture {
         // BACK_ID_SIDE and ACKNOWLEDGMENT return the picture unchanged. For the other steps, the
         // picture the scanner returns replaces it, and onCompleteScan is passed through so the
@@ -116,8 +117,8 @@ class ProcessorRouter(
                 } else processedPicture =
                     frontIdProcessor.analyzeFrame(
                         picture = processedPicture,
-                        analyzedImageSize = Pair(idType, idCountry),
-                        onCompleteScan = onCompleteScan
+                        bitmap = Pair(idType, idCountry),
+                        callback = onCompleteScan
                     )
             }
 
@@ -125,8 +126,8 @@ class ProcessorRouter(
                 processedPicture =
                     backIdProcessor.scanFrame(
                         picture = processedPicture,
-                        analyzedImageSize = null,
-                        onCompleteScan = onCompleteScan
+                        processingContext = null,
+                        callback = onCompleteScan
                     )
             }
 
@@ -151,7 +152,7 @@ class ProcessorRouter(
         idType: IdType,
         pictureType: PictureType,
         pictureMetadata: PictureMetadata?,
-    ): FrameAnalysisResult {
+    ): FrameAnalysisResult? {
         // Called per camera frame. pictureMetadata is read only by the back-side liveness step,
         // and ACKNOWLEDGMENT returns a fixed NOT_FOUND, not-detected result without reading the
         // frame.

@@ -46,6 +46,13 @@ import com.syrono.identification.viewmodel.IdentificationViewModel
 import com.syrono.model.IdType
 import contract.DocumentContract
 import contract.legacy.ScanContract
+import app.capture.CardReader
+import app.core.markers.NfcMarker
+import app.identification.data.IdentificationIntentFactory
+import app.liveness.PassportReader
+import com.syrono.identification.viewmodel.CaptureIdViewModel
+import com.syrono.model.CaptureIdProperties
+import com.syrono.model.PictureType
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
@@ -67,7 +74,7 @@ val applicationModule = module {
         // The !! on assets throws at first resolution if the context has no asset manager. Because
         // this is a single, the model is loaded only once.
         org.tensorflow.lite.Interpreter(
-            DetectionSetup.loadModel(androidContext().applicationContext.assets!!),
+            loadModel(androidContext().applicationContext.assets!!),
             options
         )
     }
@@ -144,7 +151,7 @@ val applicationModule = module {
             get(),
             get(),
             get(),
-            FrameGlareDetector(sessionModel = DetectionSetup.createSession()),
+            FrameGlareDetector(detectionSession = createSession()),
             get(),
             get()
         )
@@ -157,7 +164,7 @@ val applicationModule = module {
             get(),
             get(),
             get(),
-            FrameGlareDetector(sessionModel = DetectionSetup.createSession()),
+            FrameGlareDetector(detectionSession = createSession()),
             get()
         )
     }
@@ -168,7 +175,7 @@ val applicationModule = module {
             get(),
             get(),
             get(),
-            FrameGlareDetector(sessionModel = DetectionSetup.createSession()),
+            FrameGlareDetector(detectionSession = createSession()),
             get(),
             get()
         )
@@ -238,4 +245,15 @@ val applicationModule = module {
             get()
         )
     }
+
+    // The single-picture capture's view model; its properties come with the intent.
+    viewModel { (idType: IdType, pictureType: PictureType, captureIdProperties: CaptureIdProperties) ->
+        CaptureIdViewModel(idType, pictureType, captureIdProperties, get(), get())
+    }
+
+    // The ePassport chip reader the identification view model reads the chip with.
+    single<CardReader> { PassportReader(get()) }
+
+    // The identification intent's checks, behind OnBoardIdSdk.clientLazy.
+    single<NfcMarker> { IdentificationIntentFactory(androidContext(), get()) }
 }

@@ -29,10 +29,10 @@ class FrameGlareDetector(
         val scaled = Bitmap.createScaledBitmap(bitmap, 480, 360, true)
         val frame = FrameData.fromBitmap(scaled)
         val analysis = detectionSession.processFrame(frame)
-        // cardDetected is always true here; only the glare and brightness flags come from the
+        // isDetected is always true here; only the glare and brightness flags come from the
         // session's analysis.
         return DetectionResult(
-            cardDetected = true,
+            isDetected = true,
             isGlared = analysis.isGlared,
             isTooBright = analysis.isTooBright,
         )

@@ -39,19 +39,19 @@ class IdFaceDetector(private val idFaceDetector: FaceDetector) : FrameAnalyzer {
                     val bb = BoundingBox(bounds.left.toFloat(), bounds.top.toFloat(), bounds.right.toFloat(), bounds.bottom.toFloat())
                     continuation.resume(
                         DetectionResult(
-                            cardDetected = true,
-                            faceBoundingBox = bb,
-                            faceDetected = true,
+                            isDetected = true,
+                            detectedRect = bb,
+                            isIdFacePresent = true,
                         )
                     )
                 } else {
                     // An empty face list and a failed task give the same result, so callers cannot
                     // tell them apart.
-                    continuation.resume(DetectionResult(cardDetected = true, faceDetected = false))
+                    continuation.resume(DetectionResult(isDetected = true, isIdFacePresent = false))
                 }
             }
             .addOnFailureListener {
-                continuation.resume(DetectionResult(cardDetected = true, faceDetected = false))
+                continuation.resume(DetectionResult(isDetected = true, isIdFacePresent = false))
             }
     }
 }

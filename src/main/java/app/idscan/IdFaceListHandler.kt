@@ -34,25 +34,25 @@ class IdFaceListHandler(
             // The box is copied field by field from ML Kit's rectangle into the app's own
             // BoundingBox.
             val detectionResult = DetectionResult(
-                cardDetected = true,
-                imageSize = imageSize,
-                rotatedImageSize = rotatedImageSize,
-                faceBoundingBox = BoundingBox(
+                isDetected = true,
+                originalImageSize = imageSize,
+                analyzedImageSize = rotatedImageSize,
+                detectedRect = BoundingBox(
                     boundingBox.left.toFloat(),
                     boundingBox.top.toFloat(),
                     boundingBox.right.toFloat(),
                     boundingBox.bottom.toFloat(),
                 ),
-                faceDetected = true,
-                headRotationY = face.headEulerAngleY,
-                headRotationX = face.headEulerAngleX,
-                eyesVisible = eyesVisible,
+                isIdFacePresent = true,
+                selfieFaceRotationY = face.headEulerAngleY,
+                selfieFaceRotationX = face.headEulerAngleX,
+                selfieHasTwoEyesVisible = eyesVisible,
             )
             continuation.resume(detectionResult)
         } else {
             // No face also reports no card, so an empty frame reads the same as a failed
             // detection.
-            val empty = DetectionResult(cardDetected = false, faceDetected = false)
+            val empty = DetectionResult(isDetected = false, isIdFacePresent = false)
             continuation.resume(empty)
         }
     }

@@ -14,6 +14,6 @@ import kotlin.coroutines.resume
  */
 class IdFailureListener(private val continuation: Continuation<DetectionResult>) : OnFailureListener{
     override fun onFailure(e: Exception) {
-        continuation.resume(DetectionResult(cardDetected = false, faceDetected = false))
+        continuation.resume(DetectionResult(isDetected = false, isIdFacePresent = false))
     }
 }

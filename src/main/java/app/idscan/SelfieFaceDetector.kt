@@ -27,11 +27,18 @@ class SelfieFaceDetector(private val selfieFaceDetector: FaceDetector) : FrameAn
 
     override suspend fun analyze(imageProxy: ImageProxy): DetectionResult {
         // A proxy without an image yields an empty result before any conversion or detection.
-        val image = imageProxy.image ?: return DetectionResult(cardDetected = false, faceDetected = false)
+        val image = imageProxy.image ?: return DetectionResult(isDetected = false, isSelfieFacePresent = false)
         val bitmap = imageToBitmap(image)
+        return detectFace(bitmap, imageProxy.imageInfo.rotationDegrees)
+    }
 
+    /**
+     * The face in a bitmap of the camera's orientation, turned upright by rotationDegrees (a frame, or
+     * a captured still).
+     */
+    suspend fun detectFace(bitmap: Bitmap, rotationDegrees: Int): DetectionResult {
         val scaled = Bitmap.createScaledBitmap(bitmap, 320, 240, true)
-        val rotation = imageProxy.imageInfo.rotationDegrees
+        val rotation = rotationDegrees
         // For 90 or 270 degrees the width and height swap: the 320x240 copy becomes ImageSize(240,
         // 320), matching the upright frame ML Kit reports coordinates in.
         val imageSize = if (rotation % 180 != 0) ImageSize(scaled.height, scaled.width) else ImageSize(scaled.width, scaled.height)
@@ -39,7 +46,7 @@ class SelfieFaceDetector(private val selfieFaceDetector: FaceDetector) : FrameAn
 
         // ML Kit applies the rotation itself, so face boxes are relative to the upright scaled
         // image.
-        val inputImage = InputImage.fromBitmap(scaled, imageProxy.imageInfo.rotationDegrees)
+        val inputImage = InputImage.fromBitmap(scaled, rotation)
 
         // Rotate bitmap to match display orientation
         val rotatedBitmap =
@@ -71,6 +78,6 @@ class SelfieFaceDetector(private val selfieFaceDetector: FaceDetector) : FrameAn
                     )
                 )
                 .addOnFailureListener(SelfieFailureListener(continuation))
-        } ?: DetectionResult(cardDetected = false, faceDetected = false)
+        } ?: DetectionResult(isDetected = false, isSelfieFacePresent = false)
     }
 }

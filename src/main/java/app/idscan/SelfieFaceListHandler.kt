@@ -42,21 +42,21 @@ class SelfieFaceListHandler(
             // both in degrees.
             continuation.resume(
                 DetectionResult(
-                    cardDetected = true,
-                    imageSize = imageSize,
-                    rotatedImageSize = rotatedImageSize,
-                    faceBoundingBox = BoundingBox(bounds.left.toFloat(), bounds.top.toFloat(), bounds.right.toFloat(), bounds.bottom.toFloat()),
-                    faceDetected = true,
-                    headRotationY = face.headEulerAngleY,
-                    headRotationX = face.headEulerAngleX,
-                    eyesVisible = bothEyesVisible,
-                    rotatedBitmap = rotatedBitmap,
+                    isDetected = true,
+                    originalImageSize = imageSize,
+                    analyzedImageSize = rotatedImageSize,
+                    detectedRect = BoundingBox(bounds.left.toFloat(), bounds.top.toFloat(), bounds.right.toFloat(), bounds.bottom.toFloat()),
+                    isSelfieFacePresent = true,
+                    selfieFaceRotationY = face.headEulerAngleY,
+                    selfieFaceRotationX = face.headEulerAngleX,
+                    selfieHasTwoEyesVisible = bothEyesVisible,
+                    bitmap = rotatedBitmap,
                 )
             )
         } else {
             // With no face, cardDetected is false too, unlike the ID path, and no bitmap or sizes
             // are returned.
-            continuation.resume(DetectionResult(cardDetected = false, faceDetected = false))
+            continuation.resume(DetectionResult(isDetected = false, isSelfieFacePresent = false))
         }
     }
 }

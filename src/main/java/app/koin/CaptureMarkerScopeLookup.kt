@@ -9,11 +9,11 @@ import app.di.config.KoinContext
 import org.koin.core.component.KoinScopeComponent
 
 /**
- * Resolves [CaptureMarker] for an [IdentificationSdk] instance using the same scope rules as
+ * Resolves [CaptureMarker] for an [OnBoardIdSdk] instance using the same scope rules as
  * [app.koin.NfcMarkerScopeLookup].
  */
 class CaptureMarkerScopeLookup(
-    private val target: IdentificationSdk,
+    private val target: OnBoardIdSdk,
 ) : () -> CaptureMarker {
     override fun invoke(): CaptureMarker {
         if (target is KoinScopeComponent) {

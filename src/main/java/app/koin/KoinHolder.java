@@ -22,7 +22,7 @@ public final class KoinHolder implements KoinComponent {
     KoinHolder holder = new KoinHolder();
     koinLazy =
         LazyKt.lazy(
-            KoinPlatformTools.INSTANCE.defaultLazyMode(), new HolderDependencyLookup(holder));
+            KoinPlatformTools.INSTANCE.defaultLazyMode(), new RepositoryHolderScopeLookup(holder));
   }
 
   public final Koin getKoin() {

@@ -9,11 +9,11 @@ import app.di.config.KoinContext
 import org.koin.core.component.KoinScopeComponent
 
 /**
- * Resolves [NfcMarker] for an [IdentificationSdk] instance: prefer the component's own scope when it is
+ * Resolves [NfcMarker] for an [OnBoardIdSdk] instance: prefer the component's own scope when it is
  * [org.koin.core.component.KoinScopeComponent], otherwise fall back to the root scope.
  */
 class NfcMarkerScopeLookup(
-    private val target: IdentificationSdk,
+    private val target: OnBoardIdSdk,
 ) : () -> NfcMarker {
     override fun invoke(): NfcMarker {
         if (target is KoinScopeComponent) {

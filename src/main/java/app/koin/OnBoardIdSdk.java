@@ -6,7 +6,7 @@
  */
 package app.koin;
 
-import app.core.markers.CaptureMarker;
+import app.identification.data.Base64NameEncoder;
 import app.di.config.KoinContext;
 import app.ui.idcheck.PictureIdBrinoLin;
 import app.ui.idcheck.TransactionRepository;
@@ -53,7 +53,7 @@ public final class OnBoardIdSdk implements KoinComponent {
     } else {
       TransactionRepository repo =
           (TransactionRepository)
-              ((CaptureMarker) OnBoardIdSdk.configLazy.getValue()).transactionsRepository;
+              ((Base64NameEncoder) OnBoardIdSdk.configLazy.getValue()).getTransactionsRepository();
       IdType type = repo.getLocalDataSource().getIdType();
       if (PictureIdBrinoLin.$SwitchMap$com$syrono$model$IdType[type.ordinal()] == 1) {
         config = repo.restartTransaction(continuation);
@@ -67,7 +67,7 @@ public final class OnBoardIdSdk implements KoinComponent {
   static {
     OnBoardIdSdk sdk = new OnBoardIdSdk();
     KoinPlatformTools tools = KoinPlatformTools.INSTANCE;
-    configLazy = LazyKt.lazy(tools.defaultLazyMode(), new ConfigDependencyLookup(sdk));
-    clientLazy = LazyKt.lazy(tools.defaultLazyMode(), new ClientDependencyLookup(sdk));
+    configLazy = LazyKt.lazy(tools.defaultLazyMode(), new CaptureMarkerScopeLookup(sdk));
+    clientLazy = LazyKt.lazy(tools.defaultLazyMode(), new NfcMarkerScopeLookup(sdk));
   }
 }

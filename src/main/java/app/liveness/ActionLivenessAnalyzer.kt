@@ -13,6 +13,7 @@ import app.analysis.DetectionResult
 import app.analysis.FrameAnalysisResult
 import app.analysis.LivenessAction
 import app.camera.model.PictureMetadata
+import app.capture.FrameAnalyzer as CaptureFrameAnalyzer
 import app.capture.ScanSession
 import app.detection.checks.ScreenResolver
 import app.detection.frame.LivenessActionCheck
@@ -26,7 +27,7 @@ import kotlinx.coroutines.launch
 import java.util.concurrent.atomic.AtomicReference
 
 class ActionLivenessAnalyzer(private val frameObjectDetector : SelfieFaceDetector,
-                             private val analyzer: LivenessActionCheck,
+                             private val actionCheck: LivenessActionCheck,
                              bitmapDecoder : Placeholder):
     ScanSession {
 
@@ -39,25 +40,29 @@ class ActionLivenessAnalyzer(private val frameObjectDetector : SelfieFaceDetecto
      * Set from the first non-null session passed to processFrame; the timers and outcome recording
      * use this stored copy, not later arguments.
      */
-    private var session : PictureMetadata? = null
-    private var actionJob: Job? = null
+    internal var session : PictureMetadata? = null
+    internal var actionJob: Job? = null
     /**
      * Shared between the frame caller and the timer coroutines, so it is atomic. While it holds
      * TIME_OUT, processFrame returns null.
      */
-    private val status = AtomicReference<LivenessAction>(LivenessAction.NOT_FOUND)
+    internal val status = AtomicReference<LivenessAction>(LivenessAction.NOT_FOUND)
     /**
      * Last non-null detection, reused as the reported result for frames where the detector was not
      * run.
      */
-    private var lastFrameResult: DetectionResult? = null
+    internal var lastFrameResult: DetectionResult? = null
 
-    override fun getAnalyzer(): FrameAnalyzer {
+    override val analyzer: FrameAnalyzer get() {
         return frameObjectDetector
     }
 
-    override fun getListener(): ScreenResolver {
-        return analyzer
+    override val listener: ScreenResolver get() {
+        return actionCheck
+    }
+
+    override fun stop() {
+        CaptureFrameAnalyzer.releaseSession(this)
     }
 
     suspend fun processFrame(frame: ImageProxy,
@@ -77,7 +82,7 @@ class ActionLivenessAnalyzer(private val frameObjectDetector : SelfieFaceDetecto
         if (result?.isDetected == true && status.get() == LivenessAction.NOT_FOUND) {
             // Only the first resolution after a NOT_FOUND frame takes effect, and later frames
             // skip detection until the timers reset the status.
-            status.set(analyzer.resolve(result, session))
+            status.set(actionCheck.resolve(result, session))
         }
 
         return when (status.get()) {
@@ -141,6 +146,17 @@ class ActionLivenessAnalyzer(private val frameObjectDetector : SelfieFaceDetecto
         }
     }
 
+    /**
+     * The time limit of the current action (the first one's is started by ProcessorRouter's reset):
+     * when it runs out before the action is judged, the next frame records the action as invalid.
+     */
+    suspend fun runSession() {
+        delay(7000)
+        job?.cancel()
+        job = null
+        status.set(LivenessAction.LIVENESS_ACTION_INVALID)
+    }
+
     // Cancels the running session timeout and, after a pause, moves on to the next liveness action
     private fun startTimeout() {
 
@@ -175,12 +191,7 @@ class ActionLivenessAnalyzer(private val frameObjectDetector : SelfieFaceDetecto
                     // Starts the timer for the next action. If it fires first, status becomes
                     // LIVENESS_ACTION_INVALID and the next frame records a failure.
                     if (job == null) {
-                        job = GlobalScope.launch {
-                            delay(7000)
-                            job?.cancel()
-                            job = null
-                            status.set(LivenessAction.LIVENESS_ACTION_INVALID)
-                        }
+                        job = GlobalScope.launch { runSession() }
                     }
 
                     status.set(LivenessAction.NOT_FOUND)

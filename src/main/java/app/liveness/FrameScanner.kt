@@ -122,7 +122,7 @@ class FrameScanner(
         )
 
         // Failing entries are collected here. For example, {ID_EDGE=true, LIGHT=false} yields
-        // {LIGHT=false}, so processed is false. Processed is true only when every entry is true.
+        // {LIGHT=false}, so isValid is false. isValid is true only when every entry is true.
         val nonRequiredFrames = LinkedHashMap<ValidationType, Boolean?>()
         currentStatus.forEach { (k, v) ->
             var passed = true
@@ -136,7 +136,8 @@ class FrameScanner(
 
         return picture.copy(
             validations = currentStatus,
-            isProcessed = nonRequiredFrames.isEmpty(),
+            isValid = nonRequiredFrames.isEmpty(),
+            isProcessed = true,
             pictureMetadata = currentMetadata
         )
     }

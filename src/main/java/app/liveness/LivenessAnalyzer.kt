@@ -13,6 +13,7 @@ import app.analysis.DetectionResult
 import app.analysis.LivenessAction
 import app.camera.model.Picture
 import app.camera.model.ValidationType
+import app.capture.FrameAnalyzer as CaptureFrameAnalyzer
 import app.capture.ScanSession
 import app.detection.checks.ScreenResolver
 import app.detection.frame.StrictFrameCheck
@@ -30,7 +31,7 @@ import java.util.EnumMap
  * and analyzeFrame reuses those same two on a stored file.
  */
 class LivenessAnalyzer(private val frameObjectDetector : InterpreterAnalyzer,
-                       private val analyzer: StrictFrameCheck,
+                       private val frameCheck: StrictFrameCheck,
                        private val bitmapDecoder : Placeholder,
                        private val featuresDetector : FrameGlareDetector,
                        private val faceDetector : IdFaceDetector,
@@ -44,12 +45,16 @@ class LivenessAnalyzer(private val frameObjectDetector : InterpreterAnalyzer,
     override val retryCount = 5
     override var isActive = false
 
-    override fun getAnalyzer(): FrameAnalyzer {
+    override val analyzer: FrameAnalyzer get() {
         return frameObjectDetector
     }
 
-    override fun getListener(): ScreenResolver {
-        return analyzer
+    override val listener: ScreenResolver get() {
+        return frameCheck
+    }
+
+    override fun stop() {
+        CaptureFrameAnalyzer.releaseSession(this)
     }
 
     suspend fun analyzeFrame(picture : Picture, bitmap : Any?, callback: ((ValidationType, Boolean) -> Unit)?): Picture {
@@ -68,7 +73,7 @@ class LivenessAnalyzer(private val frameObjectDetector : InterpreterAnalyzer,
 
         // ** Liveness checks  **
         // Id edge detection
-        val isIdDocumentCentered = analyzer.resolve(result, null)== LivenessAction.FRAME_VALID
+        val isIdDocumentCentered = frameCheck.resolve(result, null)== LivenessAction.FRAME_VALID
         // The document counts as centered only when the edge check resolves the detection to
         // FRAME_VALID.
         validations[ValidationType.ID_EDGE] = isIdDocumentCentered
@@ -120,10 +125,10 @@ class LivenessAnalyzer(private val frameObjectDetector : InterpreterAnalyzer,
             }
         }
 
-        // skipped is true only when no validation is false or null.
+        // isValid is true only when no validation is false or null.
         return picture.copy(validations = validations,
                             pictureMetadata = pictureResult,
-                            skipped = invalidValidations.isEmpty(),
+                            isValid = invalidValidations.isEmpty(),
                             isProcessed = true)
     }
 }

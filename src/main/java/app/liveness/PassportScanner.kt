@@ -95,6 +95,6 @@ class PassportScanner(
             textMrzReadable = mrzReadable,
             passportContent = mrz.passportContent,
         )
-        return picture.copy(validations = validations, pictureMetadata = metadata, isProcessed = true)
+        return picture.copy(validations = validations, pictureMetadata = metadata, isValid = validations.values.all { it == true }, isProcessed = true)
     }
 }

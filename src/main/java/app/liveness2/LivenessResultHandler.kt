@@ -26,7 +26,7 @@ class LivenessResultHandler(
         onPictureCaptured(
             savedFileUri,
             PictureMetadata(
-                score = result.score,
+                livenessScore = result.score,
                 isLive = result.isLive
             )
         )

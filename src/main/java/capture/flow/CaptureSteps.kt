@@ -37,9 +37,8 @@ abstract class CaptureSteps(
                 // Center face first, then two random actions other than center face
                 livenessActionAttempts = LivenessActionAttempts().apply {
                     add(mutableMapOf<String, Boolean?>(LivenessAction.CENTER_FACE.key to null))
-                    // Each draw shuffles the non-center actions separately, so the second and
-                    // third actions can be equal. first() throws if CENTER_FACE were the only
-                    // action.
+                    // The second action is a random turn, the third the other turn. first()
+                    // throws if CENTER_FACE were the only action.
                     add(
                         mutableMapOf<String, Boolean?>(
                             LivenessAction.values().filter { it != LivenessAction.CENTER_FACE }
@@ -47,7 +46,7 @@ abstract class CaptureSteps(
                     )
                     add(
                         mutableMapOf<String, Boolean?>(
-                            LivenessAction.values().filter { it != LivenessAction.CENTER_FACE }
+                            LivenessAction.values().filter { it != LivenessAction.CENTER_FACE && it.key !in last().keys }
                                 .shuffled().first().key to null)
                     )
                 }

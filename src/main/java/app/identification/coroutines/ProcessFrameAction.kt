@@ -19,7 +19,7 @@ class ProcessFrameAction(
     suspend operator fun invoke() {
         try {
             val frameResult = viewModel.pictureProcessor.processImage(
-                image = image,
+                imageProxy = image,
                 idType = viewModel.uiState.idType,
                 pictureType = viewModel.uiState.getCurrentPictureType(),
                 pictureMetadata = viewModel.uiState.getCurrentPicture().pictureMetadata

@@ -28,7 +28,7 @@ class VerifyPictureAction(
             picture,
             idType = viewModel.uiState.idType,
             idCountry = viewModel.uiState.idCountry,
-            setValidations = { validation, isValid -> launchVerification(viewModel, validation, isValid) }
+            onCompleteScan = { validation, isValid -> launchVerification(viewModel, validation, isValid) }
         )
 
         // A null result leaves UI state as it was, apart from validations already posted.

@@ -7,7 +7,7 @@ package app.identification.data
 import app.callbacks.CallbackMarker
 import app.core.markers.CaptureMarker
 
-class Base64NameEncoder(private val transactionsRepository: CallbackMarker) : CaptureMarker {
+class Base64NameEncoder(val transactionsRepository: CallbackMarker) : CaptureMarker {
 
     fun encodeName(name: String): String {
         val encoder: java.util.Base64.Encoder = java.util.Base64.getEncoder()

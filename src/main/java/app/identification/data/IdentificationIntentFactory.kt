@@ -9,7 +9,7 @@ import android.content.Context
 import android.content.Intent
 
 import app.callbacks.CallbackMarker
-import app.compose.util.IdentificationIntents
+import app.compose.util.createIdentificationIntent
 import app.core.markers.NfcMarker
 import app.ui.idcheck.TransactionRepository
 import com.syrono.model.IdCountry
@@ -33,6 +33,6 @@ class IdentificationIntentFactory(private val context: Context, private val tran
             requireNotNull(transactionId) { "Missing transactionId for idType: ${idType.name}" }
         }
 
-        return IdentificationIntents.createIdentificationIntent(context, idType.type, country, transactionId)
+        return createIdentificationIntent(context, idType.type, country, transactionId)
     }
 }

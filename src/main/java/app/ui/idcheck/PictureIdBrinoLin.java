@@ -1,11 +1,11 @@
 /*
  * Builds three ordinal-to-case tables for switches. PictureType maps FRONT to 1, LIVENESS to 2 and
- * SELFIE to 3. ModeType's first two slots get 1 and 2, and in IdType only BIOMETRICS gets a case,
+ * SELFIE to 3. LivenessAlgorithm's first two slots get 1 and 2, and in IdType only BIOMETRICS gets a case,
  * as 1. Each array is sized by its enum's values(), so constants that are not listed read 0.
  */
 package app.ui.idcheck;
 
-import app.mode.ModeType;
+import app.camera.model.LivenessAlgorithm;
 
 import com.syrono.model.IdType;
 import com.syrono.model.PictureType;
@@ -30,17 +30,17 @@ public abstract class PictureIdBrinoLin {
         } catch (NoSuchFieldError ignored) {
         }
         $SwitchMap$com$syrono$model$PictureType = pictureTypeMapping;
-        // These writes need ModeType to have at least two constants; writing index 1 of a one-slot
+        // These writes need LivenessAlgorithm to have at least two constants; writing index 1 of a one-slot
         // array would throw ArrayIndexOutOfBoundsException, which these catches do not handle.
-        int[] modeMapping = new int[ModeType.values().length];
+        int[] modeMapping = new int[LivenessAlgorithm.values().length];
         // Ordinals are written as constants; the DEFAULT read only keeps the field access.
         try {
-            ModeType mode = ModeType.DEFAULT;
+            LivenessAlgorithm mode = LivenessAlgorithm.DEFAULT;
             modeMapping[0] = 1;
         } catch (NoSuchFieldError ignored) {
         }
         try {
-            ModeType mode = ModeType.DEFAULT;
+            LivenessAlgorithm mode = LivenessAlgorithm.DEFAULT;
             modeMapping[1] = 2;
         } catch (NoSuchFieldError ignored) {
         }

@@ -10,6 +10,7 @@
  */
 package app.ui.idcheck
 
+import app.analytics.AmplitudeTracker
 import app.analytics.ErrorLogger
 import app.callbacks.CallbackMarker
 import app.camera.model.LivenessAlgorithm
@@ -105,7 +106,7 @@ class TransactionRepository(
             // requireNotNull throws if the identity has no clientGuid. That lands in the Exception
             // branch, so a submitted transaction without a guid is still reported as
             // UNEXPECTED_ERROR.
-            eventLogger.track(
+            (eventLogger as AmplitudeTracker).track(
                     "Transaction: submitted",
                     mutableMapOf(
                             "guid" to requireNotNull(transactionDto.identity.clientGuid),
@@ -212,7 +213,7 @@ class TransactionRepository(
         properties["result"] = "error"
         properties["error_message"] = errorMessage
 
-        run { eventLogger.track(event, properties) }
+        run { (eventLogger as AmplitudeTracker).track(event, properties) }
     }
 
     /**
@@ -227,7 +228,7 @@ class TransactionRepository(
             // Remote
             (transactionsRemoteDataSource as TransactionClientImpl).requestSecurityCode(phoneNumber, token)
 
-            eventLogger.track(
+            (eventLogger as AmplitudeTracker).track(
                     "Phone number: code requested",
                     mutableMapOf(
                             "phone_number" to phoneNumber.takeLast(4),
@@ -282,7 +283,7 @@ class TransactionRepository(
                 localDataSource.updatePhoneNumber(transactionIdEntry2, phoneNumber)
             }
 
-            eventLogger.track(
+            (eventLogger as AmplitudeTracker).track(
                     "Phone number: code verified",
                     mutableMapOf(
                             "phone_number" to phoneNumber.takeLast(4),
@@ -332,7 +333,7 @@ class TransactionRepository(
                             transactionInformation = transactionInformation
                     )
 
-            eventLogger.track(
+            (eventLogger as AmplitudeTracker).track(
                     "Access code: verified",
                     mutableMapOf("result" to "successful")
             )
@@ -432,7 +433,7 @@ class TransactionRepository(
      * field.
      */
     fun logEvent(event: String, properties: Map<String, String>) {
-        eventLogger.track(event, properties)
+        (eventLogger as AmplitudeTracker).track(event, properties)
     }
 
     /**
@@ -465,7 +466,7 @@ class TransactionRepository(
                 val uploadTimeInSeconds =
                         (endTime - startTime) / 1000000000f
 
-                eventLogger.track(
+                (eventLogger as AmplitudeTracker).track(
                         "Picture: submitted",
                         mutableMapOf(
                                 "picture_type" to picture.pictureType.type,

@@ -23,6 +23,8 @@ import app.capture.CardReader
 import app.capture.ProcessorRouter
 import app.callbacks.CallbackMarker
 import app.camera.model.CameraStatus
+import app.identification.coroutines.ProcessFrameAction
+import app.identification.coroutines.VerifyPictureAction
 import app.camera.model.IdentificationStatus
 import app.camera.model.IdentificationUiState
 import app.camera.model.Picture
@@ -397,12 +399,12 @@ class IdentificationViewModel(
 
     /**
      * SCANNING is set first so that frames arriving after this call are analysed. The processor is
-     * then told which picture index and type it works on.
+     * then reset for the id type and picture type it works on.
      */
     fun onCameraStarted() {
         startCameraScanning()
-        pictureProcessor.processCapturedPicture(
-            uiState.currentPictureIndex,
+        pictureProcessor.resetProcessor(
+            uiState.idType,
             uiState.getCurrentPictureType(),
         )
     }
@@ -624,7 +626,7 @@ class IdentificationViewModel(
         // submitting the picture asynchronously.
         viewModelScope.launch {
             try {
-                pictureProcessor.reviewPicture(this@IdentificationViewModel)
+                VerifyPictureAction(this@IdentificationViewModel)()
             } catch (_: Exception) {
                 // It should never happen. If it does, we just submit the file.
                 onReviewContinue()
@@ -763,7 +765,7 @@ class IdentificationViewModel(
         channelFrames?.let { channel ->
             if (!channel.isClosedForSend) {
                 this.viewModelScope.launch(Dispatchers.Default) {
-                    pictureProcessor.processFrame(imageProxy, channel)
+                    ProcessFrameAction(this@IdentificationViewModel, imageProxy, channel)()
                 }
             } else {
                 imageProxy.close()
