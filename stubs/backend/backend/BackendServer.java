@@ -1,4 +1,8 @@
-/* A stand-in for the identification backend (the seven endpoints of IdentificationApi), run on this machine. */
+/*
+ * A stand-in for the identification backend (the seven endpoints of IdentificationApi), run on this
+ * machine; it also receives what the Amplitude and Sentry SDKs send (settings onboardid.amplitude.url
+ * = baseUrl() + "/amplitude/", onboardid.sentry.dsn = sentryDsn()) and keeps it for reading back.
+ */
 package backend;
 
 import com.google.gson.Gson;
@@ -16,6 +20,8 @@ import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLConnection;
+import java.net.URLDecoder;
+import java.util.zip.GZIPInputStream;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.util.ArrayList;
@@ -43,6 +49,7 @@ public final class BackendServer {
     private static final Pattern PHONE = Pattern.compile("\\+?[1-9][0-9]{6,14}");
     private static final Pattern RUN_BIOMETRICS = Pattern.compile("/api/transactions/([^/]+)/run-biometrics/");
     private static final Pattern STORED_DOCUMENT = Pattern.compile("/temp-document/([^/]+)/([^/]+)");
+    private static final Pattern SENTRY_ENVELOPE = Pattern.compile("/api/([^/]+)/envelope/");
 
     private final HttpServer server;
     private final ExecutorService executor = Executors.newCachedThreadPool(task -> {
@@ -63,6 +70,8 @@ public final class BackendServer {
     private final Map<String, Upload> uploads = new ConcurrentHashMap<>();       // upload id -> upload
     private final Map<String, List<JsonObject>> verifications = new ConcurrentHashMap<>();
     private final Map<String, List<JsonObject>> biometricRuns = new ConcurrentHashMap<>();
+    private final List<JsonObject> amplitudeEvents = new CopyOnWriteArrayList<>();
+    private final List<String> sentryEnvelopes = new CopyOnWriteArrayList<>();
 
     private record Upload(String identifier, String filename, byte[] bytes) {}
 
@@ -112,6 +121,21 @@ public final class BackendServer {
         return lastCodeByPhone.get(phoneNumber);
     }
 
+    /** A DSN that points the Sentry SDK at this server (project 1). */
+    public String sentryDsn() {
+        return baseUrl.replace("http://", "http://public@") + "/1";
+    }
+
+    /** The events Amplitude uploaded (each element of the "e" form field), in arrival order. */
+    public List<JsonObject> amplitudeEvents() {
+        return List.copyOf(amplitudeEvents);
+    }
+
+    /** The Sentry envelopes received, each as its text (ungzipped). */
+    public List<String> sentryEnvelopes() {
+        return List.copyOf(sentryEnvelopes);
+    }
+
     public static void main(String[] args) throws IOException {
         int port = Integer.parseInt(args.length > 0 ? args[0] : System.getProperty("backend.port", "8080"));
         BackendServer backend = start(port);
@@ -139,7 +163,10 @@ public final class BackendServer {
         }
         System.out.println("[backend] " + method + " " + path + " -> " + status);
         byte[] bytes;
-        if (answer instanceof Upload upload) {
+        if (answer instanceof String text) {
+            exchange.getResponseHeaders().set("Content-Type", "text/plain; charset=utf-8");
+            bytes = text.getBytes(StandardCharsets.UTF_8);
+        } else if (answer instanceof Upload upload) {
             String type = URLConnection.guessContentTypeFromName(upload.filename());
             exchange.getResponseHeaders().set("Content-Type", type != null ? type : "application/octet-stream");
             bytes = upload.bytes();
@@ -168,6 +195,8 @@ public final class BackendServer {
         if (path.equals("/temp-document/")) return uploadDocument(exchange);
         if (path.equals("/api/myverify-async/")) return startVerification(exchange);
         if (biometrics.matches()) return runBiometrics(exchange, biometrics.group(1));
+        if (path.equals("/amplitude/")) return amplitudeUpload(exchange);
+        if (SENTRY_ENVELOPE.matcher(path).matches()) return sentryEnvelope(exchange);
         throw new Failure(404, "Not found: " + path);
     }
 
@@ -341,6 +370,38 @@ public final class BackendServer {
         out.add("documentTypes", documentTypes);
         out.addProperty("hasSelfie", selfie);
         out.addProperty("status", selfie && typesByUpload.size() > 1 ? "completed" : "incomplete");
+        return out;
+    }
+
+    /** Amplitude's upload: a form with v, client (the key), e (a JSON array of events), upload_time, checksum. */
+    private String amplitudeUpload(HttpExchange exchange) throws IOException {
+        Map<String, String> form = new HashMap<>();
+        for (String pair : new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8).split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                form.put(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8),
+                        URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+            }
+        }
+        if (form.get("client") == null || form.get("client").isBlank() || form.get("e") == null) {
+            throw new Failure(400, "client and e are required");
+        }
+        for (JsonElement event : JsonParser.parseString(form.get("e")).getAsJsonArray()) {
+            amplitudeEvents.add(event.getAsJsonObject());
+        }
+        return "success";
+    }
+
+    /** Sentry's envelope: header line, then item headers and payloads; the body may be gzipped. */
+    private JsonObject sentryEnvelope(HttpExchange exchange) throws IOException {
+        InputStream body = exchange.getRequestBody();
+        if ("gzip".equalsIgnoreCase(exchange.getRequestHeaders().getFirst("Content-Encoding"))) {
+            body = new GZIPInputStream(body);
+        }
+        String envelope = new String(body.readAllBytes(), StandardCharsets.UTF_8);
+        sentryEnvelopes.add(envelope);
+        JsonObject out = new JsonObject();
+        out.add("id", JsonParser.parseString(envelope.split("\n", 2)[0]).getAsJsonObject().get("event_id"));
         return out;
     }
 

@@ -17,11 +17,11 @@ import app.camera.model.LivenessAlgorithm
 import app.camera.model.Transaction
 import app.camera.model.getCurrentPicture
 import app.camera.model.getCurrentPictureType
-import app.ui.idcheck.TransactionsRepository
+import app.ui.idcheck.TransactionRepository
 import contract.legacy.ScanContract
 
 class AnalyticsTracker(
-    val transactionsRepository: TransactionsRepository
+    val transactionsRepository: TransactionRepository
 ) : ScanContract {
 
     /**
@@ -39,7 +39,7 @@ class AnalyticsTracker(
         transaction.idCountry?.let { eventProperties.put("country_selected", it.alpha2.lowercase()) }
         transaction.id?.let { eventProperties.put("transaction_id", it) }
 
-        transactionsRepository.eventLogger.track(
+        transactionsRepository.logEvent(
             "Identification process: started",
             eventProperties
         )
@@ -56,7 +56,7 @@ class AnalyticsTracker(
         transaction.idCountry?.let { eventProperties.put("country_selected", it.alpha2.lowercase()) }
         transaction.id?.let { eventProperties.put("transaction_id", it) }
 
-        transactionsRepository.eventLogger.track(
+        transactionsRepository.logEvent(
             "Identification process: finished",
             eventProperties
         )
@@ -90,12 +90,7 @@ class AnalyticsTracker(
         transaction.idCountry?.let { eventProperties.put("country_selected", it.alpha2.lowercase()) }
         transaction.id?.let { eventProperties.put("transaction_id", it) }
 
-        transactionsRepository.eventLogger.track(
-            "Identification process: finished",
-            eventProperties
-        )
-
-        transactionsRepository.eventLogger.track(
+        transactionsRepository.logEvent(
             "Identification process: finished",
             eventProperties
         )
@@ -126,7 +121,7 @@ class AnalyticsTracker(
         pictureMetadata.barcodeDetected?.let { eventProperties["barcode_detected"] = it.toString() }
         pictureMetadata.selfieFaceDetected?.let { eventProperties["selfie_face_detected"] = it.toString() }
 
-        transactionsRepository.eventLogger.track(
+        transactionsRepository.logEvent(
             "Picture capture: finished",
             eventProperties
         )
@@ -154,9 +149,7 @@ class AnalyticsTracker(
                         }
                     }
 
-                    transactionsRepository.eventLogger.run {
-                        track("Liveness: Action finished", eventProperties)
-                    }
+                    transactionsRepository.logEvent("Liveness: Action finished", eventProperties)
 
                 } else {
                     // One event per requested liveness action
@@ -174,7 +167,7 @@ class AnalyticsTracker(
                         // attempt still holding null, as createLivenessPicture leaves it, is sent
                         // as "null". The maps built there hold exactly one entry each, and an
                         // empty map would make next() throw.
-                        transactionsRepository.eventLogger.track("Liveness: Action finished", eventProperties)
+                        transactionsRepository.logEvent("Liveness: Action finished", eventProperties)
                     }
                 }
             }

@@ -2,11 +2,14 @@
  * Logs Amplitude events tied to the transaction. Before each event it sets the Identifier user
  * property, and also Client name when there is one. It then copies the given properties into JSON,
  * adds the transaction identifier and logs the event. JSON errors go to ErrorLogger and are not
- * thrown.
+ * thrown. amplitudeClient sets the client up with the key from the setting onboardid.amplitude.key
+ * and the upload address from onboardid.amplitude.url; without a key the client drops the events.
  */
 package app.analytics
 
+import android.content.Context
 import app.core.SdkMarker
+import com.amplitude.api.Amplitude
 import com.amplitude.api.AmplitudeClient
 import com.amplitude.api.Identify
 import com.syrono.model.internal.TransactionInformation
@@ -41,4 +44,11 @@ internal class AmplitudeTracker(
 
         amplitudeClient.logEvent(eventName, eventPropertiesJson)
     }
+}
+
+internal fun amplitudeClient(context: Context): AmplitudeClient {
+    val client = Amplitude.getInstance()
+    val key = System.getProperty("onboardid.amplitude.key") ?: return client
+    System.getProperty("onboardid.amplitude.url")?.let { client.setServerUrl(it) }
+    return client.initialize(context, key)
 }

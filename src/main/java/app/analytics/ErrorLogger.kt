@@ -1,6 +1,8 @@
 /*
  * Reports exceptions and messages to Sentry. Before each report it writes the transaction
  * identifier into the scope's "identifier" context, so every event can be tied to its transaction.
+ * initSentry sets Sentry up with the DSN from the setting onboardid.sentry.dsn; without it Sentry
+ * stays off and reports go nowhere.
  */
 package app.analytics
 
@@ -27,6 +29,15 @@ class ErrorLogger(
         Sentry.captureException(exception, hint)
     }
 
+    /** Reports the exception with the message as a breadcrumb before it. */
+    fun logError(
+        message: String,
+        exception: Throwable,
+    ) {
+        Sentry.addBreadcrumb(message)
+        reportException(message, exception)
+    }
+
     fun reportMessage(
         tag: String,
         message: String,
@@ -44,4 +55,9 @@ class ErrorLogger(
     private fun setIdentifierContextForMessage(scope: IScope) {
         scope.setContexts("identifier", transactionInformation.id.toString())
     }
+}
+
+internal fun initSentry() {
+    val dsn = System.getProperty("onboardid.sentry.dsn") ?: return
+    Sentry.init { options -> options.dsn = dsn }
 }

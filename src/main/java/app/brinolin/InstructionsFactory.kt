@@ -14,7 +14,7 @@ import app.images.FallbackImage
 import app.images.ImageSource
 import app.images.VideoMedia
 import app.theme.ThemeState
-import com.syrono.library.R_2
+import com.syrono.library.R
 import com.syrono.model.IdType
 import com.syrono.model.PictureType
 
@@ -66,27 +66,27 @@ internal object InstructionsFactory {
                 // licence share the same front and back drawables.
                 FallbackImage(when (idType) {
                     IdType.GOVERNMENT_ID -> when (pictureType) {
-                        PictureType.FRONT -> R_2.drawable.front_instructions_id
-                        PictureType.BACK -> R_2.drawable.back_instructions_id
-                        PictureType.SELFIE -> R_2.drawable.selfie_instructions
+                        PictureType.FRONT -> R.drawable.front_instructions_id
+                        PictureType.BACK -> R.drawable.back_instructions_id
+                        PictureType.SELFIE -> R.drawable.selfie_instructions
                         else -> unsupportedPictureType(idType, pictureType)
                     }
                     IdType.DRIVERS_LICENSE -> when (pictureType) {
-                        PictureType.FRONT -> R_2.drawable.front_instructions_id
-                        PictureType.BACK -> R_2.drawable.back_instructions_id
-                        PictureType.SELFIE -> R_2.drawable.selfie_instructions
+                        PictureType.FRONT -> R.drawable.front_instructions_id
+                        PictureType.BACK -> R.drawable.back_instructions_id
+                        PictureType.SELFIE -> R.drawable.selfie_instructions
                         else -> unsupportedPictureType(idType, pictureType)
                     }
                     IdType.PASSPORT -> when (pictureType) {
-                        PictureType.FRONT -> R_2.drawable.front_instructions_passport
-                        PictureType.SELFIE -> R_2.drawable.selfie_instructions
+                        PictureType.FRONT -> R.drawable.front_instructions_passport
+                        PictureType.SELFIE -> R.drawable.selfie_instructions
                         // EPASSPORT falls back to the selfie_id drawable, while PASSPORT front
                         // uses a passport-specific one.
-                        PictureType.EPASSPORT -> R_2.drawable.selfie_id
+                        PictureType.EPASSPORT -> R.drawable.selfie_id
                         else -> unsupportedPictureType(idType, pictureType)
                     }
                     IdType.BIOMETRICS -> when (pictureType) {
-                        PictureType.SELFIE -> R_2.drawable.selfie_instructions
+                        PictureType.SELFIE -> R.drawable.selfie_instructions
                         else -> unsupportedPictureType(idType, pictureType)
                     }
                 })
@@ -103,27 +103,27 @@ internal object InstructionsFactory {
         val (fallbackTextRes, textOverride) = with(ThemeState) {
             when (idType) {
                 IdType.GOVERNMENT_ID -> when (pictureType) {
-                    PictureType.FRONT -> R_2.string.instructions_body_front to idCardFrontText.value
-                    PictureType.BACK -> R_2.string.instructions_body_back to idCardBackText.value
-                    PictureType.SELFIE -> R_2.string.instructions_body_selfie to selfieText.value
+                    PictureType.FRONT -> R.string.instructions_body_front to idCardFrontText.value
+                    PictureType.BACK -> R.string.instructions_body_back to idCardBackText.value
+                    PictureType.SELFIE -> R.string.instructions_body_selfie to selfieText.value
                     else -> unsupportedPictureType(idType, pictureType)
                 }
                 IdType.DRIVERS_LICENSE -> when (pictureType) {
-                    PictureType.FRONT -> R_2.string.instructions_body_front to drivingLicenseFrontText.value
-                    PictureType.BACK -> R_2.string.instructions_body_back to drivingLicenseBackText.value
-                    PictureType.SELFIE -> R_2.string.instructions_body_selfie to selfieText.value
+                    PictureType.FRONT -> R.string.instructions_body_front to drivingLicenseFrontText.value
+                    PictureType.BACK -> R.string.instructions_body_back to drivingLicenseBackText.value
+                    PictureType.SELFIE -> R.string.instructions_body_selfie to selfieText.value
                     else -> unsupportedPictureType(idType, pictureType)
                 }
                 IdType.PASSPORT -> when (pictureType) {
-                    PictureType.FRONT -> R_2.string.instructions_body_front to passportFrontText.value
-                    PictureType.SELFIE -> R_2.string.instructions_body_selfie to selfieText.value
+                    PictureType.FRONT -> R.string.instructions_body_front to passportFrontText.value
+                    PictureType.SELFIE -> R.string.instructions_body_selfie to selfieText.value
                     // EPASSPORT is the only pair with its own body string; the other pairs share
                     // the front, back and selfie strings.
-                    PictureType.EPASSPORT -> R_2.string.instructions_body_epassport to epassportText.value
+                    PictureType.EPASSPORT -> R.string.instructions_body_epassport to epassportText.value
                     else -> unsupportedPictureType(idType, pictureType)
                 }
                 IdType.BIOMETRICS -> when (pictureType) {
-                    PictureType.SELFIE -> R_2.string.instructions_body_selfie to selfieText.value
+                    PictureType.SELFIE -> R.string.instructions_body_selfie to selfieText.value
                     else -> unsupportedPictureType(idType, pictureType)
                 }
             }

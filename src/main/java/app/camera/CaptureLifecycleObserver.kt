@@ -1,6 +1,6 @@
 /*
  * Watches a lifecycle and, when its owner is destroyed, launches a coroutine in the given scope
- * that builds a BindCameraCoroutine from the presenter and calls run on it.
+ * that stops the presenter's camera session.
  */
 package app.camera
 
@@ -16,8 +16,7 @@ class CaptureLifecycleObserver(
 ) : DefaultLifecycleObserver {
     override fun onDestroy(owner: LifecycleOwner) {
        scope.launch {
-           BindCameraCoroutine(presenter).run {
-           }
+           presenter.session.stopSession()
         }
     }
 }

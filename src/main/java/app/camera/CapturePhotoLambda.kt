@@ -34,14 +34,14 @@ class CapturePhotoLambda(
         // When pictureSettings is null, extractedData is passed as null; the main executor is
         // looked up from the context on every call.
         captureState.decideCapture(
-            cameraConfig = cameraConfig,
-            extractedData = pictureSettings?.analysisResult,
-            settings = controller.pictureMetadata.settings,
+            cameraStatus = cameraConfig,
+            result = pictureSettings?.analysisResult,
+            selectedProofScore = controller.pictureMetadata.indexCurrentLivenessAction,
             imageCapture = imageCapture,
-            mainExecutor = ContextCompat.getMainExecutor(context),
+            executorService = ContextCompat.getMainExecutor(context),
             pictureType = controller.pictureType,
-            onSaved = { file -> onPictureSaved(onSavedState, file) },
-            onError = { file -> onPictureError(onErrorState, file) }
+            onActionCaptured = { file -> onPictureSaved(onSavedState, file) },
+            onPictureCaptured = { file -> onPictureError(onErrorState, file) }
         )
     }
 

@@ -49,6 +49,7 @@ import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import com.syrono.model.IdType
 import java.io.File
+import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 
 /**
@@ -128,9 +129,10 @@ internal fun CapturePictureScreen(
     LaunchedEffect(picture.pictureType) {
         // Keyed only on pictureType, so changes to other Picture2 fields do not restart the job;
         // the job keeps the picture value it was launched with.
-        presenter.startCaptureJob(
+        startCaptureJob(
+            presenter = presenter,
             lifecycleOwner = lifecycleOwner,
-            picture = picture,
+            picture2 = picture,
             preview = preview,
             imageAnalysis = imageAnalyzer,
             imageCapture = imageCapture,
@@ -161,7 +163,7 @@ internal fun CapturePictureScreen(
                 Lifecycle.Event.ON_DESTROY -> {
                     presenter.stopCaptureJob()
                     scope.launch {
-                        presenter.cameraSession.stopSession()
+                        presenter.session.stopSession()
                     }
                 }
 
@@ -170,34 +172,30 @@ internal fun CapturePictureScreen(
         }
         lifecycleOwner.lifecycle.addObserver(lifecycleObserver)
         // Runs when the screen leaves composition or the owner changes. It repeats the ON_DESTROY
-        // teardown and also sends ScreenOff.
+        // teardown and also sends ScreenOff. The screen's own scope is cancelled with it, so the
+        // session is stopped in a scope of its own.
         onDispose {
             presenter.stopCaptureJob()
             presenter.handleEvent(CameraEvent.ScreenOff)
-            scope.launch {
-                presenter.cameraSession.stopSession()
+            MainScope().launch {
+                presenter.session.stopSession()
             }
             lifecycleOwner.lifecycle.removeObserver(lifecycleObserver)
         }
     }
 
     // Restarts whenever the status, the analysis result or the processed flag changes, and any
-    // coroutine from the previous run is cancelled. For example, OPENED with a non-null result
-    // triggers a capture, while a null result or any other status does nothing.
+    // coroutine from the previous run is cancelled. Once the camera is started (any status but
+    // IDLE) the presenter decides: AUTO_CAPTURING, a pending manual click or a liveness verdict
+    // captures, anything else does nothing.
     LaunchedEffect(cameraStatus, frameAnalysisResult?.analysisResult, picture.isProcessed) {
-        if (cameraStatus == CameraStatus.OPENED &&
-            frameAnalysisResult?.analysisResult != null) {
-            // onActionCaptured is the lambda current at launch time. The onPictureCaptured wrapper
-            // instead reads the holder when the file arrives, so it reaches the newest callback.
-            presenter.capturePhoto(
-                analysisResult = frameAnalysisResult,
-                imageCapture = imageCapture,
-                context = context,
-                onActionCaptured = currentOnActionCaptured.value,
-                onPictureCaptured = { file ->
-                    currentOnPictureCaptured.value(file)
-                }
-            )
+        if (cameraStatus != CameraStatus.IDLE) {
+            // Both callbacks read their holder when the file arrives, so they reach the newest
+            // callback.
+            CapturePhotoLambda(
+                presenter, cameraStatus, frameAnalysisResult, picture, imageCapture, context,
+                currentOnActionCaptured, currentOnPictureCaptured
+            )()
         }
     }
 
@@ -210,7 +208,7 @@ internal fun CapturePictureScreen(
             picture = picture,
             frameAnalysisResult = frameAnalysisResult,
             cameraStatus = cameraStatus,
-            previewViewSize = previewViewSize
+            previewSize = previewViewSize
         )
     }
 
@@ -219,7 +217,7 @@ internal fun CapturePictureScreen(
         onCancel = { currentOnCancel.value() },
         onManualCaptureClick = { 
             currentStartManualCapturing.value()
-            presenter.handleEvent(ManualCaptureClicked)
+            presenter.handleEvent(ManualCaptureClicked.INSTANCE)
         },
         onPreviewTapped = { x, y ->
             presenter.handleEvent(PreviewTouched(x, y))
@@ -231,15 +229,15 @@ internal fun CapturePictureScreen(
         modifier = modifier,
         uiState = uiState,
         callbacks = callbacks,
-        showTimerPeriod = showTimerPeriod,
-        showTimerLimit = showTimerLimit,
+        previewWidth = showTimerPeriod,
+        previewHeight = showTimerLimit,
         onPreviewSizeChanged = { size ->
             previewViewSize = IntSize(size.width, size.height)
         },
-        onPreviewViewReady = { previewView ->
-            preview.setSurfaceProvider(previewView.surfaceProvider)
-            presenter.cameraSession.previewView = previewView
-            presenter.capturePreviewView = previewView
+        onPreviewViewCreated = { previewView ->
+            preview.setSurfaceProvider(previewView?.surfaceProvider)
+            presenter.session.previewView = previewView
+            presenter.previewView = previewView
         }
     )
 }

@@ -24,7 +24,7 @@ class LifecycleObserverDisposable(
     override fun dispose() {
         lifecycleOwner.lifecycle.removeObserver(observer)
         scope.launch {
-            UnbindCameraCoroutine(action)()
+            action.session.stopSession()
         }
     }
 

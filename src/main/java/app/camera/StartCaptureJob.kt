@@ -24,10 +24,10 @@ suspend fun startCaptureJob(
         // may be null.
         presenter.session.startSession(
         lifecycleOwner = lifecycleOwner,
-        pictureType = picture2.pictureType,
+        docType = picture2.pictureType,
         preview = preview,
         imageAnalysis = imageAnalysis,
         imageCapture = imageCapture,
-        previewView = presenter.previewView
+        view = presenter.previewView
     )
 }

@@ -41,7 +41,7 @@ class CameraSession(
      * Set only after a successful bind and cleared on failure or stop, so request returns null
      * whenever no camera is bound.
      */
-    private var cameraControl: CameraControl? = null
+    var cameraControl: CameraControl? = null
     /**
      * startSession reads its own view argument only for rotation and never assigns this field, so
      * callers must set it themselves.

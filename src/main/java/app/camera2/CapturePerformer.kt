@@ -33,18 +33,18 @@ class CapturePerformer(
         onError: (Exception) -> Unit,
         isFlashBooth: Boolean
     ) {
-        if (!session.isSessionActive) {
+        if (!session.sessionActive) {
             onError(IllegalStateException("Camera not available"))
             return
         }
         val shouldFocus = !isFlashBooth
         if (shouldFocus) {
-            val future = session.startFocusAt(delay)
+            val future = session.request(delay)
             // When startFocusAt returns null, the safe call skips the listener and the elvis
             // branch captures at once without waiting for focus.
             future?.addListener({
                 // The session may have ended while waiting
-                if (session.isSessionActive) {
+                if (session.sessionActive) {
                     // If the session has ended, neither onSuccess nor onError is called for this
                     // capture.
                     performCapture(imageCapture, executor, pictureType, onSuccess, onError)

@@ -26,14 +26,14 @@ public final class FutureResumer implements Runnable {
             Result.Companion companion = Result.Companion;
             // get() blocks until the future completes, so the running thread waits if the future
             // is still pending.
-            continuation.resumeWith(Result.constructor_impl(this.future.get()));
+            continuation.resumeWith(this.future.get());
         } catch (Exception e) {
             // A failure is delivered only while the continuation is active. A
             // CancellationException from a cancelled future is also an Exception and lands here.
             if (this.continuation.isActive()) {
                 CancellableContinuationImpl continuation = this.continuation;
                 Result.Companion companion = Result.Companion;
-                continuation.resumeWith(Result.constructor_impl(ResultKt.createFailure(e)));
+                continuation.resumeWith(ResultKt.createFailure(e));
             }
         }
 

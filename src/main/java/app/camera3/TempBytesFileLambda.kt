@@ -10,7 +10,7 @@ import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-private suspend fun tempBytesFile(bytes: ByteArray, logger: ErrorLogger) =
+internal suspend fun tempBytesFile(bytes: ByteArray, logger: ErrorLogger) =
     withContext(Dispatchers.IO) {
         try {
             // JPEG data starts with the FF D8 marker; anything else is stored as JPEG 2000

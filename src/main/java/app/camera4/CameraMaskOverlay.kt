@@ -7,12 +7,13 @@ package app.camera4
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import app.camera2.CapturePictureUiState
+import app.camera3.isSelfieOrLiveness
 
 @Composable
 fun CameraMaskOverlay(uiState: CapturePictureUiState, modifier: Modifier = Modifier) {
     val picture = uiState.picture
-    // isSelfie is true exactly when the picture's rotation metadata is 0.
-    val isSelfie = picture.pictureMetadata.rotation == 0
+    // isSelfie is true for the face pictures (SELFIE, LIVENESS).
+    val isSelfie = isSelfieOrLiveness(picture.pictureType)
     IdMaskScreen(
         modifier = modifier,
         frameAnalysisResult = uiState.frameAnalysisResult,

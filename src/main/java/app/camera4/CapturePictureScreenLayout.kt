@@ -12,7 +12,7 @@ import androidx.compose.ui.unit.IntSize
 import app.camera2.CapturePictureCallbacks
 import app.camera2.CapturePictureUiState
 import app.camera.ui.CapturePictureScreenLayout
-import app.camera.v2.CapturePictureScreenLayoutV2
+import app.camera.v2.Layout
 import app.theme.ThemeState
 import com.syrono.model.UiVersion
 
@@ -56,12 +56,12 @@ fun CapturePictureScreenLayout(
             onPreviewViewCreated = onPreviewViewCreated,
         )
         // Only this branch uses previewWidth and previewHeight.
-        UiVersion.V2 -> CapturePictureScreenLayoutV2(
+        UiVersion.V2 -> Layout(
             modifier = modifier,
             uiState = uiState,
             callbacks = callbacks,
-            previewWidth = previewWidth,
-            previewHeight = previewHeight,
+            leadingIconRes = previewWidth,
+            trailingIconRes = previewHeight,
             onPreviewSizeChanged = onPreviewSizeChanged,
             onPreviewViewCreated = onPreviewViewCreated,
         )

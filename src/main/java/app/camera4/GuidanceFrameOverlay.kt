@@ -28,7 +28,7 @@ import app.camera.model.Picture
 import app.camera.model.getLivenessAlgorithmName
 import app.camera.ui.LivenessDirection
 import app.camera3.DrawRect
-import app.camera3.PictureTypeUtils
+import app.camera3.isSelfieOrLiveness
 import guidance.GuidanceOverlayModel
 import app.theme.OnBoardIdColors
 import app.theme.ThemeState
@@ -59,7 +59,7 @@ fun rememberGuidanceOverlayModel(
     // specific text branch and leaves validFrameDetected false, so no rectangle is produced.
     val livenessAction = analysisResult?.analysisResult
     val detectionResult = analysisResult?.detectionResult
-    val isSelfie = PictureTypeUtils.isSelfie(pictureType)
+    val isSelfie = isSelfieOrLiveness(pictureType)
 
     // For LIVENESS captures the text comes only from the metadata's algorithm name, not from the
     // analysis, and an unrecognised name gives no text.
@@ -183,13 +183,13 @@ fun rememberGuidanceOverlayModel(
     // A null rect here makes GuidanceFrameOverlay draw nothing, while the text and colour fields
     // are still filled.
     return GuidanceOverlayModel(
-        guidanceText = guidanceText,
-        canDrawGuidanceText = canDrawGuidanceText,
+        text = guidanceText,
+        drawText = canDrawGuidanceText,
         rect = detectedRect,
         rectColor = drawColor,
         livenessDirection = livenessDirection,
-        isSelfie = isSelfie,
-        isScanningPhase = isScanningPhase,
+        isSelfieLike = isSelfie,
+        animatedDots = isScanningPhase,
     )
 }
 
@@ -205,7 +205,7 @@ private fun DrawScope.drawGuidanceFrame(
     // The selfie oval keeps the box's centre but is 92% as wide and 118% as tall. For example, a
     // 200x200 box at (100, 300) has its centre at (200, 400) and gives a 184x236 oval with its
     // top-left at (108, 282).
-    if (model.isSelfie) {
+    if (model.isSelfieLike) {
         // dp values are converted to pixels with the canvas density, so stroke widths look the
         // same on every screen.
         val strokeWidth = 3.dp.toPx()

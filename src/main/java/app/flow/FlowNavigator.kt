@@ -28,7 +28,7 @@ class FlowNavigator : FlowStep {
         if (targetScreenIndex < 0) return FlowUnavailable
 
         // Only screenIndex changes, so this navigation never leaves the current step.
-        var newPosition = currentPosition.copy(stepIndex = currentPosition.stepIndex, screenIndex = targetScreenIndex)
+        var newPosition = FlowPosition(currentPosition.stepIndex, targetScreenIndex)
 
         return NavigateTo(newPosition, targetScreen, pictureIndex = currentStep.pictureIndex, identificationStatus = targetScreen.toUiStep())
     }

@@ -3,7 +3,7 @@ package app.flow3
 import app.camera.model.IdentificationStatus
 
 /** Flow result that moves to the given screen. */
-internal data class NavigateTo(
+data class NavigateTo(
     val position: FlowPosition,
     val screen: CaptureStep,
     val pictureIndex: Int,

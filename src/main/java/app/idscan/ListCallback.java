@@ -7,6 +7,8 @@ package app.idscan;
 import java.util.List;
 
 import app.analysis.DetectionResult;
+import app.geometry.BoundingBox;
+import app.geometry.ImageSize;
 
 import kotlin.Result;
 import kotlin.Unit;
@@ -31,7 +33,7 @@ public final class ListCallback implements Function1 {
         final Result.Companion companion = Result.Companion;
         // The fifth argument is size() > 0, so an empty list gives false and [x] gives true. A
         // null argument throws NullPointerException before the continuation resumes.
-        continuation.resumeWith(Result.constructor_impl(new DetectionResult(true, null, null, null, it.size() > 0, null, 0.0f, 0.0f, null, null, null, null, null, null, null, null, null, null, 262126)));
+        continuation.resumeWith(new DetectionResult(true, new ImageSize(0, 0), new ImageSize(0, 0), new BoundingBox(0.0f, 0.0f, 0.0f, 0.0f), it.size() > 0, null, 0.0f, 0.0f, null, null, null, null, null, null, null, null, null, null));
         return Unit.INSTANCE;
     }
 }

@@ -24,6 +24,7 @@ import org.jmrtd.lds.icao.DG1File
 import org.jmrtd.lds.icao.DG2File
 import scan.model.EPassportScanProgress
 import java.text.SimpleDateFormat
+import java.util.Base64
 import java.util.Locale
 
 class PassportReader(
@@ -210,9 +211,9 @@ class PassportReader(
             val profession = dg11File.profession
             val title = dg11File.title
             val personalSummary = dg11File.personalSummary
-            // Uses the toString form of proofOfCitizenship, which is null when the field is
+            // proofOfCitizenship is an image (bytes), kept as Base64; null when the field is
             // absent.
-            val proofOfCitizenship = dg11File.proofOfCitizenship?.toString()
+            val proofOfCitizenship = dg11File.proofOfCitizenship?.let { Base64.getEncoder().encodeToString(it) }
             val tag = dg11File.otherValidTDNumbers?.takeIf { it.isNotEmpty() }?.joinToString(", ")
 
             AdditionalPersonalData(

@@ -21,7 +21,7 @@ val darkOnPrimary = mutableStateOf(Color.White)
 val darkSecondary = mutableStateOf(Color(0xFFE5E7EB))
 val darkOnSecondary = mutableStateOf(Color(0xFF4890C0))
 val darkTextPrimary = mutableStateOf(Color.White)
-val cornerRadius = mutableStateOf<Dp>(8.dp)
+@JvmField val cornerRadius = mutableStateOf<Dp>(8.dp)
 val lightBackground = mutableStateOf(Color.White)
 val lightSurface = mutableStateOf(Color(0xFFF9FAFB))
 val lightBorder = mutableStateOf(Color(0xFFE5E7EB))
@@ -39,7 +39,7 @@ val lightAccent = mutableStateOf(Color(0xFFF59E0B))
  * The radius entries are Dp state and can be replaced at runtime in the same way as the color
  * holders.
  */
-val largeRadius = mutableStateOf<Dp>(14.dp)
+@JvmField val largeRadius = mutableStateOf<Dp>(14.dp)
 
 /**
  * These are plain values, not state. The dark branches of the success and error getters return

@@ -14,6 +14,7 @@ import androidx.compose.material3.Typography
 import androidx.compose.material3.darkColorScheme
 import androidx.compose.material3.lightColorScheme
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.font.FontWeight
@@ -60,7 +61,7 @@ fun OnBoardIdTheme(
     // The small radius comes from ThemeTokens, while medium and large are fixed at 16 and 32 dp;
     // extraSmall and extraLarge keep their defaults.
     val shapes = Shapes(
-        small = RoundedCornerShape(ThemeTokens.getOnBoardIdCornerRadiusButton()),
+        small = RoundedCornerShape(ThemeTokens.getOnBoardIdCornerRadiusButton(currentComposer).dp),
         medium = RoundedCornerShape(16.dp),
         large = RoundedCornerShape(32.dp),
     )

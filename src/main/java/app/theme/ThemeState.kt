@@ -7,7 +7,9 @@
  */
 package app.theme
 
+import android.graphics.Bitmap
 import androidx.compose.runtime.mutableStateOf
+import com.syrono.model.OnBoardIdTheme
 import com.syrono.model.UiVersion
 
 /**
@@ -20,81 +22,84 @@ object ThemeState {
      * other version sends them all to the dark branch, because the getters test only for equality
      * with V2.
      */
+    @JvmField
     var uiVersion: UiVersion = UiVersion.V2
 
     /**
-     * Each slot is typed Any?, so a writer may store any object and a reader must check or cast
-     * the type itself. Null is the starting value and must be handled on every read.
+     * Per-side instruction overrides: the V1 slots (Video, Text, Bitmap) are written by OnBoardIdUi
+     * and read by app.brinolin.InstructionsFactory; the V2 slots (Title, Subtitle, Body, Steps,
+     * ImageUrl, VideoPath) are written by OnBoardIdUiV2 and read by app.torlavo.InstructionsFactory.
+     * Null is the starting value and means "use the bundled default".
      */
-    val themeSlotB = mutableStateOf<Any?>(null)
-    val themeSlotC = mutableStateOf<Any?>(null)
-    val themeSlotD = mutableStateOf<Any?>(null)
-    val themeSlotE = mutableStateOf<Any?>(null)
-    val themeSlotF = mutableStateOf<Any?>(null)
-    val themeSlotG = mutableStateOf<Any?>(null)
-    val themeSlotH = mutableStateOf<Any?>(null)
-    val themeSlotI = mutableStateOf<Any?>(null)
-    val themeSlotJ = mutableStateOf<Any?>(null)
-    val themeSlotK = mutableStateOf<Any?>(null)
-    val themeSlotL = mutableStateOf<Any?>(null)
-    val themeSlotM = mutableStateOf<Any?>(null)
-    val themeSlotN = mutableStateOf<Any?>(null)
-    val themeSlotO = mutableStateOf<Any?>(null)
-    val themeSlotP = mutableStateOf<Any?>(null)
-    val themeSlotQ = mutableStateOf<Any?>(null)
-    val themeSlotR = mutableStateOf<Any?>(null)
-    val themeSlotS = mutableStateOf<Any?>(null)
-    val themeSlotT = mutableStateOf<Any?>(null)
-    val themeSlotU = mutableStateOf<Any?>(null)
-    val themeSlotV = mutableStateOf<Any?>(null)
-    val themeSlotW = mutableStateOf<Any?>(null)
-    val themeSlotX = mutableStateOf<Any?>(null)
-    val themeSlotY = mutableStateOf<Any?>(null)
-    val themeSlotZ = mutableStateOf<Any?>(null)
+    val idCardFrontVideo = mutableStateOf<String?>(null)
+    val idCardFrontText = mutableStateOf<String?>(null)
+    val idCardFrontBitmap = mutableStateOf<Bitmap?>(null)
+    val idCardBackVideo = mutableStateOf<String?>(null)
+    val idCardBackText = mutableStateOf<String?>(null)
+    val idCardBackBitmap = mutableStateOf<Bitmap?>(null)
+    val drivingLicenseFrontVideo = mutableStateOf<String?>(null)
+    val drivingLicenseFrontText = mutableStateOf<String?>(null)
+    val drivingLicenseFrontBitmap = mutableStateOf<Bitmap?>(null)
+    val drivingLicenseBackVideo = mutableStateOf<String?>(null)
+    val drivingLicenseBackText = mutableStateOf<String?>(null)
+    val drivingLicenseBackBitmap = mutableStateOf<Bitmap?>(null)
+    val passportFrontVideo = mutableStateOf<String?>(null)
+    val passportFrontText = mutableStateOf<String?>(null)
+    val passportFrontBitmap = mutableStateOf<Bitmap?>(null)
+    val epassportVideo = mutableStateOf<String?>(null)
+    val epassportText = mutableStateOf<String?>(null)
+    val epassportBitmap = mutableStateOf<Bitmap?>(null)
+    val selfieVideo = mutableStateOf<String?>(null)
+    val selfieText = mutableStateOf<String?>(null)
+    val selfieBitmap = mutableStateOf<Bitmap?>(null)
+    val dlFrontTitle = mutableStateOf<String?>(null)
+    val dlFrontSubtitle = mutableStateOf<String?>(null)
+    val dlFrontBody = mutableStateOf<String?>(null)
+    val dlFrontSteps = mutableStateOf<List<OnBoardIdTheme.Step>?>(null)
     /**
      * Slots share no storage, so setting one never changes another. All of them live for the whole
      * process because the enclosing object is a singleton.
      */
-    val themeSlotUpperA = mutableStateOf<Any?>(null)
-    val themeSlotUpperB = mutableStateOf<Any?>(null)
-    val themeSlotUpperC = mutableStateOf<Any?>(null)
-    val themeSlotUpperD = mutableStateOf<Any?>(null)
-    val themeSlotUpperE = mutableStateOf<Any?>(null)
-    val themeSlotUpperF = mutableStateOf<Any?>(null)
-    val themeSlotUpperG = mutableStateOf<Any?>(null)
-    val themeSlotUpperH = mutableStateOf<Any?>(null)
-    val themeSlotUpperI = mutableStateOf<Any?>(null)
-    val themeSlotUpperJ = mutableStateOf<Any?>(null)
-    val themeSlotUpperK = mutableStateOf<Any?>(null)
-    val themeSlotUpperL = mutableStateOf<Any?>(null)
-    val themeSlotUpperM = mutableStateOf<Any?>(null)
-    val themeSlotUpperN = mutableStateOf<Any?>(null)
-    val themeSlotUpperO = mutableStateOf<Any?>(null)
-    val themeSlotUpperP = mutableStateOf<Any?>(null)
-    val themeSlotUpperQ = mutableStateOf<Any?>(null)
-    val themeSlotUpperR = mutableStateOf<Any?>(null)
-    val themeSlotUpperS = mutableStateOf<Any?>(null)
-    val themeSlotUpperT = mutableStateOf<Any?>(null)
-    val themeSlotUpperU = mutableStateOf<Any?>(null)
-    val themeSlotUpperV = mutableStateOf<Any?>(null)
-    val themeSlotUpperW = mutableStateOf<Any?>(null)
-    val themeSlotUpperX = mutableStateOf<Any?>(null)
-    val themeSlotUpperY = mutableStateOf<Any?>(null)
-    val themeSlotUpperZ = mutableStateOf<Any?>(null)
+    val dlFrontImageUrl = mutableStateOf<String?>(null)
+    val dlFrontVideoPath = mutableStateOf<String?>(null)
+    val dlBackTitle = mutableStateOf<String?>(null)
+    val dlBackSubtitle = mutableStateOf<String?>(null)
+    val dlBackBody = mutableStateOf<String?>(null)
+    val dlBackSteps = mutableStateOf<List<OnBoardIdTheme.Step>?>(null)
+    val dlBackImageUrl = mutableStateOf<String?>(null)
+    val dlBackVideoPath = mutableStateOf<String?>(null)
+    val govFrontTitle = mutableStateOf<String?>(null)
+    val govFrontSubtitle = mutableStateOf<String?>(null)
+    val govFrontBody = mutableStateOf<String?>(null)
+    val govFrontSteps = mutableStateOf<List<OnBoardIdTheme.Step>?>(null)
+    val govFrontImageUrl = mutableStateOf<String?>(null)
+    val govFrontVideoPath = mutableStateOf<String?>(null)
+    val govBackTitle = mutableStateOf<String?>(null)
+    val govBackSubtitle = mutableStateOf<String?>(null)
+    val govBackBody = mutableStateOf<String?>(null)
+    val govBackSteps = mutableStateOf<List<OnBoardIdTheme.Step>?>(null)
+    val govBackImageUrl = mutableStateOf<String?>(null)
+    val govBackVideoPath = mutableStateOf<String?>(null)
+    val passportFrontTitle = mutableStateOf<String?>(null)
+    val passportFrontSubtitle = mutableStateOf<String?>(null)
+    val passportFrontBody = mutableStateOf<String?>(null)
+    val passportFrontSteps = mutableStateOf<List<OnBoardIdTheme.Step>?>(null)
+    val passportFrontImageUrl = mutableStateOf<String?>(null)
+    val passportFrontVideoPath = mutableStateOf<String?>(null)
     /**
      * Like the earlier slots, reading value inside a composable subscribes that composable to
      * later writes of this slot.
      */
-    val themeSlotA0 = mutableStateOf<Any?>(null)
-    val themeSlotB0 = mutableStateOf<Any?>(null)
-    val themeSlotC0 = mutableStateOf<Any?>(null)
-    val themeSlotD0 = mutableStateOf<Any?>(null)
-    val themeSlotE0 = mutableStateOf<Any?>(null)
-    val themeSlotF0 = mutableStateOf<Any?>(null)
-    val themeSlotG0 = mutableStateOf<Any?>(null)
-    val themeSlotH0 = mutableStateOf<Any?>(null)
-    val themeSlotI0 = mutableStateOf<Any?>(null)
-    val themeSlotJ0 = mutableStateOf<Any?>(null)
-    val themeSlotK0 = mutableStateOf<Any?>(null)
-    val themeSlotL0 = mutableStateOf<Any?>(null)
+    val ePassportTitle = mutableStateOf<String?>(null)
+    val ePassportSubtitle = mutableStateOf<String?>(null)
+    val ePassportBody = mutableStateOf<String?>(null)
+    val ePassportSteps = mutableStateOf<List<OnBoardIdTheme.Step>?>(null)
+    val ePassportImageUrl = mutableStateOf<String?>(null)
+    val ePassportVideoPath = mutableStateOf<String?>(null)
+    val selfieTitle = mutableStateOf<String?>(null)
+    val selfieSubtitle = mutableStateOf<String?>(null)
+    val selfieBody = mutableStateOf<String?>(null)
+    val selfieSteps = mutableStateOf<List<OnBoardIdTheme.Step>?>(null)
+    val selfieImageUrl = mutableStateOf<String?>(null)
+    val selfieVideoPath = mutableStateOf<String?>(null)
 }

@@ -22,9 +22,9 @@ public abstract class ThemeTokens {
             ComposerKt.traceEventStart(-1719662591, 0, -1, "com.syrono.identification.ui.theme.<get-OnBoardIdCornerRadiusButton> (Shape.kt:11)");
         }
         if (ThemeState.uiVersion == UiVersion.V2) {
-            f = ((Dp)((State)OnBoardIdColors.largeRadius).getValue()).unbox_impl();
+            f = ((Dp)((State)OnBoardIdColors.largeRadius).getValue()).getValue();
         } else {
-            f = ((Dp)((State)OnBoardIdColors.cornerRadius).getValue()).unbox_impl();
+            f = ((Dp)((State)OnBoardIdColors.cornerRadius).getValue()).getValue();
         }
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();

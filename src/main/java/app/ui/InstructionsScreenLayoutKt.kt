@@ -8,13 +8,13 @@ package app.ui
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import app.compose.hints.InstructionsScreen
+import app.compose.hints.InstructionsScreenLayoutV2
 import app.torlavo.InstructionsUiModelV2
 import app.images.ImageMarker
 import app.brinolin.InstructionsUiModelV1
 import app.theme.ThemeState
 import com.syrono.model.UiVersion
-import compose.cache.instructionsScreen
+import app.compose.cache.instructionsScreen
 
 @Composable
 fun InstructionsScreenLayout(
@@ -39,12 +39,12 @@ fun InstructionsScreenLayout(
         // Only this branch uses imageResId, textResId and onSkip; the V1 screen never receives
         // them.
         UiVersion.V2 ->
-            InstructionsScreen(
+            InstructionsScreenLayoutV2(
                 modifier = modifier,
                 contentDescription = contentDescription,
                 model = model as InstructionsUiModelV2,
-                imageResId = imageResId,
-                textResId = textResId,
+                iconRes = imageResId,
+                labelRes = textResId,
                 onContinue = onContinue,
                 onBack = onBack,
                 onSkip = onSkip

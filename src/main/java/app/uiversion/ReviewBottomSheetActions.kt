@@ -5,8 +5,8 @@
 package app.uiversion
 
 import androidx.compose.runtime.Composable
-import app.compose.preview.reviewBottomSheetActionsV2
-import app.compose.uploading.reviewBottomSheetActionsV1
+import app.compose.preview.ReviewBottomSheetActionsV2
+import app.compose.uploading.ReviewBottomSheetActionsV1
 import app.theme.ThemeState
 import com.syrono.model.UiVersion
 
@@ -14,24 +14,24 @@ import com.syrono.model.UiVersion
 fun ReviewBottomSheetActions(
     enabled: Boolean,
     checked: Boolean,
-    onContinue: (Boolean) -> Unit,
+    onContinue: (Boolean?) -> Unit,
     onRetake: () -> Unit,
 ) {
     // Whichever version runs supplies the Boolean that onContinue receives.
     when (ThemeState.uiVersion) {
         UiVersion.V1 -> {
-            reviewBottomSheetActionsV1(
-                enabled = enabled,
-                checked = checked,
+            ReviewBottomSheetActionsV1(
+                showContinue = enabled,
+                showConfirm = checked,
                 onRetake = onRetake,
                 onContinue = onContinue,
             )
         }
 
         UiVersion.V2 -> {
-            reviewBottomSheetActionsV2(
-                enabled = enabled,
-                checked = checked,
+            ReviewBottomSheetActionsV2(
+                isMlKitPassed = enabled,
+                shouldProceedAnyway = checked,
                 onRetake = onRetake,
                 onContinue = onContinue
             )

@@ -9,7 +9,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.camera.model.Picture
 import app.compose.preview.showPicture
-import app.compose.uploading.surface
+import app.compose.uploading.ReviewImageSurfaceV1
 import app.theme.ThemeState
 import com.syrono.model.UiVersion
 
@@ -22,11 +22,11 @@ fun ReviewImageSurface(
 ) {
     when (ThemeState.uiVersion) {
         UiVersion.V1 -> {
-            surface(
+            ReviewImageSurfaceV1(
                 modifier = modifier,
                 picture = picture,
-                enabled = enabled,
-                values = values
+                highlighted = enabled,
+                contentPadding = values
             )
         }
 

@@ -6,14 +6,16 @@
 package app.uiversion
 
 import androidx.compose.material3.BottomSheetScaffoldState
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import app.compose.preview.ReviewScaffold
+import app.compose.preview.ReviewPictureScaffold.ReviewScaffold
 import app.compose.uploading.ScaffoldPictureReview
 import app.theme.ThemeState
 import com.syrono.model.UiVersion
 import review.picture.ReviewPictureUiState
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun ReviewPictureScaffold(
     modifier: Modifier = Modifier,
@@ -22,7 +24,7 @@ fun ReviewPictureScaffold(
     retryAttempts: Int = 1,
     maxRetryAttempts: Int = 1,
     onRetake: () -> Unit,
-    onContinue: (Any?) -> Unit,
+    onContinue: (Boolean?) -> Unit,
 ) {
     when (ThemeState.uiVersion) {
         UiVersion.V1 -> {
@@ -40,8 +42,8 @@ fun ReviewPictureScaffold(
             ReviewScaffold(
                 modifier = modifier,
                 uiState = uiState,
-                retryAttempts = retryAttempts,
-                maxRetryAttempts = maxRetryAttempts,
+                leadingIconRes = retryAttempts,
+                trailingIconRes = maxRetryAttempts,
                 onRetake = onRetake,
                 onContinue = onContinue
             )

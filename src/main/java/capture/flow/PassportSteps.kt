@@ -11,7 +11,7 @@ import com.syrono.model.UiVersion
 import app.camera.model.LivenessConfig
 import app.camera.model.Picture
 import app.camera.model.Transaction
-import app.theme.AppState
+import app.theme.ThemeState
 
 /**
  * Creates the required steps for a Passport identification. For V2 an ePassport step is added
@@ -34,7 +34,7 @@ class PassportSteps(
         }
         // Both conditions must hold. A null idCountry or a uiVersion other than V2 skips the
         // EPASSPORT picture, whose validations excludeUnusedChecks leaves unchanged.
-        if (transaction.idCountry?.hasNfcPassport == true && UiVersion.V2 == AppState.uiVersion) {
+        if (transaction.idCountry?.hasNfcPassport == true && UiVersion.V2 == ThemeState.uiVersion) {
             Picture(
                 pictureType = PictureType.EPASSPORT,
                 idType = idType,

@@ -11,11 +11,12 @@ package com.syrono
 import android.graphics.Color as AndroidColor
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.Dp
-import R.HexColor
+import R.normalizeHex
 import com.syrono.model.IdType
 import com.syrono.model.OnBoardIdTheme
 import com.syrono.model.PictureType
 import com.syrono.model.UiVersion
+import app.identification.data.RepositoryHolder
 import app.koin.KoinHolder
 import app.theme.OnBoardIdColors
 import app.theme.ThemeState
@@ -34,7 +35,7 @@ object OnBoardIdUiV2 {
      * Switches the UI to version 2.
      */
     fun enable() {
-        val repository = KoinHolder.koinLazy.value.repository
+        val repository = (KoinHolder.koinLazy.value as RepositoryHolder).repository
         ThemeState.uiVersion = UiVersion.V2
     }
 
@@ -45,24 +46,24 @@ object OnBoardIdUiV2 {
      * Calling it again with a different theme overwrites the previous values.
      */
     fun applyTheme(theme: OnBoardIdTheme) {
-        val repository = KoinHolder.koinLazy.value.repository
+        val repository = (KoinHolder.koinLazy.value as RepositoryHolder).repository
         ThemeState.uiVersion = UiVersion.V2
 
-        // Each color string goes through HexColor.parse and then
+        // Each color string goes through normalizeHex and then
         // android.graphics.Color.parseColor, which throws IllegalArgumentException for text it
         // cannot read; such a throw ends applyTheme at that line, so the colors set above it stay
         // applied and nothing below it, including the instructions, is written. Only the light
         // palette slots are written here.
-        theme.content.background?.let { OnBoardIdColors.lightBackground.value = Color(AndroidColor.parseColor(HexColor.parse(it))) }
-        theme.content.surface?.let { OnBoardIdColors.lightSurface.value = Color(AndroidColor.parseColor(HexColor.parse(it))) }
-        theme.content.border?.let { OnBoardIdColors.lightBorder.value = Color(AndroidColor.parseColor(HexColor.parse(it))) }
-        theme.content.titleText?.let { OnBoardIdColors.lightTextPrimary.value = Color(AndroidColor.parseColor(HexColor.parse(it))) }
-        theme.content.subtitleText?.let { OnBoardIdColors.lightTextSecondary.value = Color(AndroidColor.parseColor(HexColor.parse(it))) }
-        theme.content.bodyText?.let { OnBoardIdColors.lightTextBody.value = Color(AndroidColor.parseColor(HexColor.parse(it))) }
-        theme.buttons.primaryBackground?.let { OnBoardIdColors.lightPrimary.value = Color(AndroidColor.parseColor(HexColor.parse(it))) }
-        theme.buttons.primaryText?.let { OnBoardIdColors.lightOnPrimary.value = Color(AndroidColor.parseColor(HexColor.parse(it))) }
-        theme.buttons.secondaryBackground?.let { OnBoardIdColors.lightSecondary.value = Color(AndroidColor.parseColor(HexColor.parse(it))) }
-        theme.buttons.secondaryText?.let { OnBoardIdColors.lightOnSecondary.value = Color(AndroidColor.parseColor(HexColor.parse(it))) }
+        theme.content.background?.let { OnBoardIdColors.lightBackground.value = Color(AndroidColor.parseColor(it.normalizeHex())) }
+        theme.content.surface?.let { OnBoardIdColors.lightSurface.value = Color(AndroidColor.parseColor(it.normalizeHex())) }
+        theme.content.border?.let { OnBoardIdColors.lightBorder.value = Color(AndroidColor.parseColor(it.normalizeHex())) }
+        theme.content.titleText?.let { OnBoardIdColors.lightTextPrimary.value = Color(AndroidColor.parseColor(it.normalizeHex())) }
+        theme.content.subtitleText?.let { OnBoardIdColors.lightTextSecondary.value = Color(AndroidColor.parseColor(it.normalizeHex())) }
+        theme.content.bodyText?.let { OnBoardIdColors.lightTextBody.value = Color(AndroidColor.parseColor(it.normalizeHex())) }
+        theme.buttons.primaryBackground?.let { OnBoardIdColors.lightPrimary.value = Color(AndroidColor.parseColor(it.normalizeHex())) }
+        theme.buttons.primaryText?.let { OnBoardIdColors.lightOnPrimary.value = Color(AndroidColor.parseColor(it.normalizeHex())) }
+        theme.buttons.secondaryBackground?.let { OnBoardIdColors.lightSecondary.value = Color(AndroidColor.parseColor(it.normalizeHex())) }
+        theme.buttons.secondaryText?.let { OnBoardIdColors.lightOnSecondary.value = Color(AndroidColor.parseColor(it.normalizeHex())) }
         // The radius number is turned into a Dp directly, so a cornerRadiusDp of 12 becomes
         // Dp(12f) in largeRadius.
         theme.buttons.cornerRadiusDp?.let { OnBoardIdColors.largeRadius.value = Dp(it.toFloat()) }
@@ -81,28 +82,28 @@ object OnBoardIdUiV2 {
             // list order.
             when (content.idType to content.pictureType) {
                 IdType.DRIVERS_LICENSE to PictureType.FRONT -> {
-                    ThemeState.driversLicenseFrontTitle.value = title
-                    ThemeState.driversLicenseFrontSubtitle.value = subtitle
-                    ThemeState.driversLicenseFrontBody.value = body
-                    ThemeState.driversLicenseFrontSteps.value = steps
+                    ThemeState.dlFrontTitle.value = title
+                    ThemeState.dlFrontSubtitle.value = subtitle
+                    ThemeState.dlFrontBody.value = body
+                    ThemeState.dlFrontSteps.value = steps
                 }
                 IdType.DRIVERS_LICENSE to PictureType.BACK -> {
-                    ThemeState.driversLicenseBackTitle.value = title
-                    ThemeState.driversLicenseBackSubtitle.value = subtitle
-                    ThemeState.driversLicenseBackBody.value = body
-                    ThemeState.driversLicenseBackSteps.value = steps
+                    ThemeState.dlBackTitle.value = title
+                    ThemeState.dlBackSubtitle.value = subtitle
+                    ThemeState.dlBackBody.value = body
+                    ThemeState.dlBackSteps.value = steps
                 }
                 IdType.GOVERNMENT_ID to PictureType.FRONT -> {
-                    ThemeState.governmentIdFrontTitle.value = title
-                    ThemeState.governmentIdFrontSubtitle.value = subtitle
-                    ThemeState.governmentIdFrontBody.value = body
-                    ThemeState.governmentIdFrontSteps.value = steps
+                    ThemeState.govFrontTitle.value = title
+                    ThemeState.govFrontSubtitle.value = subtitle
+                    ThemeState.govFrontBody.value = body
+                    ThemeState.govFrontSteps.value = steps
                 }
                 IdType.GOVERNMENT_ID to PictureType.BACK -> {
-                    ThemeState.governmentIdBackTitle.value = title
-                    ThemeState.governmentIdBackSubtitle.value = subtitle
-                    ThemeState.governmentIdBackBody.value = body
-                    ThemeState.governmentIdBackSteps.value = steps
+                    ThemeState.govBackTitle.value = title
+                    ThemeState.govBackSubtitle.value = subtitle
+                    ThemeState.govBackBody.value = body
+                    ThemeState.govBackSteps.value = steps
                 }
                 IdType.PASSPORT to PictureType.FRONT -> {
                     ThemeState.passportFrontTitle.value = title
@@ -130,10 +131,10 @@ object OnBoardIdUiV2 {
             // already stored for its pair while still replacing its texts.
             content.imageUrl?.let { url ->
                 when (content.idType to content.pictureType) {
-                    IdType.DRIVERS_LICENSE to PictureType.FRONT -> ThemeState.driversLicenseFrontImageUrl.value = url
-                    IdType.DRIVERS_LICENSE to PictureType.BACK -> ThemeState.driversLicenseBackImageUrl.value = url
-                    IdType.GOVERNMENT_ID to PictureType.FRONT -> ThemeState.governmentIdFrontImageUrl.value = url
-                    IdType.GOVERNMENT_ID to PictureType.BACK -> ThemeState.governmentIdBackImageUrl.value = url
+                    IdType.DRIVERS_LICENSE to PictureType.FRONT -> ThemeState.dlFrontImageUrl.value = url
+                    IdType.DRIVERS_LICENSE to PictureType.BACK -> ThemeState.dlBackImageUrl.value = url
+                    IdType.GOVERNMENT_ID to PictureType.FRONT -> ThemeState.govFrontImageUrl.value = url
+                    IdType.GOVERNMENT_ID to PictureType.BACK -> ThemeState.govBackImageUrl.value = url
                     IdType.PASSPORT to PictureType.FRONT -> ThemeState.passportFrontImageUrl.value = url
                     IdType.PASSPORT to PictureType.EPASSPORT -> ThemeState.ePassportImageUrl.value = url
                     IdType.BIOMETRICS to PictureType.SELFIE -> ThemeState.selfieImageUrl.value = url
@@ -145,10 +146,10 @@ object OnBoardIdUiV2 {
             // alone, and the same seven pairs are accepted.
             content.videoPath?.let { path ->
                 when (content.idType to content.pictureType) {
-                    IdType.DRIVERS_LICENSE to PictureType.FRONT -> ThemeState.driversLicenseFrontVideoPath.value = path
-                    IdType.DRIVERS_LICENSE to PictureType.BACK -> ThemeState.driversLicenseBackVideoPath.value = path
-                    IdType.GOVERNMENT_ID to PictureType.FRONT -> ThemeState.governmentIdFrontVideoPath.value = path
-                    IdType.GOVERNMENT_ID to PictureType.BACK -> ThemeState.governmentIdBackVideoPath.value = path
+                    IdType.DRIVERS_LICENSE to PictureType.FRONT -> ThemeState.dlFrontVideoPath.value = path
+                    IdType.DRIVERS_LICENSE to PictureType.BACK -> ThemeState.dlBackVideoPath.value = path
+                    IdType.GOVERNMENT_ID to PictureType.FRONT -> ThemeState.govFrontVideoPath.value = path
+                    IdType.GOVERNMENT_ID to PictureType.BACK -> ThemeState.govBackVideoPath.value = path
                     IdType.PASSPORT to PictureType.FRONT -> ThemeState.passportFrontVideoPath.value = path
                     IdType.PASSPORT to PictureType.EPASSPORT -> ThemeState.ePassportVideoPath.value = path
                     IdType.BIOMETRICS to PictureType.SELFIE -> ThemeState.selfieVideoPath.value = path

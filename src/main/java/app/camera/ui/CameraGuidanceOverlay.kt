@@ -28,9 +28,9 @@ internal fun CameraGuidanceOverlay(
     val model = rememberGuidanceOverlayModel(
         picture = uiState.picture,
         pictureType = uiState.picture.pictureType,
-        frameAnalysisResult = uiState.frameAnalysisResult,
+        analysisResult = uiState.frameAnalysisResult,
         previewSize = uiState.previewSize,
-        status = uiState.cameraStatus,
+        cameraStatus = uiState.cameraStatus,
     )
 
     Box(
@@ -62,7 +62,7 @@ internal fun CameraGuidanceOverlay(
         if (uiState.picture.pictureType == PictureType.LIVENESS) {
             LivenessDirectionInstruction(
                 direction = model.livenessDirection,
-                text = model.text,
+                label = model.text,
                 modifier = Modifier
                     .align(Alignment.Center)
                     .offset(y = labelOffset),
@@ -70,7 +70,7 @@ internal fun CameraGuidanceOverlay(
         } else {
             InstructionPill(
                 text = model.text,
-                animatedDots = model.animatedDots,
+                animated = model.animatedDots,
                 modifier = Modifier
                     .align(Alignment.Center)
                     .offset(y = labelOffset),

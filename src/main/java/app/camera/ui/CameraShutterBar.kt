@@ -7,6 +7,7 @@ package app.camera.ui
 
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.camera.model.CameraStatus
@@ -23,7 +24,8 @@ fun CameraShutterBarV1(
     }
 
     CapturePictureButton.showCapturePictureButton(
-        modifier = modifier.padding(bottom = 48.dp),
-        onClick = onManualCaptureClick,
+        modifier.padding(bottom = 48.dp),
+        onManualCaptureClick,
+        currentComposer, 0, 0
     )
 }

@@ -65,10 +65,10 @@ fun CapturePictureScreenLayout(
             // Children of this Box are drawn in order, so the preview sits at the back and each
             // later child paints over it.
             CameraPreviewSurface(
-                onPreviewSizeChanged = onPreviewSizeChanged,
+                onSizeChanged = onPreviewSizeChanged,
                 onPreviewViewCreated = onPreviewViewCreated,
                 modifier = Modifier.fillMaxSize(),
-                mirrored = isMirrored
+                isFillCenter = isMirrored
             )
 
             CameraMaskOverlay(

@@ -30,8 +30,8 @@ import app.camera.model.LivenessAction
 import app.camera.model.getLivenessAlgorithmName
 import app.camera2.CapturePictureUiState
 import app.camera3.isSelfieOrLiveness
-import app.theme.getOnBoardIdBackground
-import app.theme.getOnBoardIdTextSecondary
+import app.theme.OnBoardIdColors.getOnBoardIdBackground
+import app.theme.OnBoardIdColors.getOnBoardIdTextSecondary
 import app.ui.common.rememberAnimatedDots
 
 import com.syrono.library.R
@@ -62,7 +62,7 @@ internal fun CameraHelperText(uiState: CapturePictureUiState, modifier: Modifier
             // An undetected liveness picture always takes this branch, so the status cases below
             // apply only to other types; an unmatched action name yields no hint.
             type == PictureType.LIVENESS -> {
-                val algorithmName = getLivenessAlgorithmName(livenessAction)
+                val algorithmName = livenessAction.getLivenessAlgorithmName()
                 when (algorithmName) {
                     LivenessAction.CENTER_FACE.key -> stringResource(R.string.action_instruction_center_face) to true
                     LivenessAction.TURN_LEFT_FACE.key -> stringResource(R.string.action_instruction_turn_left_face) to true

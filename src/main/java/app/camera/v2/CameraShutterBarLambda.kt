@@ -10,6 +10,6 @@ import androidx.compose.runtime.Composable
 class CameraShutterBarLambda(val content: () -> Unit) {
     @Composable
     operator fun invoke(scope: AnimatedVisibilityScope) {
-        CameraShutterButton(onClick = content)
+        CapturePictureButtonV2(onClick = content)
     }
 }

@@ -22,7 +22,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.camera.model.CameraStatus
-import app.theme.AppState
+import app.theme.OnBoardIdColors
 
 @Composable
 fun CameraShutterBarV2(
@@ -35,13 +35,13 @@ fun CameraShutterBarV2(
     Column(
         modifier = modifier
             .fillMaxWidth()
-            .background(AppState.OnBoardIdColors.getOnBoardIdBackground()),
+            .background(OnBoardIdColors.getOnBoardIdBackground()),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
         HorizontalDivider(
             thickness = 1.dp,
-            color = AppState.OnBoardIdColors.getOnBoardIdBorder(),
+            color = OnBoardIdColors.getOnBoardIdBorder(),
         )
         Box(
             modifier = Modifier
@@ -50,7 +50,7 @@ fun CameraShutterBarV2(
             contentAlignment = Alignment.Center,
         ) {
             // During the fade-out the button stays composed until the animation ends.
-            AnimatedVisibility(
+            androidx.compose.animation.AnimatedVisibility(
                 visible = isManualCapture,
                 enter = fadeIn(),
                 exit = fadeOut(),

@@ -22,7 +22,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.scale
 import androidx.compose.ui.unit.dp
-import app.theme.AppState
+import app.theme.OnBoardIdColors
 
 @Composable
 fun CapturePictureButtonV2(
@@ -51,11 +51,11 @@ fun CapturePictureButtonV2(
                 .fillMaxSize()
                 .border(
                     width = 4.dp,
-                    color = AppState.OnBoardIdColors.getOnBoardIdPrimaryColor(),
+                    color = OnBoardIdColors.getOnBoardIdPrimaryColor(),
                     shape = CircleShape,
                 )
                 .background(
-                    color = AppState.OnBoardIdColors.getOnBoardIdBackground(),
+                    color = OnBoardIdColors.getOnBoardIdBackground(),
                     shape = CircleShape,
                 ),
         )
@@ -66,7 +66,7 @@ fun CapturePictureButtonV2(
             modifier = Modifier
                 .size(56.dp)
                 .background(
-                    color = AppState.OnBoardIdColors.getOnBoardIdPrimaryColor(),
+                    color = OnBoardIdColors.getOnBoardIdPrimaryColor(),
                     shape = CircleShape,
                 )
                 .clickable(

@@ -8,7 +8,7 @@
  */
 package app.camera.v2
 
-import android.util.Size
+import androidx.compose.ui.unit.IntSize
 import androidx.camera.view.PreviewView
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
@@ -44,7 +44,7 @@ import app.capture.validation.throwIllegalPictureType
 import app.theme.OnBoardIdColors
 import app.ui.common.CloseAction
 import app.ui.common.KoinLazyFactory
-import app.ui.common.ScreenHeader
+import app.ui.common.UnifiedScreenHeader
 import com.syrono.library.R
 import com.syrono.model.IdType
 import com.syrono.model.PictureType
@@ -56,7 +56,7 @@ internal fun Layout(
     callbacks: CapturePictureCallbacks,
     leadingIconRes: Int = 1,
     trailingIconRes: Int = 1,
-    onPreviewSizeChanged: (Size) -> Unit,
+    onPreviewSizeChanged: (IntSize) -> Unit,
     onPreviewViewCreated: (PreviewView) -> Unit,
 ) {
     val context = LocalContext.current
@@ -171,7 +171,7 @@ internal fun Layout(
                 cameraStatus == CameraStatus.AUTO_CAPTURING ||
                 cameraStatus == CameraStatus.MANUAL_CAPTURING
             ) {
-                KoinLazyFactory
+                KoinLazyFactory.INSTANCE
             } else {
                 CloseAction(
                     onClick = callbacks.onCancel,
@@ -184,17 +184,17 @@ internal fun Layout(
             val liveness768 = rememberGuidanceOverlayModel(
                 picture = uiState.picture,
                 pictureType = uiState.picture.pictureType,
-                frameAnalysisResult = uiState.frameAnalysisResult,
+                analysisResult = uiState.frameAnalysisResult,
                 previewSize = uiState.previewSize,
                 cameraStatus = cameraStatus
             )
 
-            ScreenHeader(
-                leadingIconRes = leadingIconRes,
-                trailingIconRes = trailingIconRes,
+            UnifiedScreenHeader(
+                currentStep = leadingIconRes,
+                totalSteps = trailingIconRes,
                 title = captureUi.title,
                 subtitle = captureUi.subtitle,
-                leadingContent = leadingContent
+                leadingAction = leadingContent
             )
 
             // weight(1f) gives this area all the height left after the header and shutter bar.
@@ -208,12 +208,12 @@ internal fun Layout(
             ) {
                 // The preview is drawn at zIndex 0, beneath the mask at zIndex 1.
                 CameraPreviewSurface(
-                    onPreviewSizeChanged = onPreviewSizeChanged,
+                    onSizeChanged = onPreviewSizeChanged,
                     onPreviewViewCreated = onPreviewViewCreated,
                     modifier = Modifier
                         .fillMaxSize()
                         .zIndex(0f),
-                    isFaceCapture = isFaceCapture
+                    isFillCenter = isFaceCapture
                 )
 
                 CameraMaskOverlay(
@@ -224,7 +224,7 @@ internal fun Layout(
                 )
 
                 GuidanceFrameOverlay(
-                    overlay = liveness768,
+                    model = liveness768,
                     modifier = Modifier
                         .fillMaxSize()
                 )

@@ -41,8 +41,8 @@ import app.camera.model.CameraStatus
 import app.camera.model.getLivenessAlgorithmName
 import app.camera.ui.LivenessDirection
 import app.camera2.CapturePictureUiState
-import app.theme.getOnBoardIdBackground
-import app.theme.getOnBoardIdPrimaryColor
+import app.theme.OnBoardIdColors.getOnBoardIdBackground
+import app.theme.OnBoardIdColors.getOnBoardIdPrimaryColor
 
 /**
  * Illuminated arrow icons to point user to try the next liveness action
@@ -72,7 +72,7 @@ fun arrowGuide(
     if (isFirstAction) {
         direction2 = direction2 && picture.captured
     }
-    val algoName = getLivenessAlgorithmName(metadata)
+    val algoName = metadata.getLivenessAlgorithmName()
     // An icon lights up only when the status is neither AUTO_CAPTURING nor MANUAL_CAPTURING and
     // direction2 is false. For example, AUTO_CAPTURING gives null. On the first action, a VALID
     // result with picture.captured false leaves direction2 false, so the name mapping applies. Any

@@ -47,7 +47,7 @@ class CapturePicturePresenter(
         when (event) {
             // A manual click does not capture here; it sets isPreviewReady, and the next
             // decideCapture call turns that into a retry capture ahead of any liveness result.
-            ManualCaptureClicked -> {
+            ManualCaptureClicked.INSTANCE -> {
                 VibratorUtils.vibrate(feedback.vibrator, 100L)
 
                 state.apply {
@@ -79,6 +79,15 @@ class CapturePicturePresenter(
     // Keeps the capture decision state between frames
     val state = CaptureUiState()
 
+    /** The screen is paused: a capture that was armed (manual click, auto latch) is dropped. */
+    fun pauseCameraSession() {
+        state.isPreviewReady = false
+        state.isCapturing = false
+    }
+
+    /** The screen leaves: as a pause; the caller stops the session itself. */
+    fun stopCaptureJob() = pauseCameraSession()
+
     /**
      * Make a capture decision based on current state and act accordingly.
      */
@@ -94,7 +103,7 @@ class CapturePicturePresenter(
     ) {
         // With no active session nothing is decided, so flags such as a pending manual capture
         // stay set until a frame arrives while the session is active.
-        if (!session.isSessionActive) return
+        if (!session.sessionActive) return
 
         // Branch order sets the priority: a pending manual capture wins over liveness results, and
         // liveness results win over auto capture.

@@ -7,6 +7,7 @@
  */
 package app.compose.cache
 
+import androidx.compose.runtime.currentComposer
 import android.graphics.BitmapFactory
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
@@ -32,6 +33,8 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.compose.ui.semantics.clearAndSetSemantics
 import androidx.compose.ui.semantics.contentDescription
+import androidx.compose.ui.semantics.semantics
+import com.syrono.library.R
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.images.FallbackImage
@@ -39,18 +42,18 @@ import app.images.VideoMedia
 import app.brinolin.InstructionsUiModelV1
 import app.theme.OnBoardIdColors
 import app.theme.ThemeTokens
-import app.ui.ErrorMessage
+import app.ui.VideoPlayer
 import app.ui.InstructionsImage
 
 @Composable
-fun instructionsScreen(modifier: Modifier = Modifier, contentDescription: String, model: InstructionsUiModelV1, onContinue: () -> Unit, onBack: () -> Unit) {
+internal fun instructionsScreen(modifier: Modifier = Modifier, contentDescription: String, model: InstructionsUiModelV1, onContinue: () -> Unit, onBack: () -> Unit) {
     val context = LocalContext.current
     // The background comes before the status and navigation bar insets, so black also fills behind
     // the system bars while the content is padded inside them.
-    Box(modifier = modifier.clearAndSetSemantics { describeContent(contentDescription) }.fillMaxWidth().background(Color.Black).windowInsetsPadding(WindowInsets.statusBars).windowInsetsPadding(WindowInsets.navigationBars), contentAlignment = Alignment.TopStart) {
+    Box(modifier = modifier.semantics { describeContent(contentDescription) }.fillMaxWidth().background(Color.Black).windowInsetsPadding(WindowInsets.statusBars).windowInsetsPadding(WindowInsets.navigationBars), contentAlignment = Alignment.TopStart) {
         // A video media is not played here. Its path is handed to ErrorMessage instead.
         when (val media = model.media) {
-            is VideoMedia -> ErrorMessage(media.path)
+            is VideoMedia -> VideoPlayer(media.path)
             is FallbackImage -> {
                 // Without an override, the resource is decoded again on each recomposition of this
                 // branch.
@@ -65,7 +68,7 @@ fun instructionsScreen(modifier: Modifier = Modifier, contentDescription: String
         // Both buttons have weight 1f, so each takes half the row. Their inner 4dp paddings add up
         // to an 8dp gap. The back button uses the secondary colors and the continue button the
         // primary ones. Both buttons share the corner radius token.
-        Row(modifier = Modifier.align(Alignment.BottomCenter).padding(start = 8.dp, end = 8.dp), horizontalArrangement = Arrangement.Start, verticalAlignment = Alignment.Top, content = { Button(onClick = onBack, modifier = Modifier.clearAndSetSemantics { describeBackButton() }.weight(1f).padding(end = 4.dp), shape = RoundedCornerShape(ThemeTokens.getOnBoardIdCornerRadiusButton()), colors = ButtonDefaults.buttonColors(containerColor = MaterialTheme.colorScheme.secondary, contentColor = MaterialTheme.colorScheme.onSecondary), content = ComposableLambdaCache.primaryLambda); Button(onClick = onContinue, modifier = Modifier.clearAndSetSemantics { describeContinueButton() }.weight(1f).padding(start = 4.dp), shape = RoundedCornerShape(ThemeTokens.getOnBoardIdCornerRadiusButton()), colors = ButtonDefaults.buttonColors(containerColor = MaterialTheme.colorScheme.primary, contentColor = MaterialTheme.colorScheme.onPrimary), content = ComposableLambdaCache.secondaryLambda) })
+        Row(modifier = Modifier.align(Alignment.BottomCenter).padding(start = 8.dp, end = 8.dp), horizontalArrangement = Arrangement.Start, verticalAlignment = Alignment.Top, content = { Button(onClick = onBack, modifier = Modifier.clearAndSetSemantics { describeBackButton() }.weight(1f).padding(end = 4.dp), shape = RoundedCornerShape(ThemeTokens.getOnBoardIdCornerRadiusButton(currentComposer).dp), colors = ButtonDefaults.buttonColors(containerColor = MaterialTheme.colorScheme.secondary, contentColor = MaterialTheme.colorScheme.onSecondary), content = { Text(stringResource(R.string.back)) }); Button(onClick = onContinue, modifier = Modifier.clearAndSetSemantics { describeContinueButton() }.weight(1f).padding(start = 4.dp), shape = RoundedCornerShape(ThemeTokens.getOnBoardIdCornerRadiusButton(currentComposer).dp), colors = ButtonDefaults.buttonColors(containerColor = MaterialTheme.colorScheme.primary, contentColor = MaterialTheme.colorScheme.onPrimary), content = { Text(stringResource(R.string.continue_)) }) })
     }
 }
 

@@ -6,6 +6,8 @@
  */
 package app.compose.hints
 
+import androidx.compose.foundation.layout.height
+import app.theme.OnBoardIdColors
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -27,8 +29,6 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.torlavo.InstructionStep
-import app.theme.ThemeColors
-import app.ui.common.SpacerHelper
 import coil.compose.AsyncImage
 
 /**
@@ -38,9 +38,9 @@ import coil.compose.AsyncImage
 class InstructionStepItemContent(
     private val step: InstructionStep,
     private val textColor: Color,
-) : @Composable () -> Unit {
+) {
     @Composable
-    override fun invoke() {
+    operator fun invoke() {
                 Row(
                     modifier = Modifier.padding(16.dp),
                     verticalAlignment = Alignment.CenterVertically
@@ -53,7 +53,7 @@ class InstructionStepItemContent(
                         Surface(
                             modifier = Modifier.size(28.dp),
                             shape = CircleShape,
-                            color = ThemeColors.getPrimaryColor()
+                            color = OnBoardIdColors.getOnBoardIdPrimaryColor()
                         ) {
                             Box(contentAlignment = Alignment.Center) {
                                 // The badge text is always white on the primary color and ignores
@@ -76,7 +76,7 @@ class InstructionStepItemContent(
                             step.icon,
                             contentDescription = null,
                             modifier = Modifier.size(24.dp),
-                            tint = if (step.isWarning) Color(0xFFE65100) else ThemeColors.getPrimaryColor()
+                            tint = if (step.isWarning) Color(0xFFE65100) else OnBoardIdColors.getOnBoardIdPrimaryColor()
                         )
                         Spacer(Modifier.width(12.dp))
                     } else if (step.iconRes != null) {
@@ -85,7 +85,7 @@ class InstructionStepItemContent(
                             painter = painterResource(step.iconRes),
                             contentDescription = null,
                             modifier = Modifier.size(24.dp),
-                            tint = if (step.isWarning) Color(0xFFE65100) else ThemeColors.getPrimaryColor()
+                            tint = if (step.isWarning) Color(0xFFE65100) else OnBoardIdColors.getOnBoardIdPrimaryColor()
                         )
                         Spacer(Modifier.width(12.dp))
                     } else if (step.iconUrl != null) {
@@ -113,11 +113,11 @@ class InstructionStepItemContent(
                         // The 4dp gap and body text appear only when body is non-null; the body
                         // uses the theme body color rather than textColor.
                         step.body?.let {
-                            SpacerHelper.addSpacer(4, Modifier)
+                            Spacer(Modifier.height(4.dp))
                             Text(
                                 it,
                                 style = MaterialTheme.typography.bodySmall.copy(
-                                    color = ThemeColors.getTextBody(),
+                                    color = OnBoardIdColors.getOnBoardIdTextBody(),
                                     lineHeight = 18.sp
                                 )
                             )

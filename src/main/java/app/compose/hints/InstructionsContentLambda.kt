@@ -29,7 +29,6 @@ import app.torlavo.InstructionsUiModelV2
 import app.ui.MediaCard
 import app.ui.VideoPlayer
 import app.ui.common.PrimaryActionButton
-import app.ui.common.SpacerHelper
 import com.syrono.library.R
 
 /**
@@ -40,9 +39,9 @@ class InstructionsContentLambda(
     private val state: InstructionsUiModelV2,
     private val onContinue: () -> Unit,
     private val onSkip: (() -> Unit)?,
-) : @Composable Function1<BoxWithConstraintsScope, Unit> {
+) {
     @Composable
-    override fun invoke(scope: BoxWithConstraintsScope) {
+    operator fun invoke(scope: BoxWithConstraintsScope) {
         // Content fills at least the available height; the button block is pushed to the bottom
         Column(
             modifier = Modifier
@@ -52,7 +51,7 @@ class InstructionsContentLambda(
         ) {
             // Upper group, pinned to the top by SpaceBetween.
             Column {
-                SpacerHelper.addSpacer(16.dp, Modifier)
+                Spacer(Modifier.height(16.dp))
 
                 MediaCard(
                     modifier = Modifier.fillMaxWidth(),
@@ -86,7 +85,7 @@ class InstructionsContentLambda(
                     PrimaryActionButton(
                         stringResource(id = R.string.next),
                         onContinue,
-                        testTag = "InstructionsScreen continue button",
+                        contentDescription = "InstructionsScreen continue button",
                     )
                 }
 
@@ -95,7 +94,7 @@ class InstructionsContentLambda(
                     // The 8dp gap appears only if a continue button sits above, so a lone skip
                     // button has no extra top space.
                     if (state.showContinueButton) {
-                        SpacerHelper.addSpacer(8.dp, Modifier)
+                        Spacer(Modifier.height(8.dp))
                     }
                     TextButton(
                         onClick = onSkip,

@@ -1,13 +1,13 @@
 /*
- * Renders an instructions screen with a header and back action, then a scrollable area of titled
- * sections made of step cards, ending with a continue button and an optional secondary button.
- * InstructionsScreenLayoutV2 passes each section of the model to InstructionStepsList, which draws
- * every step with InstructionStepItem. Each card takes its colors from the step's warning flag and
- * starts with either a badge or an icon. All colors come from AppState.OnBoardIdColors except the
- * fixed warning palette, and the only state held is the scroll position.
+ * Renders the V2 instructions screen: a header with the step indicator and back action, then a
+ * scrollable body (InstructionsContentLambda: media, the model's steps, continue and skip buttons).
+ * InstructionStepsList draws each step with InstructionStepItem, a bordered card whose colors come
+ * from the step's warning flag, holding InstructionStepItemContent. All colors come from
+ * OnBoardIdColors except the fixed warning palette, and the only state held is the scroll position.
  */
 package app.compose.hints
 
+import app.theme.OnBoardIdColors
 import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
@@ -41,15 +41,14 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
-import androidx.compose.ui.semantics.clearAndSetSemantics
+import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import app.torlavo.InstructionStep
 import app.torlavo.InstructionsUiModelV2
-import app.theme.AppState
 import app.ui.common.BackAction
-import app.ui.common.ScreenHeader
+import app.ui.common.UnifiedScreenHeader
 
 /**
  * Lays out the full screen from the model and the callbacks. onSkip defaults to null, and while it
@@ -71,11 +70,11 @@ fun InstructionsScreenLayoutV2(
     val scrollState = rememberScrollState()
     Box(
         modifier = modifier
-            .clearAndSetSemantics {
+            .semantics {
                 applyContentDescription(contentDescription, this)
             }
             .fillMaxSize()
-            .background(AppState.OnBoardIdColors.getOnBoardIdBackground())
+            .background(OnBoardIdColors.getOnBoardIdBackground())
             .windowInsetsPadding(WindowInsets.statusBars)
             .windowInsetsPadding(WindowInsets.navigationBars),
         contentAlignment = Alignment.TopStart
@@ -87,12 +86,12 @@ fun InstructionsScreenLayoutV2(
         ) {
             // Sits outside the scrolling region, so the title, subtitle and back action stay fixed
             // while the steps scroll.
-            ScreenHeader(
-                iconRes = iconRes,
-                labelRes = labelRes,
+            UnifiedScreenHeader(
+                currentStep = iconRes,
+                totalSteps = labelRes,
                 title = model.textTitle,
                 subtitle = model.textSubtitle,
-                backAction = BackAction(
+                leadingAction = BackAction(
                     onClick = onBack,
                     contentDescription = "InstructionsScreen back button"
                 )
@@ -104,42 +103,8 @@ fun InstructionsScreenLayoutV2(
                     .weight(1f)
                     .padding(horizontal = 24.dp)
             ) {
-                Column(
-                    modifier = Modifier
-                        .fillMaxSize()
-                        .verticalScroll(scrollState),
-                    verticalArrangement = Arrangement.Top,
-                    horizontalAlignment = Alignment.Start
-                ) {
-                    // Sections render in model order, and an empty list leaves only the buttons in
-                    // the scroll area.
-                    model.sections.forEach { section ->
-                        InstructionStepsList(section.title, section.steps)
-                    }
-                    // The buttons are part of the scrolled content, so they follow the last step
-                    // and are reached by scrolling rather than pinned to the bottom.
-                    Spacer(modifier = Modifier.height(16.dp))
-                    app.compose.ui.OnBoardIdButton(
-                        label = model.textBtnContinue,
-                        onClick = onContinue,
-                        modifier = Modifier.fillMaxWidth(),
-                    )
-                    // Copying the label into a local val lets the isNullOrBlank check smart-cast
-                    // it to a non-null String for the button below.
-                    val secondaryLabel = model.textBtnSecondary
-                    // Both conditions must hold: a label of "Skip" with a null onSkip shows
-                    // nothing, and a set onSkip with a label of "  " also shows nothing.
-                    if (!secondaryLabel.isNullOrBlank() && onSkip != null) {
-                        Spacer(modifier = Modifier.height(12.dp))
-                        app.compose.ui.OnBoardIdButton(
-                            label = secondaryLabel,
-                            onClick = onSkip,
-                            modifier = Modifier.fillMaxWidth(),
-                            variant = app.compose.ui.ButtonVariant.Secondary,
-                            icon = Icons.AutoMirrored.Filled.ArrowForward
-                        )
-                    }
-                }
+                // The media, the steps and the continue/skip buttons of the model.
+                InstructionsContentLambda(scrollState, model, onContinue, onSkip)(this)
             }
         }
     }
@@ -161,7 +126,7 @@ fun InstructionStepsList(title: String?, steps: List<InstructionStep>) {
             Text(
                 text = title,
                 style = MaterialTheme.typography.titleMedium.copy(
-                    color = AppState.OnBoardIdColors.getOnBoardIdTextBody(),
+                    color = OnBoardIdColors.getOnBoardIdTextBody(),
                     fontWeight = FontWeight.SemiBold
                 ),
                 modifier = Modifier.padding(bottom = 4.dp)
@@ -183,17 +148,17 @@ fun InstructionStepItem(step: InstructionStep) {
     val backgroundColor = if (step.isWarning) {
         Color(0xFFFFF8E1)
     } else {
-        AppState.OnBoardIdColors.getOnBoardIdSurface()
+        OnBoardIdColors.getOnBoardIdSurface()
     }
     val borderColor = if (step.isWarning) {
         Color(0xFFFFD54F)
     } else {
-        AppState.OnBoardIdColors.getOnBoardIdBorder()
+        OnBoardIdColors.getOnBoardIdBorder()
     }
     val textColor = if (step.isWarning) {
         Color(0xFFE65100)
     } else {
-        AppState.OnBoardIdColors.getOnBoardIdTextBody()
+        OnBoardIdColors.getOnBoardIdTextBody()
     }
 
     // Both elevations are zero, so the card shows exactly backgroundColor with no tonal tint or
@@ -206,46 +171,7 @@ fun InstructionStepItem(step: InstructionStep) {
         shadowElevation = 0.dp,
         border = BorderStroke(1.dp, borderColor)
     ) {
-        Row(
-            modifier = Modifier.padding(12.dp),
-            verticalAlignment = Alignment.CenterVertically
-        ) {
-            // The badge takes precedence: a step with both badgeText and icon shows only the
-            // badge. A step with neither starts its text at the padding edge with no spacer.
-            if (step.badgeText != null) {
-                Box(
-                    modifier = Modifier
-                        .size(32.dp)
-                        .clip(CircleShape)
-                        .background(AppState.OnBoardIdColors.getOnBoardIdPrimaryButtonBackground()),
-                    contentAlignment = Alignment.Center
-                ) {
-                    Text(
-                        text = step.badgeText,
-                        style = MaterialTheme.typography.labelMedium.copy(
-                            color = AppState.OnBoardIdColors.getOnBoardIdPrimaryButtonContent(),
-                            fontWeight = FontWeight.Bold
-                        )
-                    )
-                }
-                Spacer(modifier = Modifier.size(12.dp))
-            } else if (step.icon != null) {
-                // A null contentDescription marks the icon as decorative, so only the step text
-                // carries meaning.
-                Icon(
-                    imageVector = step.icon,
-                    contentDescription = null,
-                    tint = AppState.OnBoardIdColors.getOnBoardIdPrimaryButtonBackground()
-                )
-                Spacer(modifier = Modifier.size(12.dp))
-            }
-            // Only this text follows the warning palette. The badge and icon keep the primary
-            // button colors either way.
-            Text(
-                text = step.text,
-                style = MaterialTheme.typography.bodyMedium.copy(color = textColor)
-            )
-        }
+        InstructionStepItemContent(step, textColor)()
     }
 }
 

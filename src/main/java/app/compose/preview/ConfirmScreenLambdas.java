@@ -11,5 +11,5 @@ import androidx.compose.runtime.internal.ComposableLambdaKt;
  * Static [androidx.compose.runtime.internal.ComposableLambda] singleton for the confirm screen.
  */
 public abstract class ConfirmScreenLambdas {
-    public static final ComposableLambda validationIconContentLambda = ComposableLambdaKt.composableLambdaInstance(-1835418241, false, ValidationIconContent.instance);
+    public static final ComposableLambda validationIconContentLambda = ComposableLambdaKt.composableLambdaInstance(-1835418241, false, ValidationIconContent.INSTANCE.getInstance());
 }

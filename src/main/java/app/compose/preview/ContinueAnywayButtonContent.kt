@@ -4,6 +4,7 @@
  */
 package app.compose.preview
 
+import app.theme.OnBoardIdColors
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -12,7 +13,6 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.sp
-import app.theme.AppState
 import com.syrono.library.R
 
 class ContinueAnywayButtonContent(private val state: MutableState<Boolean>) {
@@ -22,7 +22,7 @@ class ContinueAnywayButtonContent(private val state: MutableState<Boolean>) {
         // changes.
         Text(
             text = stringResource(R.string.continue_anyway),
-            color = if (state.value) AppState.getOnBoardIdTextSecondary() else Color(0xFFD1D5DB),
+            color = if (state.value) OnBoardIdColors.getOnBoardIdTextSecondary() else Color(0xFFD1D5DB),
             fontSize = 14.sp,
             fontWeight = FontWeight.Medium
         )

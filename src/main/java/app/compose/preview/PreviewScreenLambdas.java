@@ -11,5 +11,5 @@ import androidx.compose.runtime.internal.ComposableLambdaKt;
  * Static [androidx.compose.runtime.internal.ComposableLambda] singleton for the preview screen.
  */
 public abstract class PreviewScreenLambdas {
-    public static final ComposableLambda reviewProgressItemContentLambda = ComposableLambdaKt.composableLambdaInstance(-516330155, false, ReviewProgressItemContent.instance);
+    public static final ComposableLambda reviewProgressItemContentLambda = ComposableLambdaKt.composableLambdaInstance(-516330155, false, ReviewProgressItemContent.INSTANCE.getInstance());
 }

@@ -5,6 +5,7 @@
  */
 package app.compose.preview
 
+import app.theme.OnBoardIdColors
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Text
@@ -14,7 +15,6 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.theme.AppColors
 import com.syrono.library.R
 
 internal object RetakeButtonLabel {
@@ -24,7 +24,7 @@ internal object RetakeButtonLabel {
         Text(
             text = stringResource(R.string.retake),
             modifier = Modifier.padding(vertical = 4.dp),
-            color = AppColors.getTextSecondary(),
+            color = OnBoardIdColors.getOnBoardIdTextSecondary(),
             fontSize = 14.sp,
             fontWeight = FontWeight.Medium
         )

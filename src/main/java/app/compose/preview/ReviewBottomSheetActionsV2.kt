@@ -8,6 +8,8 @@
  */
 package app.compose.preview
 
+import app.theme.ThemeTokens
+import androidx.compose.runtime.currentComposer
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -36,8 +38,6 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.theme.OnBoardIdColors
-import app.theme.OnBoardIdShapes
-import app.ui.common.SpacerHelper
 import com.syrono.library.R
 
 /**
@@ -71,7 +71,7 @@ fun ReviewBottomSheetActionsV2(
                     )
                 }
 
-                SpacerHelper.addSpacer(8, Modifier)
+                Spacer(Modifier.height(8.dp))
 
                 // This button has no enabled flag, so in the passed case it is always clickable
                 // and calls onContinue(null).
@@ -80,7 +80,7 @@ fun ReviewBottomSheetActionsV2(
                     modifier = Modifier
                         .fillMaxWidth()
                         .height(56.dp),
-                    shape = RoundedCornerShape(OnBoardIdShapes.getOnBoardIdCornerRadiusButton()),
+                    shape = RoundedCornerShape(ThemeTokens.getOnBoardIdCornerRadiusButton(currentComposer).dp),
                     colors = ButtonDefaults.buttonColors(
                         containerColor = OnBoardIdColors.getOnBoardIdPrimaryColor(),
                         contentColor = OnBoardIdColors.getOnBoardIdOnPrimaryColor()
@@ -160,7 +160,7 @@ fun ReviewBottomSheetActionsV2(
                     modifier = Modifier
                         .fillMaxWidth()
                         .height(56.dp),
-                    shape = RoundedCornerShape(OnBoardIdShapes.getOnBoardIdCornerRadiusButton()),
+                    shape = RoundedCornerShape(ThemeTokens.getOnBoardIdCornerRadiusButton(currentComposer).dp),
                     colors = ButtonDefaults.buttonColors(
                         containerColor = OnBoardIdColors.getOnBoardIdPrimaryColor(),
                         contentColor = OnBoardIdColors.getOnBoardIdOnPrimaryColor()

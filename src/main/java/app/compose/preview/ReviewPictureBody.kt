@@ -20,7 +20,6 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import app.ui.common.SpacerHelper
 import app.uiversion.ReviewBottomSheetActions
 import app.uiversion.ReviewImageSurface
 import review.picture.ReviewPictureUiState
@@ -29,7 +28,7 @@ import review.picture.ReviewPictureUiState
 fun BoxWithConstraintsScope.invoke(
     scrollState: ScrollState,
     screenState: ReviewPictureUiState,
-    onAction: (Any?) -> Unit,
+    onAction: (Boolean?) -> Unit,
     onDismiss: () -> Unit
 ) {
         // The minimum height of the scope's maxHeight is what lets SpaceBetween push the second
@@ -46,15 +45,15 @@ fun BoxWithConstraintsScope.invoke(
                 verticalArrangement = Arrangement.Top,
                 horizontalAlignment = Alignment.Start
             ) {
-                SpacerHelper.addSpacer(16f, Modifier)
+                Spacer(Modifier.height(16f.dp))
                 // The same validity flag is passed to both the image surface and the actions, so
                 // the picture's presentation and the offered buttons agree.
                 ReviewImageSurface(
                     modifier = Modifier.fillMaxWidth(),
                     picture = screenState.picture,
-                    isValid = screenState.isValidPicture
+                    enabled = screenState.isValidPicture
                 )
-                SpacerHelper.addSpacer(16f, Modifier)
+                Spacer(Modifier.height(16f.dp))
                 ReviewPictureHeader(state = screenState)
                 Spacer(modifier = Modifier.height(24.dp))
             }
@@ -66,10 +65,10 @@ fun BoxWithConstraintsScope.invoke(
                 // continue with a picture whose result is still unknown.
                 if (!screenState.areValidationsPending) {
                     ReviewBottomSheetActions(
-                        isValidPicture = screenState.isValidPicture,
-                        enableContinueInvalidPicture = screenState.enableContinueInvalidPicture,
-                        onAction = onAction,
-                        onDismiss = onDismiss
+                        enabled = screenState.isValidPicture,
+                        checked = screenState.enableContinueInvalidPicture,
+                        onContinue = onAction,
+                        onRetake = onDismiss
                     )
                 }
                 // Keeps a fixed gap below the actions at the end of the scroll.

@@ -6,6 +6,7 @@
  */
 package app.compose.preview
 
+import app.theme.OnBoardIdColors
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.BoxWithConstraints
@@ -22,9 +23,8 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import app.theme.AppColors
 import app.ui.common.BackAction
-import app.ui.common.ScreenHeader
+import app.ui.common.UnifiedScreenHeader
 import com.syrono.library.R
 import review.picture.ReviewPictureUiState
 
@@ -37,7 +37,7 @@ object ReviewPictureScaffold {
         leadingIconRes: Int,
         trailingIconRes: Int,
         onRetake: () -> Unit,
-        onContinue: (Boolean) -> Unit // se llama al continuar
+        onContinue: (Boolean?) -> Unit // se llama al continuar
     ) {
         // The scroll state is remembered here, above the body, so the scroll position survives
         // recompositions of the content lambda that receives it.
@@ -48,18 +48,18 @@ object ReviewPictureScaffold {
         Column(
             modifier = modifier
                 .fillMaxSize()
-                .background(AppColors.getBackground())
+                .background(OnBoardIdColors.getOnBoardIdBackground())
                 .windowInsetsPadding(WindowInsets.statusBars)
                 .windowInsetsPadding(WindowInsets.navigationBars),
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start
         ) {
-            ScreenHeader(
-                leadingIcon = leadingIconRes,
-                trailingIcon = trailingIconRes,
+            UnifiedScreenHeader(
+                currentStep = leadingIconRes,
+                totalSteps = trailingIconRes,
                 title = stringResource(R.string.review_title),
                 subtitle = stringResource(R.string.review_subtitle),
-                onLeadingAction = BackAction(onRetake, "ReviewScreen back button")
+                leadingAction = BackAction(onRetake, "ReviewScreen back button")
             )
 
             // weight(1f) makes the body take whatever height the header leaves, so
@@ -68,7 +68,7 @@ object ReviewPictureScaffold {
                 modifier = Modifier
                     .weight(1f)
                     .padding(horizontal = 24.dp),
-                content = ReviewContentLambda(scrollState, uiState, onContinue, onRetake)
+                content = { invoke(scrollState, uiState, onContinue, onRetake) }
             )
         }
     }

@@ -77,7 +77,7 @@ fun showPicture(modifier: Modifier = Modifier, picture: Picture) {
                 color = OnBoardIdColors.getOnBoardIdBackground(),
                 border = BorderStroke(2.dp, OnBoardIdColors.getOnBoardIdBorder())
             ) {
-                ReviewImageSurfaceContent(painter = painter)
+                reviewImageSurfaceContent(painter = painter)
             }
         }
     }

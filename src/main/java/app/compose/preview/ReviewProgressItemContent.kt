@@ -4,12 +4,12 @@
  */
 package app.compose.preview
 
+import app.theme.OnBoardIdColors
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.material3.LinearProgressIndicator
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import app.theme.AppState
 
 object ReviewProgressItemContent {
     /**
@@ -18,8 +18,8 @@ object ReviewProgressItemContent {
     val instance: @Composable LazyItemScope.() -> Unit = {
         LinearProgressIndicator(
             modifier = Modifier.fillMaxWidth(),
-            color = AppState.getOnBoardIdPrimaryColor(),
-            trackColor = AppState.getOnBoardIdBorder()
+            color = OnBoardIdColors.getOnBoardIdPrimaryColor(),
+            trackColor = OnBoardIdColors.getOnBoardIdBorder()
         )
     }
 }

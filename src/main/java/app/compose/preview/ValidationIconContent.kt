@@ -6,6 +6,7 @@
  */
 package app.compose.preview
 
+import app.theme.OnBoardIdColors
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
@@ -20,7 +21,6 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import app.theme.AppState
 
 object ValidationIconContent {
     /**
@@ -35,7 +35,7 @@ object ValidationIconContent {
                 // Validating
                 CircularProgressIndicator(
                     modifier = Modifier.size(24.dp),
-                    color = AppState.getOnBoardIdPrimaryColor(),
+                    color = OnBoardIdColors.getOnBoardIdPrimaryColor(),
                     strokeWidth = 2.dp
                 )
             }
@@ -45,7 +45,7 @@ object ValidationIconContent {
                     modifier = Modifier
                         .size(24.dp)
                         .background(
-                            AppState.getOnBoardIdSuccessColor(),
+                            OnBoardIdColors.getOnBoardIdSuccessColor(),
                             CircleShape
                         ),
                     contentAlignment = Alignment.Center
@@ -56,7 +56,7 @@ object ValidationIconContent {
                         imageVector = Icons.Rounded.Check,
                         contentDescription = "Valid",
                         modifier = Modifier.size(14.dp),
-                        tint = AppState.getOnBoardIdOnPrimaryColor()
+                        tint = OnBoardIdColors.getOnBoardIdOnPrimaryColor()
                     )
                 }
             }
@@ -66,7 +66,7 @@ object ValidationIconContent {
                     modifier = Modifier
                         .size(24.dp)
                         .background(
-                            AppState.getOnBoardIdErrorColor(),
+                            OnBoardIdColors.getOnBoardIdErrorColor(),
                             CircleShape
                         ),
                     contentAlignment = Alignment.Center
@@ -77,7 +77,7 @@ object ValidationIconContent {
                         imageVector = Icons.Rounded.Close,
                         contentDescription = "Invalid",
                         modifier = Modifier.size(14.dp),
-                        tint = AppState.getOnBoardIdOnPrimaryColor()
+                        tint = OnBoardIdColors.getOnBoardIdOnPrimaryColor()
                     )
                 }
             }

@@ -14,7 +14,6 @@ import androidx.compose.ui.Modifier;
 
 import app.theme.ThemeState;
 import app.ui.components.UiVersionSwitchMapExternal;
-import app.ui.v1.ProcessingImagesV1Screen;
 
 import com.syrono.model.UiVersion;
 
@@ -66,13 +65,13 @@ public abstract class ProcessingImagesScreenKt {
                     composer.startReplaceGroup(1145805256);
                     // Shifting moves the modifier slot from 0x30 to 0x6, the first parameter slot
                     // of the V1 screen. For example, 32 >> 3 gives 4 (changed).
-                    ProcessingImagesV1Screen.render(modifier, composer, changed1 >> 3 & 0xe, 0);
+                    app.ui.screens.ProcessingImagesScreenKt.ProcessingImagesScreenV1(modifier, composer, changed1 >> 3 & 0xe, 0);
                     composer.endReplaceGroup();
                     break;
                 case V2:
                     composer.startReplaceGroup(1145807553);
                     // 0x7e passes both slots unchanged and drops the force bit.
-                    UiVersionSwitchMapExternal.render(modifier, status, changed1 & 0x7e, composer, 0);
+                    UiVersionSwitchMapExternal.render(modifier, status, composer, changed1 & 0x7e, 0);
                     composer.endReplaceGroup();
                     break;
                 default:

@@ -23,9 +23,9 @@ public abstract class ComposableLambdaRegistry {
     static {
         // These instances are only built; no reference to them is kept, so nothing can reach them
         // through this class.
-        ComposableLambdaKt.composableLambdaInstance(864078747, false, ReadingPhotoStatePreview.instance);
-        ComposableLambdaKt.composableLambdaInstance(87594482, false, ScanCompletePreview.instance);
-        ComposableLambdaKt.composableLambdaInstance(44870741, false, ScanFailedPreview.instance);
-        ComposableLambdaKt.composableLambdaInstance(-2021620677, false, ConnectingChipPreview.instance);
+        ComposableLambdaKt.composableLambdaInstance(864078747, false, ReadingPhotoStatePreviewLambda.instance);
+        ComposableLambdaKt.composableLambdaInstance(87594482, false, ScanCompletePreviewLambda.instance);
+        ComposableLambdaKt.composableLambdaInstance(44870741, false, ScanFailedPreviewLambda.instance);
+        ComposableLambdaKt.composableLambdaInstance(-2021620677, false, ConnectingChipPreviewLambda.instance);
     }
 }

@@ -14,7 +14,7 @@ import scan.model.StepState
 
 @Preview
 @Composable
-private fun ConnectingChipPreview() {
+fun ConnectingChipPreview() {
     // Progress starts at 0.1 rather than 0 even with no step completed, since the value is passed
     // in directly; currentStep 2 of totalSteps 3 matches the other previews, and callbacks are
     // empty.
@@ -22,7 +22,7 @@ private fun ConnectingChipPreview() {
         modifier = Modifier.fillMaxSize(),
         currentStep = 2,
         totalSteps = 3,
-        uiModel = PassportScanningUiModel(
+        model = PassportScanningUiModel(
             progress = 0.1f,
             statusTitle = "Connecting to Chip",
             statusSubtitle = "Place phone on passport...",
@@ -35,8 +35,8 @@ private fun ConnectingChipPreview() {
             )
         ),
         onBack = {},
-        onSkipReasonSelected = {},
-        onConfirm = {},
-        onClose = {}
+        onCancel = {},
+        onRetry = {},
+        onContinue = {}
     )
 }

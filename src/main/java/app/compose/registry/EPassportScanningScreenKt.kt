@@ -29,6 +29,7 @@ import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
@@ -43,8 +44,7 @@ import app.identification.status.StepsChecklist
 import app.theme.OnBoardIdColors
 import app.theme.ThemeTokens
 import app.ui.common.CloseAction
-import app.ui.common.ScreenHeader
-import app.ui.common.addSpacer
+import app.ui.common.UnifiedScreenHeader
 import com.syrono.data.transactions.model.EPassportSkipReason
 import com.syrono.library.R
 import scan.model.PassportScanningUiModel
@@ -56,8 +56,8 @@ import scan.model.PassportScanningUiModel
 @Composable
 public fun EPassportScanningScreen(
     modifier: Modifier = Modifier,
-    iconRes: Int,
-    iconColorRes: Int,
+    currentStep: Int,
+    totalSteps: Int,
     model: PassportScanningUiModel,
     onBack: () -> Unit,
     onCancel: (EPassportSkipReason) -> Unit,
@@ -75,21 +75,21 @@ public fun EPassportScanningScreen(
     Column(
         modifier = modifier
             .fillMaxSize()
-            .background(OnBoardIdColors.onBoardIdBackground)
+            .background(OnBoardIdColors.getOnBoardIdBackground())
             .windowInsetsPadding(WindowInsets.statusBars)
             .windowInsetsPadding(WindowInsets.navigationBars),
         horizontalAlignment = Alignment.Start,
         verticalArrangement = Arrangement.Top,
     ) {
         // Header
-        ScreenHeader(
-            iconRes = iconRes,
-            iconColorRes = iconColorRes,
+        UnifiedScreenHeader(
+            currentStep = currentStep,
+            totalSteps = totalSteps,
             title = stringResource(R.string.epassport_scanning_title),
             subtitle = stringResource(R.string.epassport_scanning_subtitle),
 
-            left = CloseAction(
-                onClose = onBack,
+            leadingAction = CloseAction(
+                onClick = onBack,
                 contentDescription = "EPassportScanning close button",
             ),
         )
@@ -104,7 +104,7 @@ public fun EPassportScanningScreen(
             horizontalAlignment = Alignment.CenterHorizontally,
             verticalArrangement = Arrangement.Top,
         ) {
-            addSpacer(48f, Modifier)
+            Spacer(modifier = Modifier.height(48.dp))
             // NFC Animation Section
             val nfcState = when {
                 // isCompleted is tested before isError, so a model with both flags set animates as
@@ -120,7 +120,7 @@ public fun EPassportScanningScreen(
                 state = nfcState,
             )
 
-            addSpacer(48f, Modifier)
+            Spacer(modifier = Modifier.height(48.dp))
 
             // The model's progress value goes in unchanged; this screen does no clamping or
             // formatting of it.
@@ -128,22 +128,22 @@ public fun EPassportScanningScreen(
                 progress = model.progress,
             )
 
-            addSpacer(32f, Modifier)
+            Spacer(modifier = Modifier.height(32.dp))
 
             // Status Section
             StatusSection(
-                statusTitle = model.statusTitle,
-                statusSubtitle = model.statusSubtitle,
+                title = model.statusTitle,
+                subtitle = model.statusSubtitle,
             )
 
-            addSpacer(24f, Modifier)
+            Spacer(modifier = Modifier.height(24.dp))
 
             // Steps Checklist
             StepsChecklist(
                 steps = model.steps,
             )
 
-            // A plain 32.dp Spacer, not addSpacer, ends the scroll content and leaves room below
+            // A 32.dp Spacer ends the scroll content and leaves room below
             // the checklist when it is scrolled to the bottom.
             Spacer(modifier = Modifier.height(32.dp))
         }
@@ -171,14 +171,14 @@ public fun EPassportScanningScreen(
                     ) {
                         Text(
                             text = stringResource(R.string.epassport_scanning_cancel),
-                            color = OnBoardIdColors.onBoardIdTextSecondary,
+                            color = OnBoardIdColors.getOnBoardIdTextSecondary(),
                             fontSize = 14.sp,
                             fontWeight = FontWeight.Medium,
                         )
                     }
                     // Separates the secondary cancel text button from the primary retry button
                     // stacked below it.
-                    addSpacer(8f, Modifier)
+                    Spacer(modifier = Modifier.height(8.dp))
                     // Retry passes no reason to the caller; restarting the read is left entirely
                     // to onRetry. Zero default and pressed elevation keep the button flat in both
                     // states.
@@ -187,10 +187,10 @@ public fun EPassportScanningScreen(
                         modifier = Modifier
                             .fillMaxWidth()
                             .height(56.dp),
-                        shape = RoundedCornerShape(ThemeTokens.onBoardIdCornerRadiusButton),
+                        shape = RoundedCornerShape(ThemeTokens.getOnBoardIdCornerRadiusButton(currentComposer).dp),
                         colors = ButtonDefaults.buttonColors(
-                            containerColor = OnBoardIdColors.onBoardIdPrimaryColor,
-                            contentColor = OnBoardIdColors.onBoardIdOnPrimaryColor,
+                            containerColor = OnBoardIdColors.getOnBoardIdPrimaryColor(),
+                            contentColor = OnBoardIdColors.getOnBoardIdOnPrimaryColor(),
                         ),
                         elevation = ButtonDefaults.buttonElevation(
                             defaultElevation = 0.dp,
@@ -217,10 +217,10 @@ public fun EPassportScanningScreen(
                         modifier = Modifier
                             .fillMaxWidth()
                             .height(56.dp),
-                        shape = RoundedCornerShape(ThemeTokens.onBoardIdCornerRadiusButton),
+                        shape = RoundedCornerShape(ThemeTokens.getOnBoardIdCornerRadiusButton(currentComposer).dp),
                         colors = ButtonDefaults.buttonColors(
-                            containerColor = OnBoardIdColors.onBoardIdPrimaryColor,
-                            contentColor = OnBoardIdColors.onBoardIdOnPrimaryColor,
+                            containerColor = OnBoardIdColors.getOnBoardIdPrimaryColor(),
+                            contentColor = OnBoardIdColors.getOnBoardIdOnPrimaryColor(),
                         ),
                         elevation = ButtonDefaults.buttonElevation(
                             defaultElevation = 0.dp,
@@ -244,7 +244,7 @@ public fun EPassportScanningScreen(
                     ) {
                         Text(
                             text = stringResource(R.string.epassport_scanning_cancel),
-                            color = OnBoardIdColors.onBoardIdTextSecondary,
+                            color = OnBoardIdColors.getOnBoardIdTextSecondary(),
                             fontSize = 14.sp,
                             fontWeight = FontWeight.Medium,
                         )

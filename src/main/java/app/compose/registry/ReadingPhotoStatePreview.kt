@@ -14,14 +14,14 @@ import scan.model.StepState
 
 @Preview
 @Composable
-private fun ReadingPhotoStatePreview() {
+fun ReadingPhotoStatePreview() {
     // Progress is given directly, not derived from the steps; 0.6 here matches three of five steps
     // completed, and the empty callbacks make every tap a no-op.
     EPassportScanningScreen(
         modifier = Modifier.fillMaxSize(),
         currentStep = 2,
         totalSteps = 3,
-        uiModel = PassportScanningUiModel(
+        model = PassportScanningUiModel(
             progress = 0.6f,
             statusTitle = "Reading Passport Photo",
             statusSubtitle = "Extracting your photo from the chip...",
@@ -34,8 +34,8 @@ private fun ReadingPhotoStatePreview() {
             )
         ),
         onBack = {},
-        onSkipReasonSelected = {},
-        onConfirm = {},
-        onClose = {}
+        onCancel = {},
+        onRetry = {},
+        onContinue = {}
     )
 }

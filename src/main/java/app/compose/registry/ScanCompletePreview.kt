@@ -14,7 +14,7 @@ import scan.model.StepState
 
 @Preview
 @Composable
-private fun ScanCompletePreview() {
+fun ScanCompletePreview() {
     // Progress 1f, all five COMPLETED steps and isComplete = true are each set by hand in this
     // call, so changing one for this preview means updating the others, and the empty callbacks
     // leave every button inert.
@@ -22,7 +22,7 @@ private fun ScanCompletePreview() {
         modifier = Modifier.fillMaxSize(),
         currentStep = 2,
         totalSteps = 3,
-        uiModel = PassportScanningUiModel(
+        model = PassportScanningUiModel(
             progress = 1f,
             statusTitle = "Scan Complete",
             statusSubtitle = "Data extracted successfully",
@@ -36,8 +36,8 @@ private fun ScanCompletePreview() {
             isCompleted = true
         ),
         onBack = {},
-        onSkipReasonSelected = {},
-        onConfirm = {},
-        onClose = {}
+        onCancel = {},
+        onRetry = {},
+        onContinue = {}
     )
 }

@@ -14,14 +14,14 @@ import scan.model.StepState
 
 @Preview
 @Composable
-private fun ScanFailedPreview() {
+fun ScanFailedPreview() {
     // Progress 0.45 is not the share of completed steps, which would be 2 of 5, or 0.4; it is
     // given directly, and the empty lambdas keep taps from doing anything in the preview.
     EPassportScanningScreen(
         modifier = Modifier.fillMaxSize(),
         currentStep = 2,
         totalSteps = 3,
-        uiModel = PassportScanningUiModel(
+        model = PassportScanningUiModel(
             progress = 0.45f,
             statusTitle = "Scan Failed",
             statusSubtitle = "Please try again",
@@ -35,8 +35,8 @@ private fun ScanFailedPreview() {
             isError = true
         ),
         onBack = {},
-        onSkipReasonSelected = {},
-        onConfirm = {},
-        onClose = {}
+        onCancel = {},
+        onRetry = {},
+        onContinue = {}
     )
 }

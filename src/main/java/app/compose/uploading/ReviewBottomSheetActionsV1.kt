@@ -8,6 +8,8 @@
  */
 package app.compose.uploading
 
+import app.theme.ThemeTokens
+import androidx.compose.runtime.currentComposer
 import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
@@ -16,11 +18,13 @@ import androidx.compose.material3.Button
 import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.OutlinedButton
+import androidx.compose.material3.Text
+import androidx.compose.ui.res.stringResource
+import com.syrono.library.R
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
-import app.theme.getOnBoardIdCornerRadiusButton
 
 @Composable
 fun ReviewBottomSheetActionsV1(
@@ -37,13 +41,13 @@ fun ReviewBottomSheetActionsV1(
             modifier = Modifier
                 .padding(start = 16.dp, end = 16.dp)
                 .fillMaxWidth(),
-            shape = RoundedCornerShape(getOnBoardIdCornerRadiusButton()),
+            shape = RoundedCornerShape(ThemeTokens.getOnBoardIdCornerRadiusButton(currentComposer).dp),
             colors = ButtonDefaults.buttonColors(
                 containerColor = MaterialTheme.colorScheme.primary,
                 contentColor = MaterialTheme.colorScheme.onPrimary,
             ),
 
-            content = UploadingScreenLambdas.uploadLambda
+            content = { Text(stringResource(R.string.continue_)) }
         )
 
         // The zero-width transparent border hides the outline, so this button shows only its
@@ -55,7 +59,7 @@ fun ReviewBottomSheetActionsV1(
                 .fillMaxWidth(),
             border = BorderStroke(0.dp, Color.Transparent),
 
-            content = UploadingScreenLambdas.retryLambda
+            content = { Text(stringResource(R.string.retake)) }
         )
     } else {
         // In this layout the prominent filled slot triggers onRetake rather than continue.
@@ -64,12 +68,12 @@ fun ReviewBottomSheetActionsV1(
             modifier = Modifier
                 .padding(start = 16.dp, end = 16.dp)
                 .fillMaxWidth(),
-            shape = RoundedCornerShape(getOnBoardIdCornerRadiusButton()),
+            shape = RoundedCornerShape(ThemeTokens.getOnBoardIdCornerRadiusButton(currentComposer).dp),
             colors = ButtonDefaults.buttonColors(
                 containerColor = MaterialTheme.colorScheme.primary,
                 contentColor = MaterialTheme.colorScheme.onPrimary,
             ),
-            content = UploadingScreenLambdas.successLambda
+            content = { Text(stringResource(R.string.retake)) }
         )
 
         // This check is reached only when showContinue is false.
@@ -81,7 +85,7 @@ fun ReviewBottomSheetActionsV1(
                     .fillMaxWidth(),
                 border = BorderStroke(0.dp, Color.Transparent),
 
-                content = UploadingScreenLambdas.errorLambda
+                content = { with(NextButtonContent) { Content() } }
             )
         }
     }

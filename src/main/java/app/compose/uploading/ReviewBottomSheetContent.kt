@@ -35,7 +35,7 @@ import review.picture.ReviewPictureUiState
 @Composable
 internal fun ReviewBottomSheetContent(
     uiState: ReviewPictureUiState,
-    onContinue: (isContinueInvalidPicture: Boolean) -> Unit,
+    onContinue: (isContinueInvalidPicture: Boolean?) -> Unit,
     onRetake: () -> Unit,
     modifier: Modifier = Modifier,
 ) {
@@ -82,7 +82,7 @@ internal fun ReviewBottomSheetContent(
                         else -> 0
                     }
                 ),
-                checked = isValid,
+                checked = isValid as Boolean?,
             )
         }
         // The actions are gated on the opposite condition from the progress bar, so the two never
@@ -91,8 +91,8 @@ internal fun ReviewBottomSheetContent(
             // enableContinueInvalidPicture is passed under the name hasInvalidReasons, alongside
             // the overall validity flag.
             ReviewBottomSheetActions(
-                isValidPicture = uiState.isValidPicture,
-                hasInvalidReasons = uiState.enableContinueInvalidPicture,
+                enabled = uiState.isValidPicture,
+                checked = uiState.enableContinueInvalidPicture,
                 onContinue = onContinue,
                 onRetake = onRetake,
             )

@@ -10,7 +10,7 @@ import review.picture.ReviewPictureUiState
 @Composable
 internal fun ReviewPictureScaffoldBody(
     uiState: ReviewPictureUiState,
-    onContinue: (isContinueInvalidPicture: Boolean) -> Unit,
+    onContinue: (isContinueInvalidPicture: Boolean?) -> Unit,
     onRetake: () -> Unit,
 ) {
     ReviewBottomSheetContent(

@@ -19,7 +19,7 @@ internal fun ReviewPictureScaffoldInner(
     ReviewImageSurface(
         modifier = Modifier,
         picture = uiState.picture,
-        highlighted = uiState.isValidPicture,
-        contentPadding = innerPadding,
+        enabled = uiState.isValidPicture,
+        values = innerPadding,
     )
 }

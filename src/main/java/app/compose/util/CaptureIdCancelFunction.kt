@@ -11,7 +11,7 @@ import com.syrono.identification.CaptureIdActivity
 import com.syrono.model.ErrorType
 import com.syrono.model.ResultInfo
 
-class CaptureIdCancelFunction(
+internal class CaptureIdCancelFunction(
     private val activity: CaptureIdActivity
 ) : () -> Unit {
     override fun invoke() {

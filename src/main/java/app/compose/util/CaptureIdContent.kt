@@ -8,6 +8,8 @@ package app.compose.util
 import android.Manifest
 import android.os.Build
 import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Surface
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.remember
@@ -32,12 +34,12 @@ internal fun CaptureIdActivity.CaptureIdContent() {
     val permissionsState = rememberMultiplePermissionsState(permissions = cameraPermissions)
 
     if (permissionsState.allPermissionsGranted) {
-        CaptureIdScreen(
+        CaptureIdContent(
             modifier = Modifier.fillMaxSize(),
             viewModel = viewModel.value,
-            logger = koinLazy.value,
-            onAutoCaptureSuccess = remember(this) { CaptureIdSuccessFunction(this) },
-            onAutoCaptureCancel = remember(this) { CaptureIdCancelFunction(this) }
+            errorLogger = koinLazy.value,
+            onFinishSuccessfully = remember(this) { CaptureIdSuccessFunction(this) },
+            onCancel = remember(this) { CaptureIdCancelFunction(this) }
         )
     } else {
         // The key is constant, so the request is launched once while this branch stays composed,
@@ -46,4 +48,10 @@ internal fun CaptureIdActivity.CaptureIdContent() {
             permissionsState.launchMultiplePermissionRequest()
         }
     }
+}
+
+/** The background surface CaptureIdScreen (Java) puts the content on. */
+@Composable
+internal fun CaptureIdSurface(content: @Composable () -> Unit) {
+    Surface(color = MaterialTheme.colorScheme.background, content = content)
 }

@@ -41,7 +41,7 @@ public final class CaptureIdScreen implements Function2 {
             // The content wrapper is remembered under a fixed key and updated each time with a
             // fresh CaptureIdContent, so the Surface receives a stable lambda that still uses the
             // current activity.
-            SurfaceKt.Surface_T9BRK9s(null, null, MaterialTheme.INSTANCE.getColorScheme(composer, MaterialTheme.$stable).getBackground_0d7_KjU(), 0L, 0.0f, 0.0f, null, ComposableLambdaKt.rememberComposableLambda(1308899204, true, new CaptureIdContent(this.$activity), composer, 54), composer, 12582912, 123);
+            CaptureIdContentKt.CaptureIdSurface((Function2) ComposableLambdaKt.rememberComposableLambda(1308899204, true, (Function2<Composer, Integer, Unit>) (c, ch) -> { CaptureIdContentKt.CaptureIdContent(this.$activity, c, 0); return Unit.INSTANCE; }, composer, 54), composer, 6);
             // The trace end is paired with the start only while tracing is active; otherwise the
             // call just returns Unit.
             if (ComposerKt.isTraceInProgress()) {

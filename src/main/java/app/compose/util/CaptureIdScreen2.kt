@@ -20,6 +20,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import app.liveness2.DisplayLivenessHuaweiScreen
 import app.identification.review.ReviewPictureScreen
+import java.io.File
 
 /**
  * A top-level mutable list holding only the camera permission, shared by every caller.
@@ -39,18 +40,20 @@ fun CaptureIdContent(
 
 
     // Steps in order: liveness, capture picture, review picture, finished, canceled.
-    when (viewModel.uiState.step.ordinal) {
+    when (viewModel.uiState.captureIdStatus.ordinal) {
 
         0 -> {
             DisplayLivenessHuaweiScreen(
                 modifier = modifier,
                 context = context,
-                scope = scope,
-                livenessReview = viewModel.uiState.picture,
+                coroutineScope = scope,
+                picture = viewModel.uiState.picture,
                 errorLogger = errorLogger,
-                onLivenessCaptured = viewModel::onLivenessCaptured,
-                onTimeOut = viewModel::onLivenessTimeOut,
-                onCancelCapture = viewModel::onCaptureCanceled
+                onPictureCaptured = { uri, pictureMetadata ->
+                    viewModel.onLivenessCaptured(File(requireNotNull(uri?.path)), pictureMetadata)
+                },
+                onLivenessTimeOut = viewModel::onLivenessTimeOut,
+                onCancel = viewModel::onCaptureCanceled
             )
         }
         1 -> {
@@ -59,13 +62,13 @@ fun CaptureIdContent(
                 modifier = modifier,
                 idType = picture.idType,
                 picture = picture,
-                analysisResult = viewModel.uiState.analysisResult,
+                frameAnalysisResult = viewModel.uiState.frameAnalysisResult,
                 cameraStatus = viewModel.uiState.cameraStatus,
                 onFrameCaptured = viewModel::onFrameCaptured,
-                onPassiveFailed = {},
-                onManualCapture = viewModel::startManualCapturing,
-                onPictureCaptured = viewModel::onPictureCaptured,
-                onCancelCapture = viewModel::onCaptureCanceled,
+                onActionCaptured = {},
+                startManualCapturing = viewModel::startManualCapturing,
+                onPictureCaptured = { file -> viewModel.onPictureCaptured(requireNotNull(file)) },
+                onCancel = viewModel::onCaptureCanceled,
                 errorLogger = errorLogger
             )
 
@@ -73,7 +76,7 @@ fun CaptureIdContent(
             // picture type, but not on every recomposition.
             LaunchedEffect(picture.pictureType) {
                 withContext(Dispatchers.Main.immediate) {
-                    viewModel.startCamera()
+                    CameraStartedCoroutine(viewModel)(this)
                 }
             }
         }
@@ -82,12 +85,12 @@ fun CaptureIdContent(
             ReviewPictureScreen(
                 modifier = modifier,
                 picture = picture,
-                onCancel = viewModel::onRetakePicture,
+                onRetake = viewModel::onRetakePicture,
                 onContinue = { viewModel.onContinue() }
             )
 
             // Review work starts once per picture type shown, not on each recomposition.
-            LaunchedEffect(picture.pictureType) { viewModel.reviewPicture() }
+            LaunchedEffect(picture.pictureType) { ReviewPictureCoroutine(viewModel)(this) }
         }
         3 -> {
             // Called directly during composition, so it can run again on every recomposition while

@@ -11,7 +11,7 @@ import com.syrono.identification.CaptureIdActivity
 import com.syrono.model.ResultInfo
 import java.io.Serializable
 
-class CaptureIdSuccessFunction(
+internal class CaptureIdSuccessFunction(
     private val activity: CaptureIdActivity
 ) : () -> Unit {
     override fun invoke() {

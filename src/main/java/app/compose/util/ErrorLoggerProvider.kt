@@ -9,7 +9,7 @@ import app.di.config.KoinContext
 import com.syrono.identification.IdentificationActivity
 import org.koin.core.component.KoinScopeComponent
 
-class ErrorLoggerProvider(
+internal class ErrorLoggerProvider(
     private val activity: IdentificationActivity
 ) : () -> ErrorLogger {
 

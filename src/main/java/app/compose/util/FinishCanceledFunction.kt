@@ -12,7 +12,7 @@ import com.syrono.identification.IdentificationActivity
 import com.syrono.model.ErrorType
 import com.syrono.model.ResultInfo
 
-class FinishCanceledFunction(
+internal class FinishCanceledFunction(
     private val activity: IdentificationActivity
 ) : (ResultInfo?) -> Unit {
     override fun invoke(resultInfo: ResultInfo?) {

@@ -12,7 +12,7 @@ import com.syrono.identification.IdentificationActivity
 import com.syrono.model.ResultInfo
 import java.io.Serializable
 
-class FinishSuccessFunction(
+internal class FinishSuccessFunction(
     private val activity: IdentificationActivity
 ) : () -> Unit {
     override fun invoke() {
@@ -25,7 +25,7 @@ class FinishSuccessFunction(
                     val intent = Intent()
                     intent.putExtra(
                         ResultInfo.ExtraData.PICTURES.description,
-                        activity.viewModel.value.pictures as Serializable
+                        activity.viewModel.value.getPictures() as Serializable
                     )
                     activity.setResult(Activity.RESULT_OK, intent)
                 } catch (ex: Exception) {

@@ -10,9 +10,12 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import com.syrono.identification.IdentificationActivity
 
-class IdentificationContentLambda(
+internal class IdentificationContentLambda(
     private val activity: IdentificationActivity
 ) {
+    /** This content as a composable lambda (a Function2 of composer and flags), for the Java caller. */
+    val content: @Composable () -> Unit = { invoke() }
+
     @Composable
     operator fun invoke() {
         MainContent(

@@ -40,11 +40,11 @@ public final class IdentificationContentScreen implements Function2 {
             // The remembered wrapper keeps its identity across recompositions while being updated
             // with a fresh IdentificationContentLambda, so PermissionHandler always gets the same
             // lambda object bound to the current activity.
-            ComposableLambda content = ComposableLambdaKt.rememberComposableLambda(58297265, true, new IdentificationContentLambda(this.$activity), composer, 54);
+            ComposableLambda content = ComposableLambdaKt.rememberComposableLambda(58297265, true, new IdentificationContentLambda(this.$activity).getContent(), composer, 54);
             int stable = IdentificationActivity.$stable;
             // PermissionHandler is called on the held activity itself, with this composer and its
             // own change flags, 6, rather than those of this group.
-            this.$activity.PermissionHandler(content, composer, 6);
+            this.$activity.PermissionHandler((Function2) content, composer, 6);
             // The end event is written only while a trace is in progress, matching the start
             // above.
             if (ComposerKt.isTraceInProgress()) {

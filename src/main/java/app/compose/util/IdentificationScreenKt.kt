@@ -1,7 +1,7 @@
 /*
  * Hosts the top-level identification UI. It watches the view model's status, runs callbacks when
- * that status changes, and picks the screen to show for it. PROCESSING_IMAGES shows the count of
- * remaining pictures, FINISHED_SUCCESSFUL shows a centered spinner, and every other status goes to
+ * that status changes, and picks the screen to show for it. UPLOADING_PICTURES shows the count of
+ * remaining pictures, DONE shows a centered spinner, and every other status goes to
  * the navigation flow.
  */
 package app.compose.util
@@ -18,9 +18,11 @@ import androidx.compose.ui.Modifier
 import app.analytics.ErrorLogger
 import app.camera.model.IdentificationStatus
 import app.camera.model.getRemainingPictureCount
-import app.compose.processing.ProcessingImagesScreen
+import app.compose.processing.ProcessingImagesScreenKt
+import androidx.compose.runtime.currentComposer
 import app.identification.flow.NavigationIdentification
 import com.syrono.identification.viewmodel.IdentificationViewModel
+import com.syrono.model.ResultInfo
 
 /**
  * Declared as a mutable list, so its contents can change at runtime; CAMERA is the only entry
@@ -38,9 +40,9 @@ fun MainContent(
     errorLogger: ErrorLogger,
     onReadNfc: () -> Unit,
     onFinishSuccessful: () -> Unit,
-    onCancel: (Int) -> Unit
+    onCancel: (ResultInfo?) -> Unit
 ) {
-    val status = viewModel.uiState.status
+    val status = viewModel.uiState.identificationStatus
 
     // rememberUpdatedState keeps a single State object across recompositions, while its value
     // always follows the latest status.
@@ -61,8 +63,8 @@ fun MainContent(
         contentAlignment = Alignment.TopStart
     ) {
         when (uiState.value) {
-            IdentificationStatus.UPLOADING_PICTURES -> ProcessingImagesScreen(
-                remainingImages = viewModel.uiState.getRemainingPictureCount()
+            IdentificationStatus.UPLOADING_PICTURES -> ProcessingImagesScreenKt.ProcessingImagesScreen(
+                Modifier, viewModel.uiState.getRemainingPictureCount(), 0, currentComposer, 2
             )
 
             IdentificationStatus.DONE -> Box(

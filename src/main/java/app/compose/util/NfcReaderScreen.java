@@ -41,7 +41,7 @@ public final class NfcReaderScreen implements Function2 {
             // rememberComposableLambda keeps one wrapper across recompositions and updates it with
             // the new NfcScanningContent, so the Surface's content keeps its identity while it
             // sees the current activity.
-            SurfaceKt.Surface_T9BRK9s(null, null, MaterialTheme.INSTANCE.getColorScheme(composer, MaterialTheme.$stable).getBackground_0d7_KjU(), 0L, 0.0f, 0.0f, null, ComposableLambdaKt.rememberComposableLambda(-570455766, true, new NfcScanningContent(this.$activity), composer, 54), composer, 12582912, 123);
+            NfcReaderContentKt.BackgroundSurface((Function2) ComposableLambdaKt.rememberComposableLambda(-570455766, true, (Function2<Composer, Integer, Unit>) (c, ch) -> { new NfcScanningContent(this.$activity).invoke(c, 0); return Unit.INSTANCE; }, composer, 54), composer, 6);
             // Tracing is checked again, so an end event is only written when a trace is active;
             // both paths return Unit.
             if (ComposerKt.isTraceInProgress()) {

@@ -15,13 +15,13 @@ import androidx.compose.ui.res.stringResource
 import com.syrono.data.transactions.model.EPassportSkipReason
 import com.syrono.identification.NfcReaderActivity
 import com.syrono.library.R
-import epassportscreen.ScreenContent
+import app.ui.enums.ScreenContent
 import scan.model.EPassportScanProgress
 import scan.model.PassportScanningUiModel
 import scan.model.ScanStep
 import scan.model.StepState
-import uistate.countDistinctPictureTypesSoFar
-import uistate.getRemainingPictureCount
+import app.camera.model.countDistinctPictureTypesSoFar
+import app.camera.model.getRemainingPictureCount
 
 /**
  * Content of the NFC reader screen: builds the scanning UI model from the view model state
@@ -34,7 +34,7 @@ internal class NfcScanningContent(private val activity: NfcReaderActivity) {
         // Everything shown below is derived from vm.uiState on each composition; only the
         // callbacks are kept across recompositions.
         val vm = activity.viewModel.value
-        val scanProgress = vm.uiState.epassportScanProgress
+        val scanProgress = vm.uiState.ePassportScanProgress
         
         // Get localized strings
         val s1 = stringResource(R.string.epassport_scanning_step_chip_connected)
@@ -69,7 +69,7 @@ internal class NfcScanningContent(private val activity: NfcReaderActivity) {
         val isError = scanProgress == EPassportScanProgress.ERROR
         val isSuccess = scanProgress == EPassportScanProgress.COMPLETED
         // errorStep is a chip index that is only consulted while the progress is ERROR.
-        val errStep = vm.uiState.errorStep
+        val errStep = vm.uiState.failedStepIndex
         
         // Build steps list
         val scanSteps = allSteps.mapIndexed { index, label ->
@@ -124,16 +124,18 @@ internal class NfcScanningContent(private val activity: NfcReaderActivity) {
             { cancelScan(activity) }
         }
         
-        // A bare Modifier is passed, so any sizing or layout is left to ScreenContent.
+        // A bare Modifier is passed, so any sizing or layout is left to ScreenContent. The
+        // callbacks go by position: the header close goes back (1111), cancel skips, retry resets,
+        // and continue (shown only after a completed read) reports the read (-1).
         ScreenContent(
             modifier = Modifier,
-            scannedPassportsCount = passportCount,
-            remainingPassportsCount = remainingCount,
-            passportScanningState = passportScanningState,
-            onTryAgain = onTryAgain,
-            onSkip = onSkip,
-            onReset = onReset,
-            onBack = onBack
+            pageIndex = passportCount,
+            pageCount = remainingCount,
+            model = passportScanningState,
+            onBack = onTryAgain,
+            onCancel = onSkip,
+            onRetry = onReset,
+            onContinue = onBack
         )
     }
     
@@ -157,7 +159,7 @@ internal class NfcScanningContent(private val activity: NfcReaderActivity) {
         
         fun handleSkipReason(activity: NfcReaderActivity, skipReason: EPassportSkipReason) {
             when (skipReason) {
-                // FIRST maps to 3111, while SECOND and every other reason share 2111.
+                // NFC_READ_FAILURE gives 3111; NFC_SKIPPED and every other reason give 2111.
                 EPassportSkipReason.NFC_READ_FAILURE -> activity.finishWithResult(3111)
                 EPassportSkipReason.NFC_SKIPPED -> activity.finishWithResult(2111)
                 else -> activity.finishWithResult(2111)
@@ -171,7 +173,8 @@ internal class NfcScanningContent(private val activity: NfcReaderActivity) {
         }
         
         fun cancelScan(activity: NfcReaderActivity) {
-            // Back finishes the activity with result code -1.
+            // Continue, offered only once the read has completed, finishes the activity with
+            // RESULT_OK (-1), which the flow takes as a successful read.
             activity.finishWithResult(-1)
         }
     }

@@ -10,7 +10,7 @@ import com.syrono.data.transactions.model.EPassportSkipReason
 import com.syrono.identification.IdentificationActivity
 import com.syrono.identification.NfcReaderActivity
 
-class StartNfcReaderFunction(
+internal class StartNfcReaderFunction(
     private val activity: IdentificationActivity
 ) : () -> Unit {
     override fun invoke() {

@@ -12,10 +12,11 @@ import androidx.compose.foundation.layout.WindowInsets
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Surface
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Modifier
 import com.syrono.identification.IdentificationActivity
 
-class SurfaceContentLambda(
+internal class SurfaceContentLambda(
     private val activity: IdentificationActivity
 ) {
     @Composable
@@ -30,7 +31,7 @@ class SurfaceContentLambda(
                     .windowInsetsPadding(WindowInsets.navigationBars),
             color = MaterialTheme.colorScheme.background
         ) {
-            IdentificationContentScreen(activity)
+            IdentificationContentScreen(activity).invoke(currentComposer, 0)
         }
     }
 }

@@ -1,6 +1,6 @@
 /*
- * Maps the current identification status to at most one callback. LIVENESS_FINISHED triggers
- * onReadNfc, FINISHED_SUCCESSFUL triggers onFinishSuccessful, and every other status does nothing.
+ * Maps the current identification status to at most one callback. SCANNING_EPASSPORT triggers
+ * onReadNfc, DONE triggers onFinishSuccessful, and every other status does nothing.
  */
 package app.compose.util
 

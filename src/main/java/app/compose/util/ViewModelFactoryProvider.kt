@@ -11,7 +11,7 @@ import org.koin.androidx.viewmodel.ext.android.getViewModelFactory
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-class ViewModelFactoryProvider(
+internal class ViewModelFactoryProvider(
     private val activity: IdentificationActivity,
     private val parameters: () -> ParametersHolder,
     private val scope: Scope
@@ -24,10 +24,12 @@ class ViewModelFactoryProvider(
      */
     override fun invoke(): ViewModelProvider.Factory {
         return getViewModelFactory(
-            owner = activity,
-            clazz = IdentificationViewModel::class,
-            parameters = parameters,
-            scope = scope
+            activity,
+            IdentificationViewModel::class,
+            null,
+            parameters,
+            null,
+            scope
         )
     }
 }

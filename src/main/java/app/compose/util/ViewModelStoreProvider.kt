@@ -8,7 +8,7 @@ import androidx.activity.ComponentActivity
 import androidx.lifecycle.ViewModelStore
 import com.syrono.identification.IdentificationActivity
 
-class ViewModelStoreProvider(
+internal class ViewModelStoreProvider(
     private val activity: IdentificationActivity
 ) : () -> ViewModelStore {
 

@@ -10,6 +10,8 @@ import R.KoinAccess
 import android.content.Context
 import app.analytics.AmplitudeTracker
 import app.analytics.ErrorLogger
+import app.analytics.amplitudeClient
+import app.analytics.initSentry
 import app.callbacks.CallbackMarker
 import app.continuation.TransactionClientImpl
 import app.core.SdkMarker
@@ -21,6 +23,7 @@ import app.identification.data.RepositoryHolder
 import app.network.NetworkService
 import app.transactions.sync.TransactionSyncScheduler
 import app.ui.idcheck.TransactionRepository
+import config.NetkiModule
 import com.amplitude.api.Amplitude
 import com.google.gson.Gson
 import com.syrono.data.transactions.datasource.impl.local.database.AppDataBase
@@ -36,9 +39,13 @@ object SyronoKoinSetup {
 
     fun initialize(context: Context, environment: Environment) {
         this.environment = environment
+        initSentry()
+        // A module's singles live in its definitions: close the previous container so that a new
+        // initialize builds them again for the new context and environment.
+        KoinAppHolder.koinApplication?.close()
         KoinAppHolder.koinApplication = koinApplication {
             androidContext(context.applicationContext)
-            modules(appModule)
+            modules(appModule, NetkiModule.module)
         }
     }
 
@@ -47,14 +54,14 @@ object SyronoKoinSetup {
         single { TransactionInformation() }
         single { Gson() }
         single { ErrorLogger(get()) }
-        // No key is given here: until the client is initialised with one, it drops the events.
-        single { Amplitude.getInstance() }
+        // Key and address from the settings; without a key the client drops the events.
+        single { amplitudeClient(androidContext()) }
         single<SdkMarker> { AmplitudeTracker(get(), get(), get()) }
         single { AppDataBase.build(androidContext()) }
         single<StepMarker> { app.data.tasks.TransactionRepository(get()) }
         single { NetworkService(get()).identificationApi }
         single<FlowMarker> { TransactionClientImpl(get(), get(), get(), get()) }
-        single { TransactionSyncScheduler(androidContext(), get()) }
+        single { TransactionSyncScheduler(androidContext(), get(), get()) }
         single { TransactionRepository(get(), get(), get(), get(), get(), get()) } bind CallbackMarker::class
         single<CaptureMarker> { Base64NameEncoder(get()) }
         single { RepositoryHolder(KoinAccess()) }

@@ -18,7 +18,7 @@ internal class CompletePictureProcessingJob(
     suspend fun run() {
         // No country and no final argument are passed for this step.
         val idCountry: IdCountry? = null
-        viewModel.pictureProcessor.processCapturedPicture(
+        val processedPicture = viewModel.pictureProcessor.processCapturedPicture(
             viewModel.uiState.picture,
             viewModel.uiState.picture.idType,
             idCountry,
@@ -27,7 +27,7 @@ internal class CompletePictureProcessingJob(
         // If processCapturedPicture throws, this update is skipped, leaving the picture unreviewed
         // and the camera status unchanged.
         viewModel.uiState = viewModel.uiState.copy(
-            picture = viewModel.uiState.picture.copy(reviewed = true),
+            picture = processedPicture.copy(reviewed = true),
             cameraStatus = CameraStatus.PROCESSED,
         )
     }

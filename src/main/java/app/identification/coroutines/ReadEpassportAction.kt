@@ -9,7 +9,7 @@ package app.identification.coroutines
 
 import android.nfc.Tag
 import androidx.lifecycle.viewModelScope
-import app.capture.PassportReader
+import app.liveness.PassportReader
 import app.camera.model.IdentificationStatus
 import app.camera.model.getCurrentPicture
 import com.syrono.data.transactions.model.EPassportContent
@@ -33,12 +33,12 @@ class ReadEpassportAction(
 
         val epassportContent = (viewModel.nfcProcessor as PassportReader).readPassport(
             tag = tag,
-            credentials = EPassportCredentials(
+            nfcCredentials = EPassportCredentials(
                 documentNumber = frontPassportPicture.pictureMetadata.passportContent?.passportNumber ?: "",
                 dateOfBirth = frontPassportPicture.pictureMetadata.passportContent?.birthDate ?: "",
                 expirationDate = frontPassportPicture.pictureMetadata.passportContent?.expirationDate ?: ""
             ),
-            function = { progress ->
+            progress = { progress ->
                 dispatchScreenChange(viewModel, progress)
             }
         ) as EPassportContent
@@ -51,34 +51,34 @@ class ReadEpassportAction(
             viewModel.uiState.getCurrentPicture().copy(pictureMetadata = viewModel.uiState.getCurrentPicture().pictureMetadata.copy(ePassportContent = epassportContent))
 
         withContext(Dispatchers.Main) {
-            viewModel.setUiState(viewModel.uiState.copy(
+            viewModel.uiState = viewModel.uiState.copy(
                 picturesRequired = pictures,
                 identificationStatus = IdentificationStatus.READ_EPASSPORT)
-            )
         }
     }
 
     companion object {
         fun dispatchScreenChange(viewModel: IdentificationViewModel, step: EPassportScanProgress) {
             viewModel.viewModelScope.launch(Dispatchers.Main) {
-                // Ongoing phases keep the index of the previously stored scan progress, and a
-                // negative index is replaced by 0. Terminal and error phases set -1.
+                // Ongoing phases and an error keep the index of the previously stored scan
+                // progress (on error: the step that failed), and a negative index is replaced by
+                // 0. Completion sets -1.
                 val progressIndex = when (step) {
                     EPassportScanProgress.WAITING,
                     EPassportScanProgress.CONNECTING,
                     EPassportScanProgress.AUTHENTICATING,
                     EPassportScanProgress.READING_DATA,
                     EPassportScanProgress.READING_PHOTO,
-                    EPassportScanProgress.VERIFYING -> viewModel.uiState.ePassportScanProgress.stepIndex.takeIf { it >= 0 } ?: 0
-                    EPassportScanProgress.COMPLETED,
-                    EPassportScanProgress.ERROR  -> -1
+                    EPassportScanProgress.VERIFYING,
+                    EPassportScanProgress.ERROR -> viewModel.uiState.ePassportScanProgress.stepIndex.takeIf { it >= 0 } ?: 0
+                    EPassportScanProgress.COMPLETED -> -1
                 }
 
                 val uiState = viewModel.uiState.copy(
-                    ePassportProgressIndex = progressIndex,
+                    failedStepIndex = progressIndex,
                     ePassportScanProgress = step
                 )
-                viewModel.setUiState(uiState)
+                viewModel.uiState = uiState
             }
         }
     }

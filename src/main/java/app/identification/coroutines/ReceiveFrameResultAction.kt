@@ -1,6 +1,6 @@
 /*
- * Takes the next frame analysis result from the channel, stores it as the camera status in UI
- * state, then passes it to the view model.
+ * Takes the next frame analysis result from the channel, stores it as the frame analysis result in
+ * UI state, then passes it to the view model.
  */
 package app.identification.coroutines
 
@@ -15,9 +15,9 @@ class ReceiveFrameResultAction(
     suspend operator fun invoke() {
         // this is a suspending function, we will await till we get the next result on this line
         val cameraAnalysisStatus = results.receive()
-        // The state is updated first, so processFrameAnalysisResult already sees the new camera
-        // status.
-        viewModel.setUiState(viewModel.uiState.copy(cameraStatus = cameraAnalysisStatus))
+        // The state is updated first, so processFrameAnalysisResult already sees the new analysis
+        // result.
+        viewModel.uiState = viewModel.uiState.copy(frameAnalysisResult = cameraAnalysisStatus)
         viewModel.processFrameAnalysisResult(cameraAnalysisStatus)
     }
 }

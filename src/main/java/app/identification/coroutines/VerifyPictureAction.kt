@@ -33,10 +33,10 @@ class VerifyPictureAction(
 
         // A null result leaves UI state as it was, apart from validations already posted.
         if (processedPicture != null) {
-            // The picture is marked skipped once the tries reach the minimum retry count: for
-            // example, 3 tries with minimumRetryAttempts of 3 gives true.
+            // Continuing with an invalid picture is allowed once the tries reach the minimum retry
+            // count: for example, 3 tries with minimumRetryAttempts of 3 gives true.
             val isSkipped = viewModel.numberOfTries >= picture.minimumRetryAttempts
-            val pictureProcessed = processedPicture.copy(skipped = isSkipped, captured = true)
+            val pictureProcessed = processedPicture.copy(enableContinueInvalidPicture = isSkipped, captured = true)
             val picturesRequired = ArrayList(viewModel.uiState.picturesRequired)
             picturesRequired[viewModel.uiState.currentPictureIndex] = pictureProcessed
             val nextStepNavigation = (viewModel.flowUseCase as FlowNavigator).navigateTo(viewModel.flowSteps, viewModel.flowPosition, CaptureStep.REVIEWING)
@@ -44,16 +44,16 @@ class VerifyPictureAction(
             when (nextStepNavigation) {
                 is NavigateTo -> {
                     viewModel.flowPosition = nextStepNavigation.position
-                    viewModel.setUiState(viewModel.uiState.copy(
+                    viewModel.uiState = viewModel.uiState.copy(
                         picturesRequired = picturesRequired,
                         identificationStatus = nextStepNavigation.identificationStatus
-                    ))
+                    )
                 }
                 else -> {
-                    viewModel.setUiState(viewModel.uiState.copy(
+                    viewModel.uiState = viewModel.uiState.copy(
                         picturesRequired = picturesRequired,
                         identificationStatus = IdentificationStatus.REVIEWING_PICTURE
-                    ))
+                    )
                 }
             }
         }
@@ -77,7 +77,7 @@ class VerifyPictureAction(
                 val pictures = ArrayList(viewModel.uiState.picturesRequired)
                 // This writes to whichever picture is current when the job runs.
                 pictures[viewModel.uiState.currentPictureIndex] = updatedPicture
-                viewModel.setUiState(viewModel.uiState.copy(picturesRequired = pictures))
+                viewModel.uiState = viewModel.uiState.copy(picturesRequired = pictures)
             }
         }
     }

@@ -35,6 +35,8 @@ import com.syrono.data.transactions.model.EPassportSkipReason
 import com.syrono.identification.viewmodel.IdentificationViewModel
 import com.syrono.model.IdType
 import com.syrono.model.PictureType
+import com.syrono.model.ResultInfo
+import app.camera.model.IdentificationStatus
 import java.io.File
 
 @Composable
@@ -42,7 +44,7 @@ public fun NavigationIdentification(
     modifier: Modifier = Modifier,
     viewModel: IdentificationViewModel,
     errorLogger: ErrorLogger,
-    onCancel: (IdentificationViewModel.CancelCause?) -> Unit,
+    onCancel: (ResultInfo?) -> Unit,
 ) {
     // Saved across configuration changes; its value is only used here as the restart key for the
     // start effect below.
@@ -52,11 +54,11 @@ public fun NavigationIdentification(
 
     // The start action runs once on first composition and again each time the saved flag changes
     // value.
-    LaunchedEffect(isOnBackPressed.value, IdentificationStartAction(viewModel))
+    LaunchedEffect(isOnBackPressed.value, block = IdentificationStartAction(viewModel))
     // The else branch returns before BackHandler is registered, so back presses are not swallowed
     // in any state that is not listed.
-    when (viewModel.uiState.state) {
-        IdentificationViewModel.State.LIVENESS_CHECK ->
+    when (viewModel.uiState.identificationStatus) {
+        IdentificationStatus.VALIDATING_LIVENESS ->
             if (viewModel.uiState.getCurrentPicture().pictureMetadata.livenessAlgorithm == LivenessAlgorithm.HUAWEI) {
                 DisplayLivenessHuaweiScreen(
                     modifier = modifier,
@@ -64,8 +66,8 @@ public fun NavigationIdentification(
                     coroutineScope = scope,
                     picture = viewModel.uiState.getCurrentPicture(),
                     errorLogger = errorLogger,
-                    onPictureCaptured = { file, pictureMetadata ->
-                        viewModel.onPictureCaptured(file, pictureMetadata)
+                    onPictureCaptured = { uri, pictureMetadata ->
+                        viewModel.onPictureCaptured(File(requireNotNull(uri?.path)), pictureMetadata)
                     },
                     onLivenessTimeOut = {
                         viewModel.onLivenessTimeOut()
@@ -91,7 +93,7 @@ public fun NavigationIdentification(
                 )
             }
 
-        IdentificationViewModel.State.INSTRUCTIONS -> {
+        IdentificationStatus.DISPLAYING_INSTRUCTIONS -> {
             val currentPictureType = viewModel.uiState.getCurrentPictureType()
             // Without a key, NFC availability is read once per entry into this branch. Turning NFC
             // on while the instructions are shown has no effect until the branch leaves
@@ -132,7 +134,7 @@ public fun NavigationIdentification(
             )
         }
 
-        IdentificationViewModel.State.PICTURE_CAPTURE -> {
+        IdentificationStatus.CAPTURING_PICTURE -> {
             DisplayCapturePictureScreen(
                 modifier = modifier,
                 viewModel = viewModel,
@@ -149,13 +151,13 @@ public fun NavigationIdentification(
 
         // This is called directly during composition, so it runs again on every recomposition
         // while the state stays CANCELED.
-        IdentificationViewModel.State.CANCELED ->
-            onCancel(viewModel.uiState.cancelCause)
+        IdentificationStatus.CANCELLED ->
+            onCancel(viewModel.uiState.resultInfo)
 
         // Both review states render the same screen, and the screen is not told which of the two
         // is active.
-        IdentificationViewModel.State.REVIEW,
-        IdentificationViewModel.State.REVIEW_MANDATORY ->
+        IdentificationStatus.REVIEWING_PICTURE,
+        IdentificationStatus.POST_PROCESSING_PICTURE ->
             DisplayReviewScreen(
                 modifier = modifier,
                 picture = viewModel.uiState.getCurrentPicture(),
@@ -196,13 +198,13 @@ fun DisplayInstructionsScreen(
     InstructionsScreen(
         modifier = modifier,
         idType = idType,
-        currentPictureType = currentPictureType,
-        distinctPictureTypesSoFar = distinctPictureTypesSoFar,
-        remainingPictureCount = remainingPictureCount,
-        passportChipVerified = passportChipVerified,
-        nfcEnabled = nfcEnabled,
+        pictureType = currentPictureType,
+        width = distinctPictureTypesSoFar,
+        height = remainingPictureCount,
+        showVideo = passportChipVerified,
+        showImage = nfcEnabled,
         onContinue = onContinue,
-        onCancel = onCancel,
+        onBack = onCancel,
         onSkip = onSkip
     )
 }
@@ -228,15 +230,15 @@ fun DisplayCapturePictureScreen(
     CapturePictureScreen(
         modifier = modifier,
         idType = viewModel.uiState.idType,
-        currentPicture = viewModel.uiState.getCurrentPicture(),
-        analysisResult = viewModel.uiState.analysisResult,
+        picture = viewModel.uiState.getCurrentPicture(),
+        frameAnalysisResult = viewModel.uiState.frameAnalysisResult,
         cameraStatus = viewModel.uiState.cameraStatus,
-        distinctPictureTypesSoFar = distinctPictureTypesSoFar,
-        remainingPictureCount = remainingPictureCount,
-        onFrame = onFrame,
-        onFile = onFile,
+        showTimerPeriod = distinctPictureTypesSoFar,
+        showTimerLimit = remainingPictureCount,
+        onFrameCaptured = onFrame,
+        onActionCaptured = { it?.let(onFile) },
         startManualCapturing = viewModel::startManualCapturing,
-        onPicture = onPicture,
+        onPictureCaptured = { it?.let(onPicture) },
         onCancel = onCancel,
         errorLogger = errorLogger
     )
@@ -261,13 +263,13 @@ fun DisplayReviewScreen(
     remainingPictureCount: Int,
     onReviewShown: () -> Unit,
     onRetake: () -> Unit,
-    onContinue: (Boolean) -> Unit
+    onContinue: (Boolean?) -> Unit
 ) {
     ReviewPictureScreen(
         modifier = modifier,
         picture = picture,
-        distinctPictureTypesSoFar = distinctPictureTypesSoFar,
-        remainingPictureCount = remainingPictureCount,
+        compactLayoutLevel = distinctPictureTypesSoFar,
+        detailLayoutLevel = remainingPictureCount,
         onRetake = onRetake,
         onContinue = onContinue
     )

@@ -25,7 +25,7 @@ fun ReviewPictureScreen(
     compactLayoutLevel: Int = 1,
     detailLayoutLevel: Int = 1,
     onRetake: () -> Unit,
-    onContinue: (Picture) -> Unit
+    onContinue: (Boolean?) -> Unit
 ) {
     val bottomSheetScaffoldState = rememberBottomSheetScaffoldState()
 
@@ -40,9 +40,9 @@ fun ReviewPictureScreen(
     val uiState: ReviewPictureUiState = remember(picture, isValid) {
         ReviewPictureUiState(
             picture = picture,
-            validationMap = picture.validations,
-            isPictureValid = isValid,
-            allowContinue = picture.isValid,
+            validations = picture.validations,
+            areValidationsPending = isValid,
+            isValidPicture = picture.isValid,
             enableContinueInvalidPicture = picture.enableContinueInvalidPicture,
         )
     }
@@ -56,10 +56,10 @@ fun ReviewPictureScreen(
 
     ReviewPictureScaffold(
         modifier = modifier,
-        bottomSheetScaffoldState = bottomSheetScaffoldState,
+        scaffoldState = bottomSheetScaffoldState,
         uiState = uiState,
-        compactLayoutLevel = compactLayoutLevel,
-        detailLayoutLevel = detailLayoutLevel,
+        retryAttempts = compactLayoutLevel,
+        maxRetryAttempts = detailLayoutLevel,
         onRetake = onRetake,
         onContinue = onContinue,
     )

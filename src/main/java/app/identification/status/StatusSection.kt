@@ -4,6 +4,9 @@
  */
 package app.identification.status
 
+import androidx.compose.ui.unit.dp
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -14,7 +17,6 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 
-import app.ui.common.SpacerHelper
 import app.theme.OnBoardIdColors
 
 @Composable
@@ -39,7 +41,7 @@ fun StatusSection(
         )
 
         // Passes a fresh Modifier, so the caller's modifier applies only to the outer Column.
-        SpacerHelper.addSpacer(4, Modifier)
+        Spacer(Modifier.height(4.dp))
 
         Text(
             text = subtitle,

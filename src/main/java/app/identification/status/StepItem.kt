@@ -7,6 +7,7 @@
  */
 package app.identification.status
 
+import app.theme.OnBoardIdColors
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -28,7 +29,6 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
-import app.theme.AppState
 import scan.model.ScanStep
 import scan.model.StepState
 
@@ -55,7 +55,7 @@ fun StepItem(
                     modifier = Modifier
                         .size(24.dp)
                         .background(
-                            color = AppState.OnBoardIdColors.getOnBoardIdBorder(),
+                            color = OnBoardIdColors.getOnBoardIdBorder(),
                             shape = CircleShape
                         )
                 )
@@ -66,7 +66,7 @@ fun StepItem(
             StepState.IN_PROGRESS -> {
                 CircularProgressIndicator(
                     modifier = Modifier.size(24.dp),
-                    color = AppState.OnBoardIdColors.getOnBoardIdPrimaryColor(),
+                    color = OnBoardIdColors.getOnBoardIdPrimaryColor(),
                     strokeWidth = 2.dp
                 )
             }
@@ -78,7 +78,7 @@ fun StepItem(
                     modifier = Modifier
                         .size(24.dp)
                         .background(
-                            color = AppState.OnBoardIdColors.getOnBoardIdSuccessColor(),
+                            color = OnBoardIdColors.getOnBoardIdSuccessColor(),
                             shape = CircleShape
                         ),
                     contentAlignment = Alignment.Center
@@ -87,7 +87,7 @@ fun StepItem(
                         imageVector = Icons.Rounded.Check,
                         contentDescription = "Completed",
                         modifier = Modifier.size(14.dp),
-                        tint = AppState.OnBoardIdColors.getOnBoardIdOnPrimaryColor()
+                        tint = OnBoardIdColors.getOnBoardIdOnPrimaryColor()
                     )
                 }
             }
@@ -99,7 +99,7 @@ fun StepItem(
                     modifier = Modifier
                         .size(24.dp)
                         .background(
-                            color = AppState.OnBoardIdColors.getOnBoardIdErrorColor(),
+                            color = OnBoardIdColors.getOnBoardIdErrorColor(),
                             shape = CircleShape
                         ),
                     contentAlignment = Alignment.Center
@@ -108,7 +108,7 @@ fun StepItem(
                         imageVector = Icons.Rounded.Close,
                         contentDescription = "Error",
                         modifier = Modifier.size(14.dp),
-                        tint = AppState.OnBoardIdColors.getOnBoardIdOnPrimaryColor()
+                        tint = OnBoardIdColors.getOnBoardIdOnPrimaryColor()
                     )
                 }
             }
@@ -125,10 +125,10 @@ fun StepItem(
                 color = when (step.state) {
                     // This when produces a value, so it must cover every StepState; adding a new
                     // state will not compile here until it is given a label colour.
-                    StepState.PENDING -> AppState.OnBoardIdColors.getOnBoardIdTextSecondary()
-                    StepState.IN_PROGRESS -> AppState.OnBoardIdColors.getOnBoardIdPrimaryColor()
-                    StepState.COMPLETED -> AppState.OnBoardIdColors.getOnBoardIdSuccessColor()
-                    StepState.ERROR -> AppState.OnBoardIdColors.getOnBoardIdErrorColor()
+                    StepState.PENDING -> OnBoardIdColors.getOnBoardIdTextSecondary()
+                    StepState.IN_PROGRESS -> OnBoardIdColors.getOnBoardIdPrimaryColor()
+                    StepState.COMPLETED -> OnBoardIdColors.getOnBoardIdSuccessColor()
+                    StepState.ERROR -> OnBoardIdColors.getOnBoardIdErrorColor()
                 },
                 fontWeight = if (step.state == StepState.IN_PROGRESS || step.state == StepState.ERROR) {
                     // Medium weight marks the rows that need attention, the running step and a

@@ -5,6 +5,8 @@
  */
 package app.ui.common
 
+import app.theme.OnBoardIdColors
+import androidx.compose.runtime.currentComposer
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.shape.RoundedCornerShape
@@ -17,7 +19,6 @@ import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.compose.ui.semantics.clearAndSetSemantics
 import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.unit.dp
-import app.theme.ThemeColors
 import app.theme.ThemeTokens
 
 /**
@@ -37,10 +38,10 @@ fun PrimaryActionButton(
     // Material defaults.
     val colors =
         ButtonDefaults.buttonColors(
-            containerColor = ThemeColors.getPrimaryColor(),
-            contentColor = ThemeColors.getOnPrimaryColor(),
+            containerColor = OnBoardIdColors.getOnBoardIdPrimaryColor(),
+            contentColor = OnBoardIdColors.getOnBoardIdOnPrimaryColor(),
         )
-    val shape = RoundedCornerShape(ThemeTokens.getCornerRadiusButton())
+    val shape = RoundedCornerShape(ThemeTokens.getOnBoardIdCornerRadiusButton(currentComposer).dp)
     // With a null contentDescription this is the empty Modifier, and the button keeps the
     // semantics derived from its content. The semantics block is remembered per description, so
     // recomposing with the same label reuses it.

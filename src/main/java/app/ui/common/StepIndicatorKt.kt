@@ -5,6 +5,7 @@
  */
 package app.ui.common
 
+import app.theme.OnBoardIdColors
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -18,7 +19,6 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.unit.dp
-import app.theme.ThemeColors
 
 /**
  * Horizontal step dots: when completed all use the success color; otherwise the current and earlier
@@ -50,12 +50,12 @@ fun StepIndicator(
                 }
             val fill =
                 when {
-                    completed -> ThemeColors.getSuccessColor()
+                    completed -> OnBoardIdColors.getOnBoardIdSuccessColor()
                     // A current of 0 makes every step secondary, and a current above count makes
                     // every step primary.
-                    step > current -> ThemeColors.getSecondaryColor()
-                    step == current -> ThemeColors.getPrimaryColor()
-                    else -> ThemeColors.getPrimaryColor()
+                    step > current -> OnBoardIdColors.getOnBoardIdSecondaryColor()
+                    step == current -> OnBoardIdColors.getOnBoardIdPrimaryColor()
+                    else -> OnBoardIdColors.getOnBoardIdPrimaryColor()
                 }
             // Trailing 8dp padding separates the markers and is dropped only at index count - 1.
             // The 999dp radius is larger than half the 8dp height, so the corners clamp to fully

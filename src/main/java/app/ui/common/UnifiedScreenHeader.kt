@@ -54,7 +54,7 @@ fun UnifiedScreenHeader(
     Column(
         modifier = modifier
             .fillMaxWidth()
-            .background(OnBoardIdColors.OnBoardIdBackground),
+            .background(OnBoardIdColors.getOnBoardIdBackground()),
     ) {
         // The top gap shrinks from 16dp to 8dp once collapsed.
         Spacer(modifier = Modifier.height(if (isExpanded) 16.dp else 8.dp))
@@ -69,10 +69,9 @@ fun UnifiedScreenHeader(
         ) {
             LeadingActionButton(leadingAction = leadingAction)
 
-            StepIndicator(
-                totalSteps = totalSteps,
-                currentStep = currentStep,
-                showSteps = showSteps,
+            if (showSteps) StepIndicator(
+                count = totalSteps,
+                current = currentStep,
                 modifier = Modifier.align(Alignment.Center)
             )
         }
@@ -91,12 +90,12 @@ fun UnifiedScreenHeader(
 
         // The collapsed state keeps an 8dp gap above the divider where the title block used to be.
         if (!isExpanded) {
-            addSpacer(8, Modifier)
+            Spacer(Modifier.height(8.dp))
         }
 
         HorizontalDivider(
             thickness = 1.dp,
-            color = OnBoardIdColors.OnBoardIdBorder
+            color = OnBoardIdColors.getOnBoardIdBorder()
         )
     }
 }
@@ -117,7 +116,7 @@ private fun LeadingActionButton(leadingAction: HeaderAction) {
 
         // This 40dp spacer matches HeaderIconButton's size, so the row keeps the same height and
         // layout when there is no button.
-        KoinHolder -> Spacer(modifier = Modifier.size(40.dp))
+        is KoinLazyFactory -> Spacer(modifier = Modifier.size(40.dp))
     }
 }
 
@@ -135,8 +134,8 @@ private fun HeaderIconButton(
             .size(40.dp)
             .clearAndSetSemantics { this.contentDescription = contentDescription },
         colors = IconButtonDefaults.filledIconButtonColors(
-            containerColor = OnBoardIdColors.OnBoardIdSurface,
-            contentColor = OnBoardIdColors.OnBoardIdTextPrimary
+            containerColor = OnBoardIdColors.getOnBoardIdSurface(),
+            contentColor = OnBoardIdColors.getOnBoardIdTextPrimary()
         ),
         shape = CircleShape
     ) {

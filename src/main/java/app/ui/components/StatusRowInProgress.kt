@@ -5,6 +5,8 @@
  */
 package app.ui.components
 
+import androidx.compose.foundation.layout.height
+import app.theme.OnBoardIdColors
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -22,8 +24,6 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 
-import app.theme.AppState
-import app.ui.common.SpacerHelper
 
 /**
  * Row with a spinner, a title and a subtitle, shown while a step is in progress.
@@ -51,14 +51,14 @@ fun StatusRowInProgress(
             CircularProgressIndicator(
                 progress = { 1f },
                 modifier = Modifier.size(38.dp),
-                color = AppState.OnBoardIdColors.getOnBoardIdBorder(),
+                color = OnBoardIdColors.getOnBoardIdBorder(),
                 strokeWidth = 3.dp,
             )
             // This indeterminate spinner has the same size and stroke width as the track, so its
             // moving arc lines up exactly over the ring.
             CircularProgressIndicator(
                 modifier = Modifier.size(38.dp),
-                color = AppState.OnBoardIdColors.getOnBoardIdPrimaryColor(),
+                color = OnBoardIdColors.getOnBoardIdPrimaryColor(),
                 strokeWidth = 3.dp,
             )
         }
@@ -72,15 +72,15 @@ fun StatusRowInProgress(
         ) {
             Text(
                 text = title,
-                color = AppState.OnBoardIdColors.getOnBoardIdPrimaryColor(),
+                color = OnBoardIdColors.getOnBoardIdPrimaryColor(),
                 style = MaterialTheme.typography.titleSmall.copy(fontWeight = FontWeight.SemiBold),
             )
-            SpacerHelper.addSpacer(2.dp, Modifier)
+            Spacer(Modifier.height(2.dp))
             // The secondary text color and the smaller body style make the subtitle less prominent
             // than the semibold title.
             Text(
                 text = subtitle,
-                color = AppState.OnBoardIdColors.getOnBoardIdTextSecondary(),
+                color = OnBoardIdColors.getOnBoardIdTextSecondary(),
                 style = MaterialTheme.typography.bodySmall,
             )
         }

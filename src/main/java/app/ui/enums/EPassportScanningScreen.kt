@@ -9,7 +9,7 @@ import androidx.compose.ui.Modifier
 import app.compose.overlay.EPassportScanningScreen as PassportScanningScreenHost
 import app.compose.registry.EPassportScanningScreen
 import app.theme.ThemeState
-import com.syrono.model.ErrorType
+import com.syrono.data.transactions.model.EPassportSkipReason
 import com.syrono.model.UiVersion
 import scan.model.PassportScanningUiModel
 
@@ -24,7 +24,7 @@ fun ScreenContent(
     pageCount: Int = 1,
     model: PassportScanningUiModel,
     onBack: () -> Unit,
-    onCancel: (ErrorType) -> Unit,
+    onCancel: (EPassportSkipReason) -> Unit,
     onRetry: () -> Unit,
     onContinue: () -> Unit
 ) = when (ThemeState.uiVersion) {
@@ -40,8 +40,8 @@ fun ScreenContent(
     UiVersion.V2 -> {
         EPassportScanningScreen(
             modifier = modifier,
-            pageIndex = pageIndex,
-            pageCount = pageCount,
+            currentStep = pageIndex,
+            totalSteps = pageCount,
             model = model,
             onBack = onBack,
             onCancel = onCancel,

@@ -53,9 +53,9 @@ class TransactionRepository(
     private val transactionsRemoteDataSource: FlowMarker,
     private val transactionsLocalDataSource: StepMarker,
     private val transactionInformation: TransactionInformation,
-    transactionWorkerController: TransactionSyncScheduler,
-    private val eventLogger: SdkMarker,
-    private val errorLogger: ErrorLogger
+    private val transactionWorkerController: TransactionSyncScheduler,
+    val eventLogger: SdkMarker,
+    val errorLogger: ErrorLogger
 ) : CallbackMarker {
 
     /**
@@ -132,7 +132,9 @@ class TransactionRepository(
             )
 
             // TransactionException already carries a specific ErrorType, so it is passed through
-            // unchanged. Only other exceptions are collapsed to UNEXPECTED_ERROR below.
+            // unchanged. Only other exceptions are collapsed to UNEXPECTED_ERROR below. Without a
+            // network the submission is handed to the background worker, which waits for one.
+            if (exception.getErrorType() == ErrorType.NO_INTERNET) transactionWorkerController.enqueueSubmission()
             return ResultInfo.error(exception.getErrorType(), exception.message)
         } catch (exception: Exception) {
             logErrorEvent(

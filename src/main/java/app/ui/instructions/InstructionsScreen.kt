@@ -10,8 +10,8 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 
-import app.torlavo.InstructionsFactory
-import app.instructions.InstructionsBuilder
+import app.brinolin.InstructionsFactory
+import app.torlavo.InstructionsFactory as InstructionsBuilder
 import app.theme.ThemeState
 import app.ui.InstructionsScreenLayout
 
@@ -33,7 +33,7 @@ fun InstructionsScreen(
     onSkip: (() -> Unit)? = null
 ) {
     val context = LocalContext.current
-    val flowMap = when (ThemeState.getUiVersion()) {
+    val flowMap = when (ThemeState.uiVersion) {
         // V1 ignores showVideo, showImage and context. Its result stays cached until idType or
         // pictureType changes.
         UiVersion.V1 -> remember(idType, pictureType) {
@@ -49,9 +49,9 @@ fun InstructionsScreen(
     InstructionsScreenLayout(
         modifier = modifier,
         contentDescription = "InstructionsScreen $idType $pictureType",
-        flowMap = flowMap,
-        width = width,
-        height = height,
+        model = flowMap,
+        imageResId = width,
+        textResId = height,
         onContinue = onContinue,
         onBack = onBack,
         onSkip = onSkip

@@ -20,7 +20,12 @@ import org.koin.core.Koin
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import org.koin.core.parameter.parametersOf
-import ui.CaptureIdContent
+import app.compose.util.CaptureIdScreen
+import app.compose.util.CaptureIdDependencyLookup
+import app.compose.util.CaptureIdStoreProvider
+import app.compose.util.CaptureIdViewModelFactory
+import androidx.compose.runtime.currentComposer
+import androidx.lifecycle.ViewModelLazy
 
 @ExperimentalPermissionsApi
 internal class CaptureIdActivity : ComponentActivity(), KoinComponent {
@@ -29,7 +34,7 @@ internal class CaptureIdActivity : ComponentActivity(), KoinComponent {
      * missing id type or picture type, throw IllegalArgumentException at that point, while absent
      * capture properties pass through as null.
      */
-    private val viewModel: CaptureIdViewModel by viewModel {
+    internal val viewModel: Lazy<CaptureIdViewModel> = ViewModelLazy(CaptureIdViewModel::class, CaptureIdStoreProvider(this), CaptureIdViewModelFactory(this, {
         val extras = intent.extras
             ?: throw IllegalArgumentException("Extras not set, please use OnBoardId.getCaptureIdIntent(idType, pictureType, readBarcodeBackId) to initialize this method.")
         val idType = extras.get("id_type_key") as IdType?
@@ -40,15 +45,15 @@ internal class CaptureIdActivity : ComponentActivity(), KoinComponent {
         // straight into the view model parameters.
         val captureIdProperties = intent.extras?.getSerializable("capture_id_properties_key")
         parametersOf(idType, pictureType, captureIdProperties)
-    }
+    }, getKoin().scopeRegistry.rootScope))
 
-    private val errorLogger: ErrorLogger by inject()
+    internal val koinLazy: Lazy<ErrorLogger> = lazy(CaptureIdDependencyLookup(this))
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         actionBar?.hide()
         setContent {
-            CaptureIdContent(captureIdActivity = this)
+            CaptureIdScreen(this).invoke(currentComposer, 0)
         }
     }
 

@@ -36,7 +36,11 @@ import org.koin.core.component.inject
 import org.koin.core.parameter.parametersOf
 import app.detection.IdentificationViewModelHolder
 import app.compose.util.IdentificationContent
-import ui.requiredPermissions
+import app.compose.util.requiredPermissions
+import app.compose.util.FinishCanceledFunction
+import app.compose.util.FinishSuccessFunction
+import app.compose.util.StartNfcReaderFunction
+import com.syrono.model.ResultInfo
 
 @ExperimentalPermissionsApi
 internal class IdentificationActivity : ComponentActivity(), KoinComponent {
@@ -45,7 +49,7 @@ internal class IdentificationActivity : ComponentActivity(), KoinComponent {
      * no transaction id. For example, a non-biometric intent without an id_country_key extra
      * throws before the view model exists.
      */
-    private val viewModel: IdentificationViewModel by viewModel {
+    internal val viewModel: Lazy<IdentificationViewModel> = viewModel {
         val idType = parseIdType(intent)
         val idCountry = when (idType) {
             IdType.BIOMETRICS -> { null }
@@ -60,18 +64,18 @@ internal class IdentificationActivity : ComponentActivity(), KoinComponent {
             else -> { null }
         }
         // Exactly one of transactionId and idCountry is non-null, chosen by idType above.
-        parametersOf(idType, Transaction(transactionId = transactionId, idCountry = idCountry))
+        parametersOf(idType, Transaction(id = transactionId, idCountry = idCountry))
     }
 
-    private val errorLogger: ErrorLogger by inject()
+    internal val koinLazy: Lazy<ErrorLogger> = inject()
 
-    private var shouldClearViewModel = false
+    internal var shouldClearViewModel = false
 
     /**
      * Registered as a field initializer, because the activity result API requires registration
      * before the activity reaches STARTED.
      */
-    private val epassportLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
+    internal val epassportLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
         handleEpassportResult(this, it)
     }
 
@@ -79,7 +83,7 @@ internal class IdentificationActivity : ComponentActivity(), KoinComponent {
         super.onCreate(savedInstanceState)
         // Reading viewModel here forces the lazy Koin lookup, so a malformed intent fails in
         // onCreate rather than later inside the UI.
-        IdentificationViewModelHolder.viewModel = viewModel
+        IdentificationViewModelHolder.viewModel = viewModel.value
         // Lets the Compose content draw behind the system bars.
         WindowCompat.setDecorFitsSystemWindows(window, false)
         actionBar?.hide()
@@ -97,6 +101,15 @@ internal class IdentificationActivity : ComponentActivity(), KoinComponent {
     }
 
     override fun getKoin(): Koin = KoinContext.get()
+
+    /** Launches the NFC reader for the ePassport chip. */
+    fun onReadNfc() = StartNfcReaderFunction(this)()
+
+    /** Returns RESULT_OK with the pictures to the host. */
+    fun onFinishSuccessful() = FinishSuccessFunction(this)()
+
+    /** Returns RESULT_CANCELED with the error of resultInfo, or the user's cancel, to the host. */
+    fun onCancel(resultInfo: ResultInfo?) = FinishCanceledFunction(this)(resultInfo)
 
     @Composable
     fun PermissionHandler(content: @Composable () -> Unit) {
@@ -133,11 +146,13 @@ internal class IdentificationActivity : ComponentActivity(), KoinComponent {
         }
 
         private fun handleEpassportResult(activity: IdentificationActivity, result: ActivityResult) {
-            val viewModel = activity.viewModel
-            // Any result code not listed, including RESULT_CANCELED, is ignored and leaves the
-            // view model untouched.
+            val viewModel = activity.viewModel.value
+            // Any result code not listed is ignored and leaves the view model untouched. The
+            // reader closes with RESULT_CANCELED when NFC is missing or off, or the read fails:
+            // the flow goes back to the ePassport instructions, which offer the skip.
             when (result.resultCode) {
                 Activity.RESULT_OK -> viewModel.onEpassportReadSuccessfully()
+                Activity.RESULT_CANCELED -> viewModel.onBackFromEpassportScanning()
                 1111 -> viewModel.onBackFromEpassportScanning()
                 2111 -> viewModel.onSkipEpassportScanning(EPassportSkipReason.NFC_SKIPPED)
                 3111 -> viewModel.onSkipEpassportScanning(EPassportSkipReason.NFC_READ_FAILURE)

@@ -48,7 +48,7 @@ internal class NfcReaderActivity : ComponentActivity(), KoinComponent, NfcAdapte
      * Lazy, so the holder is read on the first tag rather than at construction. If the holder is
      * empty then, the exception is caught in onTagDiscovered and the activity finishes cancelled.
      */
-    private val viewModelLazy = lazy { requireViewModel() }
+    val viewModel = lazy { requireViewModel() }
     
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -134,7 +134,7 @@ internal class NfcReaderActivity : ComponentActivity(), KoinComponent, NfcAdapte
 
         try {
             // Pass the tag to the IdentificationViewModel instance
-            viewModelLazy.value.handleEPassportTag(tag)
+            viewModel.value.handleEPassportTag(tag)
         } catch (e: Exception) {
             loggerLazy.value.reportException("NfcReaderActivity", e)
             // If tag handling fails, finish with CANCELED
@@ -159,7 +159,7 @@ internal class NfcReaderActivity : ComponentActivity(), KoinComponent, NfcAdapte
         }
     }
 
-    private fun finishWithResult(resultCode: Int) {
+    fun finishWithResult(resultCode: Int) {
         // Repeated calls, for example from onResume and then a failed tag, keep the first result
         // code.
         if (finishRequested) return

@@ -39,7 +39,7 @@ import app.camera.model.LivenessAlgorithm
 import app.camera.model.Picture
 import app.camera.model.PictureMetadata
 import app.camera.model.ValidationType
-import model.toPicture
+import app.camera.model.toPicture
 import app.ui.idcheck.TransactionRepository
 
 /**
@@ -139,7 +139,7 @@ class CaptureIdViewModel(
                         viewModel = this@CaptureIdViewModel,
                         imageProxy = imageProxy,
                         channel = frames
-                    )
+                    ).run()
                 }
             } else {
                 // A frame that cannot be sent is closed here. CameraX delivers no further frames
@@ -150,7 +150,7 @@ class CaptureIdViewModel(
             // for receiving.
             if (!frames.isClosedForReceive) {
                 viewModelScope.launch {
-                    ReceiveFrameAnalysisJob(channel = frames, viewModel = this@CaptureIdViewModel)
+                    ReceiveFrameAnalysisJob(channel = frames, viewModel = this@CaptureIdViewModel).run()
                 }
             }
         } else {
@@ -231,7 +231,7 @@ class CaptureIdViewModel(
 
         ((transactionsRepository as TransactionRepository).eventLogger as AmplitudeTracker).track(
             eventName = "Picture capture: finished",
-            properties = propertiesMap
+            eventProperties = propertiesMap
         )
     }
 
@@ -250,7 +250,7 @@ class CaptureIdViewModel(
                 pictureMetadata.livenessScore?.let { propertiesMap["score"] = it.toString() }
                 ((transactionsRepository as TransactionRepository).eventLogger as AmplitudeTracker).track(
                     eventName = "Liveness: Action finished",
-                    properties = propertiesMap
+                    eventProperties = propertiesMap
                 )
             }
             null -> {}
@@ -269,7 +269,7 @@ class CaptureIdViewModel(
                     propertiesMap["valid"] = it.values.first().toString().lowercase()
                     ((transactionsRepository as TransactionRepository).eventLogger as AmplitudeTracker).track(
                         eventName = "Liveness: Action finished",
-                        properties = propertiesMap
+                        eventProperties = propertiesMap
                     )
                 }
             }
@@ -349,7 +349,7 @@ class CaptureIdViewModel(
     fun onReviewPicture() {
         // The job runs on viewModelScope, so it is cancelled if the view model is cleared.
         viewModelScope.launch {
-            CompletePictureProcessingJob(viewModel = this@CaptureIdViewModel)
+            CompletePictureProcessingJob(viewModel = this@CaptureIdViewModel).run()
         }
     }
 
@@ -384,7 +384,7 @@ class CaptureIdViewModel(
         )
         ((transactionsRepository as TransactionRepository).eventLogger as AmplitudeTracker).track(
             eventName = "Picture capture: finished",
-            properties = propertiesMap
+            eventProperties = propertiesMap
         )
         uiState = uiState.copy(captureIdStatus = CaptureIdStatus.CANCEL)
     }

@@ -12,34 +12,41 @@
 package com.syrono.identification.viewmodel
 
 import analytics.AnalyticsTracker
-import data.TransactionRepository
-import flow.FlowStep
+import app.ui.idcheck.TransactionRepository
+import app.flow.contract.FlowStep
 import app.analysis.LivenessAction
 import app.analysis.FrameAnalysisResult
 import app.flow.FlowNavigator
+import app.flow.FlowNavigator.Companion.toUiStep
 import scan.model.EPassportScanProgress
 import contract.DocumentContract
+import capture.flow.DefaultStepsProvider
 import app.capture.CardReader
 import app.capture.ProcessorRouter
 import app.callbacks.CallbackMarker
 import app.camera.model.CameraStatus
 import app.identification.coroutines.ProcessFrameAction
 import app.identification.coroutines.VerifyPictureAction
+import app.identification.coroutines.PrefetchEpassportAction
+import app.identification.coroutines.ProcessPassportPictureJob
+import app.identification.coroutines.ReadEpassportAction
+import app.identification.coroutines.ReceiveFrameResultAction
+import app.identification.coroutines.SubmitTransactionJob
 import app.camera.model.IdentificationStatus
 import app.camera.model.IdentificationUiState
 import app.camera.model.Picture
 import app.camera.model.PictureMetadata
 import app.camera.model.Transaction
 import app.camera.model.ValidationType
-import state.getCurrentPicture
-import state.getCurrentPictureType
-import state.toPicture
+import app.camera.model.getCurrentPicture
+import app.camera.model.getCurrentPictureType
+import app.camera.model.toPicture
 import app.flow3.CaptureStep
 import app.flow3.FlowCancelled
 import app.flow3.FlowComplete
 import app.flow3.FlowPosition
 import app.flow3.FlowResult
-import step.FlowStepEntry
+import app.flow3.FlowStep as FlowStepEntry
 import app.flow3.FlowUnavailable
 import app.flow3.NavigateTo
 import contract.legacy.ScanContract
@@ -60,7 +67,6 @@ import java.io.File
 import java.util.EnumMap
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.channels.consumeEach
 import kotlinx.coroutines.launch
 
 /**
@@ -90,7 +96,7 @@ class IdentificationViewModel(
             idType = idType,
             idCountry = transaction.idCountry,
             currentPictureIndex = 0,
-            picturesRequired = buildRequiredPicturesUseCase.build(idType, transaction),
+            picturesRequired = (buildRequiredPicturesUseCase as DefaultStepsProvider).build(idType, transaction),
             cameraStatus = CameraStatus.IDLE,
             identificationStatus = IdentificationStatus.DISPLAYING_INSTRUCTIONS,
             frameAnalysisResult = null,
@@ -148,7 +154,7 @@ class IdentificationViewModel(
                 listOf(CaptureStep.INSTRUCTIONS, CaptureStep.EPASSPORT_SCANNING)
             }
         }
-        FlowStepEntry(index = index, pictureType = picture.pictureType, screens = screens)
+        FlowStepEntry(pictureIndex = index, pictureType = picture.pictureType, screens = screens)
     }
     /**
      * Every navigation is computed relative to this value, and only NavigateTo results overwrite
@@ -161,11 +167,11 @@ class IdentificationViewModel(
      * The !! makes construction throw NullPointerException if the required field is null.
      */
     init {
-        transactionsRepository.saveIdType(idType)
+        (transactionsRepository as TransactionRepository).localDataSource.saveIdType(idType)
         if (idType == IdType.BIOMETRICS) {
-            transactionsRepository.saveTransactionId(transaction.id!!)
+            (transactionsRepository as TransactionRepository).localDataSource.saveTransactionId(transaction.id!!)
         } else {
-            transactionsRepository.saveRecord(transaction.idCountry!!)
+            (transactionsRepository as TransactionRepository).localDataSource.saveRecord(transaction.idCountry!!)
         }
     }
 
@@ -177,8 +183,8 @@ class IdentificationViewModel(
         uiState = uiState.copy(
             identificationStatus = IdentificationStatus.DISPLAYING_INSTRUCTIONS,
         )
-        trackingUseCase.trackProcessStarted(idType, transaction)
-        transactionsRepository.runInTransaction()
+        (trackingUseCase as AnalyticsTracker).trackProcessStarted(idType, transaction)
+        (transactionsRepository as TransactionRepository).localDataSource.runInTransaction()
     }
 
     /**
@@ -188,7 +194,7 @@ class IdentificationViewModel(
     fun onContinueInstructions() {
         val pictureType = uiState.getCurrentPictureType()
         val repository = (trackingUseCase as AnalyticsTracker).transactionsRepository as TransactionRepository
-        repository.analytics.track(
+        repository.logEvent(
             "Instruction page: displayed",
             mapOf(
                 "document_type" to idType.type,
@@ -231,8 +237,8 @@ class IdentificationViewModel(
                 NavigateTo(
                     FlowPosition(flowPosition.stepIndex, nextScreenIndex),
                     screen,
-                    currentStep.index,
-                    FlowNavigator.statusFor(screen),
+                    currentStep.pictureIndex,
+                    screen.toUiStep(),
                 )
             } else {
                 val nextStepIndex = flowPosition.stepIndex + 1
@@ -244,7 +250,7 @@ class IdentificationViewModel(
                     if (screen == null) {
                         FlowUnavailable
                     } else {
-                        NavigateTo(FlowPosition(nextStepIndex, 0), screen, nextStep.index, FlowNavigator.statusFor(screen))
+                        NavigateTo(FlowPosition(nextStepIndex, 0), screen, nextStep.pictureIndex, screen.toUiStep())
                     }
                 }
             }
@@ -284,7 +290,7 @@ class IdentificationViewModel(
     fun onCancelInstructions() {
         val pictureType = uiState.getCurrentPictureType()
         val repository = (trackingUseCase as AnalyticsTracker).transactionsRepository as TransactionRepository
-        repository.analytics.track(
+        repository.logEvent(
             "Instruction page: displayed",
             mapOf(
                 "document_type" to idType.type,
@@ -306,8 +312,8 @@ class IdentificationViewModel(
                 NavigateTo(
                     FlowPosition(flowPosition.stepIndex, previousScreenIndex),
                     screen,
-                    currentStep.index,
-                    FlowNavigator.statusFor(screen),
+                    currentStep.pictureIndex,
+                    screen.toUiStep(),
                 )
             } else {
                 val previousStepIndex = flowPosition.stepIndex - 1
@@ -322,8 +328,8 @@ class IdentificationViewModel(
                         NavigateTo(
                             FlowPosition(previousStepIndex, 0),
                             screen,
-                            previousStep.index,
-                            FlowNavigator.statusFor(screen),
+                            previousStep.pictureIndex,
+                            screen.toUiStep(),
                         )
                     }
                 }
@@ -332,7 +338,7 @@ class IdentificationViewModel(
 
         when (flowResult) {
             is FlowCancelled -> {
-                trackingUseCase.trackProcessCancelled(idType, transaction)
+                (trackingUseCase as AnalyticsTracker).trackProcessCancelled(idType, transaction)
                 uiState = uiState.copy(identificationStatus = IdentificationStatus.CANCELLED)
             }
             is NavigateTo -> {
@@ -364,7 +370,7 @@ class IdentificationViewModel(
                         )
                         viewModelScope.launch {
                             runCatching {
-                                nfcProcessor.prefetchSettings()
+                                PrefetchEpassportAction(this@IdentificationViewModel)()
                             }
                         }
                     }
@@ -483,7 +489,7 @@ class IdentificationViewModel(
         if (uiState.getCurrentPictureType() == PictureType.LIVENESS) {
             onReviewContinue()
         } else {
-            val flowResult = flowUseCase.navigateTo(flowSteps, flowPosition, CaptureStep.POST_PROCESSING)
+            val flowResult = (flowUseCase as FlowNavigator).navigateTo(flowSteps, flowPosition, CaptureStep.POST_PROCESSING)
             if (flowResult is NavigateTo) {
                 flowPosition = flowResult.position
                 uiState = uiState.copy(
@@ -505,15 +511,15 @@ class IdentificationViewModel(
     fun onCaptureCanceled() {
         stopCamera()
         val repository = (trackingUseCase as AnalyticsTracker).transactionsRepository as TransactionRepository
-        repository.analytics.track("Picture capture: finished", mapOf("action_taken" to "cancel"))
+        repository.logEvent("Picture capture: finished", mapOf("action_taken" to "cancel"))
 
-        val flowResult = flowUseCase.navigateTo(flowSteps, flowPosition, CaptureStep.INSTRUCTIONS)
+        val flowResult = (flowUseCase as FlowNavigator).navigateTo(flowSteps, flowPosition, CaptureStep.INSTRUCTIONS)
         if (flowResult is NavigateTo) {
             flowPosition = flowResult.position
             // When liveness is enabled and the current picture is a selfie, the picture before it
             // is shown. For example, a selfie at index 2 shows index 1. flowPosition keeps the
             // navigator's position, so in this case it no longer matches currentPictureIndex.
-            val pictureIndexToShow = if (transactionsRepository.liveness().enabled && uiState.getCurrentPictureType() == PictureType.SELFIE) {
+            val pictureIndexToShow = if ((transactionsRepository as TransactionRepository).getLivenessSettings().isEnabled && uiState.getCurrentPictureType() == PictureType.SELFIE) {
                 flowResult.pictureIndex - 1
             } else {
                 flowResult.pictureIndex
@@ -584,7 +590,7 @@ class IdentificationViewModel(
      * reset here; that happens in onContinueInstructions or resetEpassportScanProgress.
      */
     fun onBackFromEpassportScanning() {
-        val flowResult = flowUseCase.navigateTo(flowSteps, flowPosition, CaptureStep.INSTRUCTIONS)
+        val flowResult = (flowUseCase as FlowNavigator).navigateTo(flowSteps, flowPosition, CaptureStep.INSTRUCTIONS)
         if (flowResult is NavigateTo) {
             flowPosition = flowResult.position
             uiState = uiState.copy(
@@ -605,7 +611,7 @@ class IdentificationViewModel(
      */
     fun handleEPassportTag(tag: Tag) {
         viewModelScope.launch(Dispatchers.IO) {
-            nfcProcessor.readEPassport(tag, this@IdentificationViewModel)
+            ReadEpassportAction(this@IdentificationViewModel, tag)()
         }
     }
 
@@ -658,7 +664,7 @@ class IdentificationViewModel(
             }
             .toMutableList()
 
-        val flowResult = flowUseCase.navigateTo(flowSteps, flowPosition, CaptureStep.CAPTURING)
+        val flowResult = (flowUseCase as FlowNavigator).navigateTo(flowSteps, flowPosition, CaptureStep.CAPTURING)
 
         if (flowResult is NavigateTo) {
             flowPosition = flowResult.position
@@ -681,7 +687,7 @@ class IdentificationViewModel(
      * is assigned directly rather than merged.
      */
     fun onReviewContinue(proceededWithValidationIssues: Boolean? = null) {
-        trackingUseCase.trackLivenessResult(uiState, idType, numberOfTries)
+        (trackingUseCase as AnalyticsTracker).trackLivenessResult(uiState, idType, numberOfTries)
 
         val updatedPictures = uiState.picturesRequired.toMutableList()
         updatedPictures[uiState.currentPictureIndex] = uiState.getCurrentPicture().copy(
@@ -709,7 +715,7 @@ class IdentificationViewModel(
             if (screen == null) {
                 FlowUnavailable
             } else {
-                NavigateTo(FlowPosition(nextStepIndex, 0), screen, nextStep.index, FlowNavigator.statusFor(screen))
+                NavigateTo(FlowPosition(nextStepIndex, 0), screen, nextStep.pictureIndex, screen.toUiStep())
             }
         }
 
@@ -754,8 +760,8 @@ class IdentificationViewModel(
     /**
      * Channel() with no arguments is a rendezvous channel, so processFrame's sends wait for a
      * consumer. Each frame launches its own processing coroutine on Dispatchers.Default and, while
-     * the channel is open for receive, another consumeEach coroutine on the main dispatcher.
-     * Several consumers can therefore share one channel, and each result reaches only one of them.
+     * the channel is open for receive, one receiving coroutine on the main dispatcher that takes
+     * one result, stores it in uiState and acts on it.
      */
     private fun processImageProxy(imageProxy: ImageProxy) {
         if (channelFrames == null) {
@@ -773,9 +779,7 @@ class IdentificationViewModel(
 
             if (!channel.isClosedForReceive) {
                 viewModelScope.launch {
-                    channel.consumeEach { frameAnalysisResult ->
-                        processFrameAnalysisResult(frameAnalysisResult)
-                    }
+                    ReceiveFrameResultAction(channel, this@IdentificationViewModel)()
                 }
             }
         } ?: run {
@@ -840,8 +844,7 @@ class IdentificationViewModel(
             picture.pictureMetadata.hasNfcPassport = transaction.idCountry?.hasNfcPassport
             viewModelScope.launch {
                 try {
-                    transactionsRepository.submitPicture(pictureIndex, picture, idType)
-                    markSubmitted(pictureIndex = pictureIndex)
+                    ProcessPassportPictureJob(pictureIndex, this@IdentificationViewModel, picture).run()
                 } catch (error: Exception) {
                     onErrorOccurred(ErrorType.UNEXPECTED_ERROR, error.message.orEmpty())
                 }
@@ -856,8 +859,11 @@ class IdentificationViewModel(
 
         viewModelScope.launch {
             try {
-                transactionsRepository.submitPicture(pictureIndex, picture, idType)
-                markSubmitted(pictureIndex = pictureIndex)
+                if (picture.pictureType == PictureType.EPASSPORT) {
+                    ProcessPassportPictureJob(pictureIndex, this@IdentificationViewModel, picture).run()
+                } else {
+                    SubmitTransactionJob(pictureIndex, this@IdentificationViewModel, picture).run()
+                }
             } catch (error: Exception) {
                 onErrorOccurred(ErrorType.UNEXPECTED_ERROR, error.message.orEmpty())
             }
@@ -874,7 +880,7 @@ class IdentificationViewModel(
         uiState = uiState.copy(picturesRequired = updated)
 
         if (uiState.picturesRequired.all { it.submitted || it.skipped }) {
-            trackingUseCase.trackProcessSuccess(idType, transaction)
+            (trackingUseCase as AnalyticsTracker).trackProcessSuccess(idType, transaction)
             uiState = uiState.copy(identificationStatus = IdentificationStatus.DONE)
         }
     }

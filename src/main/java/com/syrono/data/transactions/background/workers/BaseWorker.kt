@@ -8,6 +8,7 @@
  */
 package com.syrono.data.transactions.background.workers
 
+import app.analytics.AmplitudeTracker
 import app.analytics.ErrorLogger
 import android.app.NotificationChannel
 import android.app.NotificationManager
@@ -23,7 +24,9 @@ import com.syrono.model.internal.IntegrationInfo
 import app.di.config.KoinContext
 import app.di.config.SyronoKoinSetup
 import config.NetkiModule
+import app.continuation.TransactionClientImpl
 import app.core.SdkMarker
+import app.data.tasks.TransactionRepository
 import app.flow2.FlowMarker
 import app.flow2.StepMarker
 import app.koin.OnBoardIdSdk
@@ -146,23 +149,36 @@ abstract class BaseWorker(
                 this.koinApplication = it
             }.koin.scopeRegistry.rootScope.get()
 
+    fun transactionRepository(): TransactionRepository = getStepMarker() as TransactionRepository
+
+    internal fun transactionClient(): TransactionClientImpl = getFlowMarker() as TransactionClientImpl
+
+    internal fun analyticsTracker(): AmplitudeTracker = getSdkMarker() as AmplitudeTracker
+
+    fun errorLogger(): ErrorLogger = getErrorLogger()
+
     /**
-     * Releases the container built by the getters; a worker would call this once it has finished
-     * using them.
+     * Releases the container built by the getters; a getter called afterwards builds a new one.
      */
     fun closeKoin() {
         koinApplication?.close()
+        koinApplication = null
     }
 
     /**
-     * Runs the SDK setup with Environment.DEV, loads integration info and marks the SDK
-     * initialized before building the container. koinApplication creates a standalone Koin
-     * instance that is not registered as the global one.
+     * When the SDK is not set up in this process (the work runs after a restart), runs its setup
+     * for the environment the scheduler put in the work's input (DEV for work enqueued without
+     * one), loads integration info and marks the SDK initialized. An SDK the host already set up
+     * is left as it is. koinApplication creates a standalone Koin instance that is not registered
+     * as the global one.
      */
     private fun createKoinApplication(): KoinApplication {
-        SyronoKoinSetup.initialize(applicationContext, Environment.DEV)
-        IntegrationInfo.initialize(applicationContext)
-        OnBoardIdSdk.initialized = true
+        if (!OnBoardIdSdk.initialized) {
+            val environment = inputData.getString("ENVIRONMENT_KEY") ?: Environment.DEV.name
+            SyronoKoinSetup.initialize(applicationContext, Environment.valueOf(environment))
+            IntegrationInfo.initialize(applicationContext)
+            OnBoardIdSdk.initialized = true
+        }
         return koinApplication {
             configureKoin(this)
         }

@@ -1,0 +1,59 @@
+/*
+ * The bodies of the four composable lambdas ComposableLambdaRegistry keeps: the labels of the
+ * ePassport scanning screen's buttons (cancel after an error, retry, continue, cancel while
+ * scanning), and the four previews it builds.
+ */
+package app.compose.registry
+
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.stringResource
+import com.syrono.library.R
+
+class CancelButtonLambda1 {
+    companion object {
+        @JvmField val INSTANCE: @Composable () -> Unit = { Text(stringResource(R.string.epassport_scanning_cancel)) }
+    }
+}
+
+class CancelButtonLambda2 {
+    companion object {
+        @JvmField val INSTANCE: @Composable () -> Unit = { Text(stringResource(R.string.epassport_scanning_retry)) }
+    }
+}
+
+class CancelButtonLambda3 {
+    companion object {
+        @JvmField val INSTANCE: @Composable () -> Unit = { Text(stringResource(R.string.epassport_scanning_continue)) }
+    }
+}
+
+class CancelButtonLambda4 {
+    companion object {
+        @JvmField val INSTANCE: @Composable () -> Unit = { Text(stringResource(R.string.epassport_scanning_cancel)) }
+    }
+}
+
+class ReadingPhotoStatePreviewLambda {
+    companion object {
+        @JvmField val instance: @Composable () -> Unit = { ReadingPhotoStatePreview() }
+    }
+}
+
+class ScanCompletePreviewLambda {
+    companion object {
+        @JvmField val instance: @Composable () -> Unit = { ScanCompletePreview() }
+    }
+}
+
+class ScanFailedPreviewLambda {
+    companion object {
+        @JvmField val instance: @Composable () -> Unit = { ScanFailedPreview() }
+    }
+}
+
+class ConnectingChipPreviewLambda {
+    companion object {
+        @JvmField val instance: @Composable () -> Unit = { ConnectingChipPreview() }
+    }
+}

@@ -1,0 +1,7 @@
+/*
+ * What the leading button of a screen header does: BackAction, CloseAction, or KoinLazyFactory
+ * (no button).
+ */
+package app.ui.common
+
+abstract class HeaderAction

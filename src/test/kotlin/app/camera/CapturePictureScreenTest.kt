@@ -1,0 +1,101 @@
+package app.camera
+
+import android.graphics.Bitmap
+import android.os.Handler
+import android.os.Looper
+import androidx.activity.ComponentActivity
+import androidx.camera.core.StandInCamera
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import app.analysis.LivenessAction
+import app.analysis.LivenessAction.FRAME_VALID
+import app.analysis.LivenessAction.SUCCESSFUL
+import app.analytics.ErrorLogger
+import app.camera.model.CameraStatus
+import app.camera.model.Picture
+import app.capture.FrameAnalyzer
+import app.capture.backIdScanner
+import app.capture.cardImage
+import camera.ShadowYuvImage
+import com.syrono.model.IdType
+import com.syrono.model.PictureType
+import com.syrono.model.internal.TransactionInformation
+import java.io.File
+import java.util.concurrent.CopyOnWriteArrayList
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+
+/** The capture screen on the stand-in camera (frames and stills from the image named by onboardid.camera.images). */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = [ShadowYuvImage::class])
+class CapturePictureScreenTest {
+    @get:Rule
+    val rule = createAndroidComposeRule<ComponentActivity>()
+
+    @After
+    fun noCamera() {
+        System.clearProperty(StandInCamera.IMAGES)
+    }
+
+    @Test
+    fun cameraFramesReachTheAnalyzerAndTheAutoCaptureWritesThePicture() {
+        val image = File.createTempFile("licence-back", ".jpg")
+        image.outputStream().use { cardImage(0.8f).compress(Bitmap.CompressFormat.JPEG, 95, it) }
+        System.setProperty(StandInCamera.IMAGES, image.path)
+        val scanner = backIdScanner()
+        FrameAnalyzer.stopSession(scanner)
+        val verdicts = CopyOnWriteArrayList<LivenessAction>()
+        var status by mutableStateOf(CameraStatus.SCANNING)
+        var captured: File? = null
+
+        rule.setContent {
+            CapturePictureScreen(
+                idType = IdType.DRIVERS_LICENSE,
+                picture = Picture(PictureType.BACK, IdType.DRIVERS_LICENSE),
+                frameAnalysisResult = null,
+                cameraStatus = status,
+                onFrameCaptured = { frame ->
+                    // As the view models do: frames are judged while scanning, and a run of valid
+                    // ones switches (on the main thread) to the auto capture.
+                    if (verdicts.lastOrNull() != SUCCESSFUL) {
+                        val verdict = runBlocking { FrameAnalyzer.analyzeFrame(scanner, frame) }.analysisResult
+                        verdicts += verdict
+                        if (verdict == SUCCESSFUL) Handler(Looper.getMainLooper()).post { status = CameraStatus.AUTO_CAPTURING }
+                    }
+                    frame.close()
+                },
+                onActionCaptured = {},
+                startManualCapturing = {},
+                onPictureCaptured = { captured = it },
+                onCancel = {},
+                errorLogger = ErrorLogger(TransactionInformation()),
+            )
+        }
+        await(60_000) { captured != null }
+
+        assertEquals(listOf(FRAME_VALID, FRAME_VALID, FRAME_VALID, FRAME_VALID, SUCCESSFUL), verdicts)
+        assertArrayEquals(image.readBytes(), captured!!.readBytes())
+    }
+
+    /** Runs the main looper (posts from the camera thread) and the Compose clock (recomposition, effects) until the condition holds. */
+    private fun await(millis: Long, condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + millis
+        while (!condition() && System.currentTimeMillis() < deadline) {
+            rule.mainClock.advanceTimeByFrame()
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20))
+            Thread.sleep(20)
+        }
+        org.junit.Assert.assertTrue(condition())
+    }
+}
