@@ -444,7 +444,9 @@ class TransactionRepository(
      * write afterwards lets exceptions propagate.
      */
     suspend fun uploadPicture(picture: Picture): ResultInfo {
-        val request: UploadResponse?
+        var request: UploadResponse?
+        // Set when the upload failed for want of network: it is handed to the background worker.
+        var uploadLater = false
         try {
             (transactionsLocalDataSource as app.data.tasks.TransactionRepository).getAccessToken()
 
@@ -487,7 +489,11 @@ class TransactionRepository(
                             "document_type" to picture.idType.type
                     )
             )
-            return ResultInfo.error(exception.getErrorType(), exception.message)
+            if (exception.getErrorType() != ErrorType.NO_INTERNET) {
+                return ResultInfo.error(exception.getErrorType(), exception.message)
+            }
+            request = null
+            uploadLater = true
         } catch (exception: Exception) {
             logErrorEvent(
                     "Picture: submitted",
@@ -619,6 +625,11 @@ class TransactionRepository(
                 )
         )
 
+        if (uploadLater) {
+            transactionWorkerController.enqueueUpload(
+                    requireNotNull(picture.file).path, documentId, picture.pictureType.type, picture.idType.type
+            )
+        }
         return ResultInfo.success()
     }
 }

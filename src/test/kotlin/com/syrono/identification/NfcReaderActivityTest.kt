@@ -1,6 +1,9 @@
 package com.syrono.identification
 
 import android.app.Activity
+import android.app.Application
+import app.compose.util.requiredPermissions
+import com.syrono.data.transactions.model.EPassportSkipReason
 import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
@@ -159,6 +162,31 @@ class NfcReaderActivityTest {
         assertEquals(EPassportScanProgress.WAITING, vm.uiState.ePassportScanProgress)
         assertEquals(-1, vm.uiState.failedStepIndex)
         scenario.onActivity { assertTrue(!it.isFinishing) }
+    }
+
+    @Test
+    fun eachResultCodeOfTheReaderMovesTheFlow() {
+        fun flowAfter(resultCode: Int): IdentificationViewModel {
+            val scenario = ActivityScenario.launch<Activity>(OnBoardId.getIdentificationIntent(IdType.PASSPORT, vm.transaction.idCountry!!))
+            val flow = IdentificationViewModelHolder.viewModel!!
+            flow.uiState = flow.uiState.copy(
+                currentPictureIndex = flow.uiState.picturesRequired.indexOfFirst { it.pictureType == PictureType.EPASSPORT },
+                identificationStatus = IdentificationStatus.SCANNING_EPASSPORT,
+            )
+            compose.waitForIdle()
+            scenario.onActivity { shadowOf(it).receiveResult(shadowOf(it).nextStartedActivityForResult.intent, resultCode, null) }
+            compose.waitForIdle()
+            scenario.close()
+            return flow
+        }
+        fun IdentificationViewModel.ePassport() = uiState.picturesRequired.first { it.pictureType == PictureType.EPASSPORT }
+        shadowOf(context as Application).grantPermissions(*requiredPermissions.toTypedArray())
+
+        assertEquals(IdentificationStatus.DISPLAYING_INSTRUCTIONS, flowAfter(1111).uiState.identificationStatus)
+        assertEquals(EPassportSkipReason.NFC_SKIPPED, flowAfter(2111).ePassport().pictureMetadata.ePassportSkipReason)
+        assertEquals(EPassportSkipReason.NFC_READ_FAILURE, flowAfter(3111).ePassport().pictureMetadata.ePassportSkipReason)
+        val read = flowAfter(Activity.RESULT_OK).ePassport()
+        assertTrue(read.reviewed && !read.skipped)
     }
 
     @Test
