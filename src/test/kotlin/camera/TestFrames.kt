@@ -4,11 +4,16 @@ import android.graphics.Bitmap
 import android.graphics.ImageFormat
 import android.graphics.Rect
 import android.media.Image
+import android.os.Looper
 import androidx.camera.core.ImageInfo
 import androidx.camera.core.ImageProxy
 import androidx.camera.core.impl.TagBundle
 import androidx.camera.core.impl.utils.ExifData
+import androidx.compose.ui.test.junit4.ComposeTestRule
 import java.nio.ByteBuffer
+import java.time.Duration
+import org.junit.Assert.assertTrue
+import org.robolectric.Shadows.shadowOf
 
 /** A camera frame of the picture: its Y plane and interleaved VU plane (NV21), upright. */
 fun frameOf(bitmap: Bitmap): ImageProxy {
@@ -62,4 +67,15 @@ fun frameOf(bitmap: Bitmap): ImageProxy {
         override fun getImageInfo() = info
         override fun getImage() = image
     }
+}
+
+/** Runs the main looper (posts from the camera thread) and the Compose clock (recomposition, effects) until the condition holds. */
+fun ComposeTestRule.await(millis: Long, condition: () -> Boolean) {
+    val deadline = System.currentTimeMillis() + millis
+    while (!condition() && System.currentTimeMillis() < deadline) {
+        mainClock.advanceTimeByFrame()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+        Thread.sleep(20)
+    }
+    assertTrue(condition())
 }

@@ -22,6 +22,7 @@ import camera.ShadowYuvImage
 import com.syrono.model.IdType
 import com.syrono.model.PictureType
 import com.syrono.model.internal.TransactionInformation
+import camera.await
 import java.io.File
 import java.util.concurrent.CopyOnWriteArrayList
 import kotlinx.coroutines.runBlocking
@@ -82,20 +83,9 @@ class CapturePictureScreenTest {
                 errorLogger = ErrorLogger(TransactionInformation()),
             )
         }
-        await(60_000) { captured != null }
+        rule.await(60_000) { captured != null }
 
         assertEquals(listOf(FRAME_VALID, FRAME_VALID, FRAME_VALID, FRAME_VALID, SUCCESSFUL), verdicts)
         assertArrayEquals(image.readBytes(), captured!!.readBytes())
-    }
-
-    /** Runs the main looper (posts from the camera thread) and the Compose clock (recomposition, effects) until the condition holds. */
-    private fun await(millis: Long, condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + millis
-        while (!condition() && System.currentTimeMillis() < deadline) {
-            rule.mainClock.advanceTimeByFrame()
-            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20))
-            Thread.sleep(20)
-        }
-        org.junit.Assert.assertTrue(condition())
     }
 }

@@ -10,7 +10,6 @@ import android.graphics.Color
 import android.graphics.Paint
 import androidx.camera.core.StandInCamera
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
-import androidx.lifecycle.Lifecycle
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import app.camera.model.CaptureIdStatus
@@ -28,6 +27,7 @@ import com.syrono.model.IdType
 import com.syrono.model.Picture
 import com.syrono.model.PictureType
 import com.syrono.model.ResultInfo
+import camera.await
 import java.io.File
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -77,10 +77,10 @@ class CaptureIdActivityTest {
         scenario.onActivity { viewModel = it.viewModel.value }
 
         // Frames, auto capture, then the review with the still's checks.
-        await(60_000) { viewModel.uiState.captureIdStatus == CaptureIdStatus.REVIEW && viewModel.uiState.picture.reviewed }
+        rule.await(60_000) { viewModel.uiState.captureIdStatus == CaptureIdStatus.REVIEW && viewModel.uiState.picture.reviewed }
         scenario.onActivity { viewModel.onContinue() }
         // Robolectric's finish() only marks the activity finishing (it is not destroyed); the result is readable then.
-        await(10_000) { var finishing = false; scenario.onActivity { finishing = it.isFinishing }; finishing }
+        rule.await(10_000) { var finishing = false; scenario.onActivity { finishing = it.isFinishing }; finishing }
 
         assertEquals(Activity.RESULT_OK, scenario.result.resultCode)
         @Suppress("UNCHECKED_CAST")
@@ -99,7 +99,7 @@ class CaptureIdActivityTest {
         lateinit var viewModel: CaptureIdViewModel
         scenario.onActivity { viewModel = it.viewModel.value }
 
-        await(60_000) { viewModel.uiState.captureIdStatus == CaptureIdStatus.CAPTURE_ID }
+        rule.await(60_000) { viewModel.uiState.captureIdStatus == CaptureIdStatus.CAPTURE_ID }
         val liveness = viewModel.pictures.single()
         assertEquals(PictureType.LIVENESS, liveness.type)
         assertEquals(true, liveness.livenessInformation!!.isLive)
@@ -130,16 +130,5 @@ class CaptureIdActivityTest {
         return File.createTempFile("licence-back", ".png").apply {
             outputStream().use { card.compress(Bitmap.CompressFormat.PNG, 100, it) }
         }
-    }
-
-    /** Runs the main looper (posts from the camera thread) and the Compose clock (recomposition, effects) until the condition holds. */
-    private fun await(millis: Long, condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + millis
-        while (!condition() && System.currentTimeMillis() < deadline) {
-            rule.mainClock.advanceTimeByFrame()
-            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20))
-            Thread.sleep(20)
-        }
-        org.junit.Assert.assertTrue(condition())
     }
 }

@@ -8,8 +8,6 @@ import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.nfc.NfcAdapter
-import android.os.Looper
-import java.time.Duration
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
@@ -21,6 +19,7 @@ import app.camera.model.Transaction
 import app.detection.IdentificationViewModelHolder
 import app.di.config.KoinContext
 import backend.BackendServer
+import camera.await
 import chip.ChipIsoDep
 import chip.ChipTag
 import com.syrono.OnBoardId
@@ -100,12 +99,7 @@ class NfcReaderActivityTest {
         compose.onNodeWithText("Waiting for the passport…").assertExists()
 
         shadowOf(NfcAdapter.getDefaultAdapter(context)).dispatchTagDiscovered(ChipTag.tag())
-        val deadline = System.currentTimeMillis() + 20_000
-        while (vm.uiState.identificationStatus != IdentificationStatus.READ_EPASSPORT && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            Thread.sleep(20)
-        }
-        compose.waitForIdle()
+        compose.await(20_000) { vm.uiState.identificationStatus == IdentificationStatus.READ_EPASSPORT }
         compose.onNodeWithText("Chip read successfully").assertExists()
         compose.onNodeWithText("Continue").performClick()
 
