@@ -32,29 +32,29 @@ internal object InstructionsFactory {
                 IdType.GOVERNMENT_ID -> when (pictureType) {
                     PictureType.FRONT -> idCardFrontVideo.value
                     PictureType.BACK -> idCardBackVideo.value
-                    // POA reuses the selfie asset here and in every grid below, for every IdType
-                    // that accepts it.
-                    PictureType.SELFIE -> selfieVideo.value
+                    // LIVENESS reuses the selfie asset here and in every grid below, for every
+                    // IdType that accepts it.
+                    PictureType.SELFIE, PictureType.LIVENESS -> selfieVideo.value
                     else -> unsupportedPictureType(idType, pictureType)
                 }
                 IdType.DRIVERS_LICENSE -> when (pictureType) {
                     PictureType.FRONT -> drivingLicenseFrontVideo.value
                     PictureType.BACK -> drivingLicenseBackVideo.value
-                    PictureType.SELFIE -> selfieVideo.value
+                    PictureType.SELFIE, PictureType.LIVENESS -> selfieVideo.value
                     else -> unsupportedPictureType(idType, pictureType)
                 }
                 // PASSPORT has no ID_CARD_BACK branch, so (PASSPORT, ID_CARD_BACK) reaches else
                 // and throws. EPASSPORT is accepted only under PASSPORT.
                 IdType.PASSPORT -> when (pictureType) {
                     PictureType.FRONT -> passportFrontVideo.value
-                    PictureType.SELFIE -> selfieVideo.value
+                    PictureType.SELFIE, PictureType.LIVENESS -> selfieVideo.value
                     PictureType.EPASSPORT -> epassportVideo.value
                     else -> unsupportedPictureType(idType, pictureType)
                 }
-                // IdType.SELFIE accepts only SELFIE and POA; for example, (SELFIE, ID_CARD_FRONT)
-                // throws.
+                // IdType.BIOMETRICS accepts only SELFIE and LIVENESS; for example,
+                // (BIOMETRICS, FRONT) throws.
                 IdType.BIOMETRICS -> when (pictureType) {
-                    PictureType.SELFIE -> selfieVideo.value
+                    PictureType.SELFIE, PictureType.LIVENESS -> selfieVideo.value
                     else -> unsupportedPictureType(idType, pictureType)
                 }
             }
@@ -68,25 +68,25 @@ internal object InstructionsFactory {
                     IdType.GOVERNMENT_ID -> when (pictureType) {
                         PictureType.FRONT -> R.drawable.front_instructions_id
                         PictureType.BACK -> R.drawable.back_instructions_id
-                        PictureType.SELFIE -> R.drawable.selfie_instructions
+                        PictureType.SELFIE, PictureType.LIVENESS -> R.drawable.selfie_instructions
                         else -> unsupportedPictureType(idType, pictureType)
                     }
                     IdType.DRIVERS_LICENSE -> when (pictureType) {
                         PictureType.FRONT -> R.drawable.front_instructions_id
                         PictureType.BACK -> R.drawable.back_instructions_id
-                        PictureType.SELFIE -> R.drawable.selfie_instructions
+                        PictureType.SELFIE, PictureType.LIVENESS -> R.drawable.selfie_instructions
                         else -> unsupportedPictureType(idType, pictureType)
                     }
                     IdType.PASSPORT -> when (pictureType) {
                         PictureType.FRONT -> R.drawable.front_instructions_passport
-                        PictureType.SELFIE -> R.drawable.selfie_instructions
+                        PictureType.SELFIE, PictureType.LIVENESS -> R.drawable.selfie_instructions
                         // EPASSPORT falls back to the selfie_id drawable, while PASSPORT front
                         // uses a passport-specific one.
                         PictureType.EPASSPORT -> R.drawable.selfie_id
                         else -> unsupportedPictureType(idType, pictureType)
                     }
                     IdType.BIOMETRICS -> when (pictureType) {
-                        PictureType.SELFIE -> R.drawable.selfie_instructions
+                        PictureType.SELFIE, PictureType.LIVENESS -> R.drawable.selfie_instructions
                         else -> unsupportedPictureType(idType, pictureType)
                     }
                 })
@@ -105,25 +105,25 @@ internal object InstructionsFactory {
                 IdType.GOVERNMENT_ID -> when (pictureType) {
                     PictureType.FRONT -> R.string.instructions_body_front to idCardFrontText.value
                     PictureType.BACK -> R.string.instructions_body_back to idCardBackText.value
-                    PictureType.SELFIE -> R.string.instructions_body_selfie to selfieText.value
+                    PictureType.SELFIE, PictureType.LIVENESS -> R.string.instructions_body_selfie to selfieText.value
                     else -> unsupportedPictureType(idType, pictureType)
                 }
                 IdType.DRIVERS_LICENSE -> when (pictureType) {
                     PictureType.FRONT -> R.string.instructions_body_front to drivingLicenseFrontText.value
                     PictureType.BACK -> R.string.instructions_body_back to drivingLicenseBackText.value
-                    PictureType.SELFIE -> R.string.instructions_body_selfie to selfieText.value
+                    PictureType.SELFIE, PictureType.LIVENESS -> R.string.instructions_body_selfie to selfieText.value
                     else -> unsupportedPictureType(idType, pictureType)
                 }
                 IdType.PASSPORT -> when (pictureType) {
                     PictureType.FRONT -> R.string.instructions_body_front to passportFrontText.value
-                    PictureType.SELFIE -> R.string.instructions_body_selfie to selfieText.value
+                    PictureType.SELFIE, PictureType.LIVENESS -> R.string.instructions_body_selfie to selfieText.value
                     // EPASSPORT is the only pair with its own body string; the other pairs share
                     // the front, back and selfie strings.
                     PictureType.EPASSPORT -> R.string.instructions_body_epassport to epassportText.value
                     else -> unsupportedPictureType(idType, pictureType)
                 }
                 IdType.BIOMETRICS -> when (pictureType) {
-                    PictureType.SELFIE -> R.string.instructions_body_selfie to selfieText.value
+                    PictureType.SELFIE, PictureType.LIVENESS -> R.string.instructions_body_selfie to selfieText.value
                     else -> unsupportedPictureType(idType, pictureType)
                 }
             }
@@ -136,23 +136,23 @@ internal object InstructionsFactory {
                 IdType.GOVERNMENT_ID -> when (pictureType) {
                     PictureType.FRONT -> idCardFrontBitmap.value
                     PictureType.BACK -> idCardBackBitmap.value
-                    PictureType.SELFIE -> selfieBitmap.value
+                    PictureType.SELFIE, PictureType.LIVENESS -> selfieBitmap.value
                     else -> unsupportedPictureType(idType, pictureType)
                 }
                 IdType.DRIVERS_LICENSE -> when (pictureType) {
                     PictureType.FRONT -> drivingLicenseFrontBitmap.value
                     PictureType.BACK -> drivingLicenseBackBitmap.value
-                    PictureType.SELFIE -> selfieBitmap.value
+                    PictureType.SELFIE, PictureType.LIVENESS -> selfieBitmap.value
                     else -> unsupportedPictureType(idType, pictureType)
                 }
                 IdType.PASSPORT -> when (pictureType) {
                     PictureType.FRONT -> passportFrontBitmap.value
-                    PictureType.SELFIE -> selfieBitmap.value
+                    PictureType.SELFIE, PictureType.LIVENESS -> selfieBitmap.value
                     PictureType.EPASSPORT -> epassportBitmap.value
                     else -> unsupportedPictureType(idType, pictureType)
                 }
                 IdType.BIOMETRICS -> when (pictureType) {
-                    PictureType.SELFIE -> selfieBitmap.value
+                    PictureType.SELFIE, PictureType.LIVENESS -> selfieBitmap.value
                     else -> unsupportedPictureType(idType, pictureType)
                 }
             }

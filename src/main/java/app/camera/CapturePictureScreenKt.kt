@@ -49,7 +49,7 @@ import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import com.syrono.model.IdType
 import java.io.File
-import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.launch
 
 /**
@@ -173,11 +173,12 @@ internal fun CapturePictureScreen(
         lifecycleOwner.lifecycle.addObserver(lifecycleObserver)
         // Runs when the screen leaves composition or the owner changes. It repeats the ON_DESTROY
         // teardown and also sends ScreenOff. The screen's own scope is cancelled with it, so the
-        // session is stopped in a scope of its own.
+        // stop is detached from it (NonCancellable) but stays on the composition's dispatcher,
+        // where it runs before the start of a screen that enters in the same change.
         onDispose {
             presenter.stopCaptureJob()
             presenter.handleEvent(CameraEvent.ScreenOff)
-            MainScope().launch {
+            scope.launch(NonCancellable) {
                 presenter.session.stopSession()
             }
             lifecycleOwner.lifecycle.removeObserver(lifecycleObserver)

@@ -62,6 +62,6 @@ class SelfieScanner(
         onCompleteScan?.invoke(ValidationType.SELFIE, valid)
 
         val metadata = picture.pictureMetadata.copy(selfieFaceDetected = detection.isSelfieFacePresent ?: false)
-        return picture.copy(validations = validations, pictureMetadata = metadata, isProcessed = true)
+        return picture.copy(validations = validations, pictureMetadata = metadata, isValid = validations.values.all { it == true }, isProcessed = true)
     }
 }

@@ -1,44 +1,58 @@
 package com.syrono.identification
 
-import android.content.Context
-import android.os.Looper
+import android.app.Activity
+import android.app.Application
+import android.graphics.Bitmap
+import androidx.camera.core.StandInCamera
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
-import app.camera.model.IdentificationStatus
-import app.camera.model.IdentificationStatus.CAPTURING_PICTURE
-import app.camera.model.IdentificationStatus.DISPLAYING_INSTRUCTIONS
-import app.camera.model.IdentificationStatus.DONE
-import app.camera.model.IdentificationStatus.POST_PROCESSING_PICTURE
 import app.camera.model.IdentificationStatus.REVIEWING_PICTURE
-import app.camera.model.IdentificationStatus.UPLOADING_PICTURES
 import app.camera.model.IdentificationStatus.VALIDATING_LIVENESS
-import app.camera.model.Transaction
-import app.camera.model.ValidationType
 import app.camera.model.getCurrentPicture
-import app.di.config.KoinContext
+import app.compose.util.requiredPermissions
+import app.detection.IdentificationViewModelHolder
+import app.liveness.cameraPicture
+import app.liveness.cameraman
+import app.liveness.gracePortrait
+import app.theme.ThemeState
 import backend.BackendServer
+import camera.ShadowYuvImage
+import camera.await
 import com.syrono.OnBoardId
-import com.syrono.identification.viewmodel.IdentificationViewModel
+import com.syrono.OnBoardIdUi
 import com.syrono.model.Environment
 import com.syrono.model.IdType
+import com.syrono.model.Picture
 import com.syrono.model.PictureType
+import com.syrono.model.ResultInfo
+import com.syrono.model.UiVersion
 import com.syrono.model.isSuccessful
+import java.io.File
 import kotlinx.coroutines.runBlocking
+import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.parameter.parametersOf
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import java.io.File
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 
-/** The identification flow's view model as the SDK's Koin builds it, against the backend stand-in. */
+/** The identification flow from the SDK's intent through its screens, on a phone-sized screen with the camera stand-in and the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = [ShadowYuvImage::class], qualifiers = "w411dp-h891dp")
 class IdentificationFlowTest {
 
     companion object {
@@ -59,58 +73,65 @@ class IdentificationFlowTest {
         }
     }
 
-    /** A frontal portrait (Debian's python-matplotlib-data), the picture every step takes here. */
-    private val portrait = File("/usr/share/matplotlib/mpl-data/sample_data/grace_hopper.jpg")
+    @get:Rule
+    val compose = createEmptyComposeRule()
 
     @Before
     fun logIn() {
-        OnBoardId.shared.initialize(ApplicationProvider.getApplicationContext<Context>(), Environment.DEV)
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        shadowOf(app).grantPermissions(*requiredPermissions.toTypedArray())
+        OnBoardId.shared.initialize(app, Environment.DEV)
         OnBoardId.configureWithToken("test-api-key")
         val login = runBlocking { OnBoardId.verifyAccessCode("ACCESS-1234") }
         assertTrue(login.message, login.isSuccessful)
     }
 
+    @After
+    fun noCamera() {
+        System.clearProperty(StandInCamera.IMAGES)
+    }
+
     @Test
-    fun aPassportFlowTakesEachPictureThroughToTheUploadAndEndsDoneWithThePictures() {
-        val mexico = OnBoardId.getCountries().single { it.alpha2 == "MX" }
-        val viewModel = KoinContext.get().get<IdentificationViewModel> {
-            parametersOf(IdType.PASSPORT, Transaction(null, mexico))
+    fun aBiometricsFlowThroughItsScreensChecksLivenessTakesTheSelfieAndReturnsThePictures() {
+        fun imageOf(picture: Bitmap) = File.createTempFile("frame", ".png").apply {
+            outputStream().use { picture.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        }.path
+        val centred = imageOf(cameraPicture(gracePortrait(), 1.39f, 265f, 215f))
+        val turns = listOf(2.1f, -2.1f).map { imageOf(cameraPicture(cameraman(), it, 226f, 152f)) }
+        // The user centres the face and turns it each way while the liveness camera runs.
+        System.setProperty(StandInCamera.IMAGES, (listOf(centred) + turns).joinToString(File.pathSeparator))
+
+        val scenario = ActivityScenario.launchActivityForResult<Activity>(OnBoardId.getIdentificationIntent(IdType.BIOMETRICS, "transaction-1"))
+        val flow = IdentificationViewModelHolder.viewModel!!
+        fun current() = flow.uiState.getCurrentPicture()
+        compose.onNodeWithContentDescription("InstructionsScreen continue button").performScrollTo().performClick()
+        compose.await(60_000) { current().pictureMetadata.livenessActionAttempts!!.first().values.single() == true }
+        // The face is centred; the selfie camera that follows sees only the centred face.
+        System.setProperty(StandInCamera.IMAGES, centred)
+
+        compose.await(90_000) { current().pictureType == PictureType.SELFIE && flow.uiState.identificationStatus == REVIEWING_PICTURE }
+        compose.onNodeWithText("Continue").performScrollTo().performClick()
+        compose.await(60_000) { var finishing = false; scenario.onActivity { finishing = it.isFinishing }; finishing }
+
+        assertEquals(Activity.RESULT_OK, scenario.result.resultCode)
+        @Suppress("UNCHECKED_CAST")
+        val pictures = scenario.result.resultData.getSerializableExtra(ResultInfo.ExtraData.PICTURES.description) as List<Picture>
+        assertEquals(listOf(PictureType.LIVENESS, PictureType.SELFIE), pictures.map { it.type })
+    }
+
+    @Test
+    fun withUiV1TheLivenessStepShowsTheSelfieInstructionsThenTheLivenessCheck() {
+        OnBoardIdUi.enable()
+        try {
+            val scenario = ActivityScenario.launch<Activity>(OnBoardId.getIdentificationIntent(IdType.BIOMETRICS, "transaction-1"))
+            compose.onNodeWithContentDescription("InstructionsScreen BIOMETRICS LIVENESS").assertExists()
+            compose.onNodeWithText("Take a picture of your face.").assertExists()
+            compose.onNodeWithContentDescription("InstructionsScreen continue button").performClick()
+            assertEquals(VALIDATING_LIVENESS, IdentificationViewModelHolder.viewModel!!.uiState.identificationStatus)
+            scenario.close()
+        } finally {
+            ThemeState.uiVersion = UiVersion.V2
         }
-        // Mexico has no chip passports; the business has liveness on.
-        assertEquals(
-            listOf(PictureType.FRONT, PictureType.LIVENESS, PictureType.SELFIE),
-            viewModel.uiState.picturesRequired.map { it.pictureType }
-        )
-
-        viewModel.startIdentificationFlow()
-        assertEquals(DISPLAYING_INSTRUCTIONS, viewModel.uiState.identificationStatus)
-        viewModel.onContinueInstructions()
-        assertEquals(CAPTURING_PICTURE, viewModel.uiState.identificationStatus)
-        viewModel.onPictureCaptured(portrait)
-        assertEquals(POST_PROCESSING_PICTURE, viewModel.uiState.identificationStatus)
-        viewModel.onReviewContinue(true)
-
-        // The liveness step: its instructions, then the camera's liveness check.
-        assertEquals(DISPLAYING_INSTRUCTIONS, viewModel.uiState.identificationStatus)
-        viewModel.onContinueInstructions()
-        assertEquals(VALIDATING_LIVENESS, viewModel.uiState.identificationStatus)
-        viewModel.onPictureCaptured(portrait)
-
-        // The selfie goes straight to the camera, then through the checks to the review.
-        assertEquals(CAPTURING_PICTURE, viewModel.uiState.identificationStatus)
-        viewModel.onPictureCaptured(portrait)
-        viewModel.onReviewPicture()
-        awaitStatus(viewModel, REVIEWING_PICTURE)
-        // The still picture's check has filled in the selfie's validation.
-        assertNotNull(viewModel.uiState.getCurrentPicture().validations[ValidationType.SELFIE])
-
-        viewModel.onReviewContinue()
-        assertTrue(viewModel.uiState.identificationStatus in listOf(UPLOADING_PICTURES, DONE))
-        awaitStatus(viewModel, DONE)
-        assertEquals(
-            listOf(PictureType.FRONT, PictureType.LIVENESS, PictureType.SELFIE),
-            viewModel.getPictures().map { it.type }
-        )
     }
 
     @Test
@@ -126,14 +147,5 @@ class IdentificationFlowTest {
             OnBoardId.getIdentificationIntent(IdType.BIOMETRICS, countries.first())
         }
         assertEquals("Missing transactionId for idType: BIOMETRICS", noTransaction.message)
-    }
-
-    private fun awaitStatus(viewModel: IdentificationViewModel, status: IdentificationStatus) {
-        val deadline = System.currentTimeMillis() + 60_000
-        while (viewModel.uiState.identificationStatus != status && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-        assertEquals(status, viewModel.uiState.identificationStatus)
     }
 }

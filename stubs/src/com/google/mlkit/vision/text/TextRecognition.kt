@@ -1,4 +1,7 @@
-/* Stand-in for ML Kit's text recognizer on this machine, handing the work to Debian's tesseract command. */
+/*
+ * Stand-in for ML Kit's text recognizer on this machine, handing the work to Debian's tesseract
+ * command; Spanish and English data (tesseract-ocr-spa), so that accented Latin letters are read.
+ */
 package com.google.mlkit.vision.text
 
 import android.graphics.Bitmap
@@ -28,7 +31,7 @@ class TextRecognizer {
             val upright = Bitmap.createBitmap(image.bitmap, 0, 0, image.bitmap.width, image.bitmap.height,
                 Matrix().apply { postRotate(image.rotationDegrees.toFloat()) }, true)
             png.outputStream().use { upright.compress(Bitmap.CompressFormat.PNG, 100, it) }
-            val process = ProcessBuilder("tesseract", png.path, "stdout", "-l", "eng", "tsv").start()
+            val process = ProcessBuilder("tesseract", png.path, "stdout", "-l", "spa+eng", "tsv").start()
             val rows = process.inputStream.bufferedReader().readLines()
             if (process.waitFor() != 0) throw IllegalStateException(process.errorStream.bufferedReader().readText())
             val words = rows.drop(1).map { it.split('\t') }.filter { it.size >= 12 && it[0] == "5" && it[11].isNotBlank() }
