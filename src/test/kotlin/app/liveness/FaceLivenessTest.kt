@@ -85,6 +85,11 @@ fun cameraPicture(picture: Bitmap? = null, scale: Float = 1f, x: Float = 0f, y: 
     return frame
 }
 
+/** The picture as a JPEG file, as the camera writes a still. */
+fun fileOf(picture: Bitmap): File = File.createTempFile("selfie", ".jpg").apply {
+    outputStream().use { picture.compress(Bitmap.CompressFormat.JPEG, 95, it) }
+}
+
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = [ShadowYuvImage::class])
@@ -183,8 +188,5 @@ class FaceLivenessTest {
         return result!!.getOrThrow()
     }
 
-    private fun fileOf(picture: Bitmap): File = File.createTempFile("selfie", ".jpg").apply {
-        outputStream().use { picture.compress(Bitmap.CompressFormat.JPEG, 95, it) }
-    }
 
 }

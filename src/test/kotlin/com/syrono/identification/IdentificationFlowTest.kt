@@ -2,7 +2,6 @@ package com.syrono.identification
 
 import android.app.Activity
 import android.app.Application
-import android.graphics.Bitmap
 import androidx.camera.core.StandInCamera
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
@@ -18,6 +17,7 @@ import app.compose.util.requiredPermissions
 import app.detection.IdentificationViewModelHolder
 import app.liveness.cameraPicture
 import app.liveness.cameraman
+import app.liveness.fileOf
 import app.liveness.gracePortrait
 import app.theme.ThemeState
 import backend.BackendServer
@@ -93,11 +93,8 @@ class IdentificationFlowTest {
 
     @Test
     fun aBiometricsFlowThroughItsScreensChecksLivenessTakesTheSelfieAndReturnsThePictures() {
-        fun imageOf(picture: Bitmap) = File.createTempFile("frame", ".png").apply {
-            outputStream().use { picture.compress(Bitmap.CompressFormat.PNG, 100, it) }
-        }.path
-        val centred = imageOf(cameraPicture(gracePortrait(), 1.39f, 265f, 215f))
-        val turns = listOf(2.1f, -2.1f).map { imageOf(cameraPicture(cameraman(), it, 226f, 152f)) }
+        val centred = fileOf(cameraPicture(gracePortrait(), 1.39f, 265f, 215f)).path
+        val turns = listOf(2.1f, -2.1f).map { fileOf(cameraPicture(cameraman(), it, 226f, 152f)).path }
         // The user centres the face and turns it each way while the liveness camera runs.
         System.setProperty(StandInCamera.IMAGES, (listOf(centred) + turns).joinToString(File.pathSeparator))
 
