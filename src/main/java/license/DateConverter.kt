@@ -6,6 +6,7 @@
 package license
 
 import java.text.SimpleDateFormat
+import java.util.Calendar
 import java.util.Locale
 
 object DateConverter {
@@ -13,6 +14,14 @@ object DateConverter {
     fun fromShortDate(dateString: String): String {
         // SimpleDateFormat resolves the two-digit year relative to the current time.
         return convertDate(dateString, "yyMMdd")
+    }
+
+    /** Like fromShortDate, for a birth date: the two-digit year falls in the hundred years before today. */
+    fun fromShortBirthDate(dateString: String): String {
+        if (dateString.isBlank()) return ""
+        val detectedFormat = SimpleDateFormat("yyMMdd", Locale.US)
+        detectedFormat.set2DigitYearStart(Calendar.getInstance().apply { add(Calendar.YEAR, -100) }.time)
+        return detectedFormat.parse(dateString)?.let { SimpleDateFormat("yyyy-MM-dd", Locale.US).format(it) } ?: ""
     }
 
     fun toShortDate(dateString: String): String {

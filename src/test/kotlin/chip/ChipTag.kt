@@ -19,11 +19,11 @@ object ChipTag {
     val mrz = MRZInfo("P<", "UTO", "ERIKSSON", "ANNA MARIA", "L898902C3", "UTO", "740812", Gender.FEMALE, "310415", "ZE184226B")
     val photo = byteArrayOf(0xFF.toByte(), 0xD8.toByte()) + ByteArray(400) { it.toByte() }
 
-    fun passportChip() = PassportChip(listOf(DG1File(mrz), DG2File(listOf(FaceInfo(listOf(face()))))))
+    fun passportChip(mrz: MRZInfo = this.mrz) = PassportChip(listOf(DG1File(mrz), DG2File(listOf(FaceInfo(listOf(face()))))))
 
     /** A tag with ISO-DEP; [ChipIsoDep] answers its APDUs with a fresh chip. */
-    fun tag(): Tag {
-        ChipIsoDep.chip = passportChip()
+    fun tag(mrz: MRZInfo = this.mrz): Tag {
+        ChipIsoDep.chip = passportChip(mrz)
         return Tag.createMockTag(byteArrayOf(1, 2, 3, 4), intArrayOf(3 /* ISO_DEP */), arrayOf(Bundle()), 0L)
     }
 

@@ -40,7 +40,7 @@ class CapturePerformer(
         val shouldFocus = !isFlashBooth
         if (shouldFocus) {
             val future = session.request(delay)
-            // When startFocusAt returns null, the safe call skips the listener and the elvis
+            // When request returns null, the safe call skips the listener and the elvis
             // branch captures at once without waiting for focus.
             future?.addListener({
                 // The session may have ended while waiting

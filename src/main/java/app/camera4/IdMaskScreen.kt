@@ -49,7 +49,7 @@ fun IdMaskScreen(
     val borderColor = if (isUiV2) {
         OnBoardIdColors.lightBorder.value
     } else {
-        OnBoardIdColors.darkBackground.value
+        Color.Gray
     }
     Canvas(modifier = modifier
         .fillMaxSize()

@@ -3,7 +3,7 @@
  * login, token refresh, phone security-code request and confirmation, document upload, data
  * verification and biometric checks. Each call reads the transaction id and locale from the shared
  * TransactionInformation, sends them with the request and returns the API's decoded result. Every
- * failure leaves as a TransactionsRemoteException. HTTP errors are mapped to an ErrorType by status
+ * failure leaves as a TransactionsRemoteException; a cancelled caller's call stays cancelled. HTTP errors are mapped to an ErrorType by status
  * code and carry the server message, which Gson parses from the error body. Timeouts and
  * unresolved hosts become NO_INTERNET, and anything else becomes UNEXPECTED_ERROR. ErrorLogger
  * only receives failures that fall outside the expected status codes for that call.
@@ -30,6 +30,7 @@ import com.syrono.model.internal.TransactionInformation
 import java.io.File
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
+import kotlin.coroutines.cancellation.CancellationException
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.asRequestBody
@@ -113,6 +114,9 @@ internal class TransactionClientImpl(
             errorLogger.reportException(tag, ex)
 
             throw TransactionsRemoteException(ErrorType.NO_INTERNET, ex.message, ex)
+        } catch (ex: CancellationException) {
+            // A cancelled caller (e.g. a screen that was left) stays cancelled, never a remote error.
+            throw ex
         } catch (ex: Exception) {
             errorLogger.reportException(tag, ex)
 
@@ -154,6 +158,8 @@ internal class TransactionClientImpl(
             errorLogger.reportException(tag, ex)
 
             throw TransactionsRemoteException(ErrorType.NO_INTERNET, ex.message, ex)
+        } catch (ex: CancellationException) {
+            throw ex
         } catch (ex: Exception) {
             errorLogger.reportException(tag, ex)
 
@@ -208,6 +214,8 @@ internal class TransactionClientImpl(
             errorLogger.reportException(tag, ex)
 
             throw TransactionsRemoteException(ErrorType.NO_INTERNET, ex.message, ex)
+        } catch (ex: CancellationException) {
+            throw ex
         } catch (ex: Exception) {
             errorLogger.reportException(tag, ex)
 
@@ -262,6 +270,8 @@ internal class TransactionClientImpl(
             errorLogger.reportException(tag, ex)
 
             throw TransactionsRemoteException(ErrorType.NO_INTERNET, ex.message, ex)
+        } catch (ex: CancellationException) {
+            throw ex
         } catch (ex: Exception) {
             errorLogger.reportException(tag, ex)
 
@@ -300,6 +310,8 @@ internal class TransactionClientImpl(
             errorLogger.reportException(tag, ex)
 
             throw TransactionsRemoteException(ErrorType.NO_INTERNET, ex.message, ex)
+        } catch (ex: CancellationException) {
+            throw ex
         } catch (ex: Exception) {
             errorLogger.reportException(tag, ex)
 
@@ -350,6 +362,8 @@ internal class TransactionClientImpl(
             errorLogger.reportException(tag, ex)
 
             throw TransactionsRemoteException(ErrorType.NO_INTERNET, ex.message, ex)
+        } catch (ex: CancellationException) {
+            throw ex
         } catch (ex: Exception) {
             errorLogger.reportException(tag, ex)
 
@@ -401,6 +415,8 @@ internal class TransactionClientImpl(
             errorLogger.reportException(tag, ex)
 
             throw TransactionsRemoteException(ErrorType.NO_INTERNET, ex.message, ex)
+        } catch (ex: CancellationException) {
+            throw ex
         } catch (ex: Exception) {
             errorLogger.reportException(tag, ex)
 

@@ -1662,8 +1662,8 @@ public class TransactionContextDaoImpl(
     // Builds one link per choice per field. These rows decide which field each choice is listed
     // under when read back.
     insertRequiredFieldChoicesCrossRefs(toChoicesCrossRefs(transactionContext.requiredFields))
-    // Calling codes are written last in their own transaction with OR ABORT, so a conflict here
-    // throws after all earlier steps have committed.
+    // Calling codes are written last with OR ABORT, so a conflict here throws after all earlier
+    // steps; saveTransactionContext then rolls them back with it.
     insertCallingCodes(transactionContext.callingCodes)
   }
 

@@ -14,11 +14,15 @@ import java.nio.channels.FileChannel
 
 /** Loads the bundled edge-detection .tflite model. */
 fun loadModel(assetManager: AssetManager): MappedByteBuffer {
-    val fd: AssetFileDescriptor = assetManager.openFd("edge_detection_model11.tflite")
-    val channel: FileChannel = FileInputStream(fd.fileDescriptor).channel
-    // Only the asset's own byte range (startOffset, declaredLength) is mapped, read-only, because
-    // the descriptor can point into the larger packaged app file.
-    return channel.map(FileChannel.MapMode.READ_ONLY, fd.startOffset, fd.declaredLength)
+    assetManager.openFd("edge_detection_model11.tflite").use { fd: AssetFileDescriptor ->
+        FileInputStream(fd.fileDescriptor).use { stream ->
+            val channel: FileChannel = stream.channel
+            // Only the asset's own byte range (startOffset, declaredLength) is mapped, read-only,
+            // because the descriptor can point into the larger packaged app file. The mapping
+            // stays valid once the stream and descriptor are closed.
+            return channel.map(FileChannel.MapMode.READ_ONLY, fd.startOffset, fd.declaredLength)
+        }
+    }
 }
 
 /** Returns a [DetectionSession] with the app's detection settings. */

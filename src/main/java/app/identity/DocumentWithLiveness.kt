@@ -11,7 +11,7 @@ data class DocumentWithLiveness(
 	@Embedded val document: Document,
 	@Relation(
 		parentColumn = "documentId",
-		entityColumn = "id",
+		entityColumn = "livenessActionAttemptId",
 		associateBy  = Junction(
 			value       = DocumentLivenessCrossRef::class,
 			parentColumn = "documentId",

@@ -144,7 +144,7 @@ internal class BarcodeResultHandler(private val continuation: Continuation<Detec
                                     // JOHN, middleName Q.
                                     val values = parsedName.split(",")
                                     nameResult.lastName = values[0].trim()
-                                    nameResult.firstName = values[1].trim()
+                                    nameResult.firstName = values.getOrNull(1)?.trim()
 
                                     if (values.size == 3) {
                                         nameResult.middleName = values[2].trim()

@@ -128,8 +128,8 @@ class InterpreterAnalyzer(private val interpreter: Interpreter) : FrameAnalyzer 
         )
         val analyzedImageSize = ImageSize(bitmapSize.width, bitmapSize.height)
         // The scaled copy is no longer needed once its pixels have been copied into the float
-        // tensor.
-        scaledBitmap.recycle()
+        // tensor. A bitmap already of the model's size comes back as itself and stays the caller's.
+        if (scaledBitmap !== bitmap) scaledBitmap.recycle()
         // Only an exact all-zero box is reported as not detected; unlike analyze, there is no
         // width test, so a box whose right lies left of its left still counts as detected.
         if (box == BoundingBox(0f, 0f, 0f, 0f)) {

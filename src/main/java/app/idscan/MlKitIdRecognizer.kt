@@ -122,6 +122,7 @@ class MlKitIdRecognizer(private val textRecognizer: TextRecognizer, val idTextCo
 
             // convert to bitmap
             Utils.matToBitmap(mat, bitmap)
+            mat.release()
 
             return bitmap
         }

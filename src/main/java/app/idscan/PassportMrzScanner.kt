@@ -123,10 +123,9 @@ class PassportMrzScanner(
                         verifyCheckDigit(finalDetection.personalNumber, finalDetection.personalNumberDigitCheck) &&
                         verifyCheckDigit(finalDetection.stringDigitCheck, finalDetection.digitCheck)
 
-            // Dates are verified as raw six-digit strings before DateConverter.fromShortDate
-            // replaces them.
+            // Dates are verified as raw six-digit strings before DateConverter replaces them.
             return finalDetection.copy(
-                birthDate = DateConverter.fromShortDate(finalDetection.birthDate!!),
+                birthDate = DateConverter.fromShortBirthDate(finalDetection.birthDate!!),
                 expirationDate = DateConverter.fromShortDate(finalDetection.expirationDate!!),
                 isValid = valid
             )

@@ -25,6 +25,7 @@ import org.jmrtd.lds.icao.DG2File
 import scan.model.EPassportScanProgress
 import java.text.SimpleDateFormat
 import java.util.Base64
+import java.util.Calendar
 import java.util.Locale
 
 class PassportReader(
@@ -53,12 +54,14 @@ class PassportReader(
             .trim()
         val nationality = mrzInfo.nationality
         val documentNumber = mrzInfo.documentNumber
-        // Turns the six-digit MRZ date into ISO form, so "850312" becomes "1985-03-12". A blank
-        // date gives "". A malformed date makes parse throw.
+        // Turns the six-digit MRZ date into ISO form, so "850312" becomes "1985-03-12". A birth
+        // date lies in the hundred years before today. A blank date gives "". A malformed date
+        // makes parse throw.
         val dateOfBirth = mrzInfo.dateOfBirth
             .takeIf { it.isNotBlank() }
             ?.let { rawDate ->
                 SimpleDateFormat("yyMMdd", Locale.US)
+                    .apply { set2DigitYearStart(Calendar.getInstance().apply { add(Calendar.YEAR, -100) }.time) }
                     .parse(rawDate)
                     ?.let { date -> SimpleDateFormat("yyyy-MM-dd", Locale.US).format(date) } ?: ""
             } ?: ""

@@ -13,7 +13,10 @@ import com.syrono.model.Environment
 import com.syrono.model.ErrorType
 import com.syrono.model.internal.TransactionInformation
 import java.io.File
+import java.net.ServerSocket
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
@@ -100,5 +103,16 @@ class TransactionClientImplTest {
         assertEquals(ErrorType.NO_INTERNET, errorOf({ login("test-api-key", "ACCESS-1234") }, Environment.QA))
         // No setting for PROD: there is no URL to call.
         assertThrows(IllegalStateException::class.java) { NetworkService(Environment.PROD) }
+    }
+
+    @Test
+    fun aCallCancelledInFlightStaysACancellation() {
+        // A server that takes the connection and never answers: the caller gives up first.
+        ServerSocket(0).use { silent ->
+            System.setProperty("onboardid.backend.qa", "http://localhost:${silent.localPort}/")
+            assertThrows(CancellationException::class.java) {
+                runBlocking { withTimeout(500) { client(Environment.QA).login("test-api-key", "ACCESS-1234") } }
+            }
+        }
     }
 }

@@ -69,4 +69,11 @@ class BarcodeResultHandlerTest {
         assertEquals(listOf("2015-01-31", "2023-02-28", "1980-07-04"), listOf(licence.issueDate, licence.expiryDate, licence.birthDate))
         assertEquals("F", licence.gender)
     }
+
+    @Test
+    fun aLicenceWithoutAFirstNameOrDaaKeepsItsOtherFields() {
+        val licence = scan("@\n\u001e\rANSI 636014080102DL00410278ZC03190024DLDAQI1234568\nDCSSAMPLE\nDBB08311977\r")
+            .barcodeValue!!.driverLicense!!
+        assertEquals(listOf("SAMPLE", "I1234568", "1977-08-31"), listOf(licence.lastName, licence.licenseNumber, licence.birthDate))
+    }
 }

@@ -45,6 +45,9 @@ class PassportMrzScannerTest {
         // A wrong document-number check digit, then a wrong composite digit.
         assertFalse(PassportMrzScanner.parseMrz(PassportContent(true, 0.9f, line1 + line2.replaceRange(9, 10, "7"))).isValid)
         assertFalse(PassportMrzScanner.parseMrz(PassportContent(true, 0.9f, line1 + line2.replaceRange(43, 44, "1"))).isValid)
+
+        // A holder born more than eighty years ago keeps the century of birth.
+        assertEquals("1938-01-05", PassportMrzScanner.parseMrz(PassportContent(true, 0.9f, line1 + "L898902C36UTO3801057F1204159ZE184226B<<<<<16")).birthDate)
     }
 
     @Test

@@ -53,6 +53,13 @@ class FrameScannerTest {
         assertEquals(false, dark.pictureMetadata.isLightCorrect)
     }
 
+    @Test
+    fun aStillOfTheEdgeModelsInputSizeGetsAllItsChecks() = runBlocking {
+        val small = Bitmap.createScaledBitmap(cardImage(0.8f), 255, 340, true)
+        val checked = backIdScanner().scanFrame(pictureOf(small), null, null)
+        assertEquals(listOf(true, true), listOf(checked.validations[LIGHT], checked.validations[GLARE]))
+    }
+
     /** The back of a driver's licence photographed into a JPEG file, its three checks pending. */
     private fun pictureOf(bitmap: Bitmap): Picture {
         val file = File.createTempFile("still", ".jpg").apply { deleteOnExit() }

@@ -7,6 +7,7 @@ import com.syrono.data.transactions.model.EPassportContent
 import com.syrono.data.transactions.model.EPassportCredentials
 import com.syrono.model.internal.TransactionInformation
 import net.sf.scuba.data.Gender
+import org.jmrtd.lds.icao.MRZInfo
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -54,6 +55,15 @@ class PassportReaderTest {
         assertArrayEquals(ChipTag.photo, content.faceImage)
         // The chip holds no DG11.
         assertEquals(null, content.additionalPersonalData)
+    }
+
+    @Test
+    fun aHolderBornMoreThanEightyYearsAgoKeepsTheCenturyOfBirth() {
+        val mrz = MRZInfo("P<", "UTO", "ERIKSSON", "ANNA MARIA", "L898902C3", "UTO", "380105", Gender.FEMALE, "310415", "ZE184226B")
+        val content = PassportReader(ErrorLogger(TransactionInformation())).readPassport(
+            ChipTag.tag(mrz), EPassportCredentials("L898902C3", "1938-01-05", "2031-04-15"), null
+        )
+        assertEquals("1938-01-05", content.dateOfBirth)
     }
 
     @Test

@@ -13,6 +13,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 
 object CloseIconSingleton {
+    /** This icon as a composable lambda, the body that ComposableLambdas wraps. */
+    val content: @Composable () -> Unit = { invoke() }
 
     /**
      * Provides the close icon for capture screens.

@@ -1,6 +1,6 @@
 /*
  * Holds one composable lambda, built once at class load and left untracked, whose body is
- * CloseIconSingleton.INSTANCE and whose group key is the fixed integer given.
+ * CloseIconSingleton's content (its icon as a function) and whose group key is the fixed integer given.
  */
 package app.camera.ui;
 
@@ -9,5 +9,5 @@ import androidx.compose.runtime.internal.ComposableLambdaKt;
 
 public abstract class ComposableLambdas {
   public static final ComposableLambda composableLambda =
-      ComposableLambdaKt.composableLambdaInstance(-1240818337, false, CloseIconSingleton.INSTANCE);
+      ComposableLambdaKt.composableLambdaInstance(-1240818337, false, CloseIconSingleton.INSTANCE.getContent());
 }

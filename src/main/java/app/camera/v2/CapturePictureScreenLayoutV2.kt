@@ -206,7 +206,8 @@ internal fun Layout(
                     .clipToBounds()
                     .background(OnBoardIdColors.getOnBoardIdBackground())
             ) {
-                // The preview is drawn at zIndex 0, beneath the mask at zIndex 1.
+                // The preview is drawn at zIndex 0, beneath the mask at zIndex 1, and the guidance
+                // frame, arrow guide and helper text at zIndex 2 above both.
                 CameraPreviewSurface(
                     onSizeChanged = onPreviewSizeChanged,
                     onPreviewViewCreated = onPreviewViewCreated,
@@ -227,6 +228,7 @@ internal fun Layout(
                     model = liveness768,
                     modifier = Modifier
                         .fillMaxSize()
+                        .zIndex(2f)
                 )
 
                 // The arrow guide appears only for liveness pictures and is pinned to the top
@@ -234,14 +236,14 @@ internal fun Layout(
                 if (uiState.picture.pictureType == PictureType.LIVENESS) {
                     arrowGuide(
                         uiState = uiState,
-                        modifier = Modifier.align(Alignment.TopCenter)
+                        modifier = Modifier.align(Alignment.TopCenter).zIndex(2f)
                     )
                 }
 
                 // The helper text is pinned to the bottom centre of the preview area.
                 CameraHelperText(
                     uiState = uiState,
-                    modifier = Modifier.align(Alignment.BottomCenter)
+                    modifier = Modifier.align(Alignment.BottomCenter).zIndex(2f)
                 )
             }
 

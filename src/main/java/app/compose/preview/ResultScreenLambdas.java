@@ -11,7 +11,7 @@ import androidx.compose.runtime.internal.ComposableLambdaKt;
  * Static [androidx.compose.runtime.internal.ComposableLambda] singletons for the result screen.
  */
 public abstract class ResultScreenLambdas {
-    public static final ComposableLambda retakeButtonLabelLambda = ComposableLambdaKt.composableLambdaInstance(354293099, false, RetakeButtonLabel.INSTANCE);
+    public static final ComposableLambda retakeButtonLabelLambda = ComposableLambdaKt.composableLambdaInstance(354293099, false, RetakeButtonLabel.INSTANCE.getContent());
     /**
      * This wraps the same block as the uploading screen's field of the same name, but it is a
      * separate instance with its own key.

@@ -18,6 +18,8 @@ import androidx.compose.ui.unit.sp
 import com.syrono.library.R
 
 internal object RetakeButtonLabel {
+    /** This label as a composable RowScope lambda, the body that ResultScreenLambdas wraps. */
+    val content: @Composable RowScope.() -> Unit = { invoke() }
 
     @Composable
     operator fun RowScope.invoke() {

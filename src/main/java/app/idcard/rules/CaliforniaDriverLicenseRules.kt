@@ -116,9 +116,9 @@ class CaliforniaDriverLicenseRules : IdTextParser() {
 
                             // The issue date is read from the line after the ISS label, not from
                             // the label line, and that line skips the "$" replacement. An ISS
-                            // label therefore relies on another line following it.
+                            // label on the last line leaves the date unset.
                             FieldKey.DATE_OF_ISSUE ->
-                                dateOfIssue = extractDate(lines[index + 1], datePattern, dateFormat)
+                                dateOfIssue = extractDate(lines.getOrNull(index + 1) ?: return@forEach, datePattern, dateFormat)
 
                             FieldKey.DATE_OF_EXPIRATION ->
                                 dateOfExpiration = extractDate(processedLine, datePattern, dateFormat)

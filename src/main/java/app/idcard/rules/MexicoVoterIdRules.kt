@@ -113,7 +113,7 @@ class MexicoVoterIdRules : IdTextParser() {
                             var value = replacedLine.replace(label, "").trim()
                             // A CURP label with its value on the same line keeps that text. A
                             // label standing alone takes the following line instead.
-                            if (value.isEmpty()) value = lines[index + 1].trim()
+                            if (value.isEmpty()) value = lines.getOrNull(index + 1)?.trim() ?: return@forEach
                             id = value
                         }
 
@@ -121,7 +121,9 @@ class MexicoVoterIdRules : IdTextParser() {
                         // space into lastName, and then the given names. NOMBRE<<X<<Y<<Z gives
                         // lastName "X Y" and firstName "Z".
                         FieldKey.FIRST_NAME -> {
-                            // The two surnames follow the label, then the given names
+                            // The two surnames follow the label, then the given names; without
+                            // all three lines both stay unset.
+                            if (index + 3 > lines.lastIndex) return@forEach
                             lastName = "${lines[index + 1].trim()} ${lines[index + 2].trim()}"
                             firstName = lines[index + 3].trim()
                         }
@@ -141,7 +143,7 @@ class MexicoVoterIdRules : IdTextParser() {
                         // The birth date sits on the line after the label and is read day-first.
                         FieldKey.DATE_OF_BIRTH ->
                             dateOfBirth = extractDate(
-                                lines[index + 1],
+                                lines.getOrNull(index + 1) ?: return@forEach,
                                 datePattern,
                                 dateFormat
                             )
@@ -149,7 +151,7 @@ class MexicoVoterIdRules : IdTextParser() {
                         FieldKey.DATE_OF_ISSUE -> {
                             var extractedDateOfIssue = replacedLine.replace(label, "").trim()
                             if (extractedDateOfIssue.isEmpty()) {
-                                extractedDateOfIssue = lines[index + 1].trim()
+                                extractedDateOfIssue = lines.getOrNull(index + 1)?.trim() ?: return@forEach
                             }
                             // A year and month such as "2010 03" gains a day of 01 and has its
                             // space turned into a slash. The result, "2010/03/01", fits the
@@ -164,7 +166,7 @@ class MexicoVoterIdRules : IdTextParser() {
                         }
 
                         FieldKey.DATE_OF_EXPIRATION -> {
-                            val extractedDateOfExpiration = lines[index + 1].trim()
+                            val extractedDateOfExpiration = lines.getOrNull(index + 1)?.trim() ?: return@forEach
                             // Only the last four characters of the following line are kept as a
                             // year and given a fixed /12/12 suffix, so "2020 - 2030" becomes
                             // "2030/12/12".

@@ -121,8 +121,8 @@ class SalvadoranIdRules : IdTextParser() {
                 labels.forEach { (field, label) ->
                     // Check each label against the current line since fields are not in order
                     if (label.isSimilar(line)) {
-                        // The label is always followed by the value
-                        val value = lines[index + 1].trim()
+                        // The label is followed by the value; a label on the last line is skipped
+                        val value = lines.getOrNull(index + 1)?.trim() ?: return@forEach
                         // The value is sometimes followed by extra text
                         val extraValue = lines.getOrNull(index + 2)?.trim()
                         // value is the following line and extraValue the one after it, which is

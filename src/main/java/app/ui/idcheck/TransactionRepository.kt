@@ -43,7 +43,6 @@ import java.util.UUID
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.runBlocking
 
 /**
  * Both data sources are typed as marker interfaces and cast at each use. A cast that fails inside
@@ -85,9 +84,7 @@ class TransactionRepository(
 
         // The caller's additionalData replaces the identity's previous map. It is persisted before
         // the verification payload is built in the try block below.
-        runBlocking {
-            localDataSource.updateIdentity(transactionIdEntry, additionalData)
-        }
+        localDataSource.updateIdentity(transactionIdEntry, additionalData)
 
         try {
             val transactionDto =
@@ -103,13 +100,12 @@ class TransactionRepository(
                                             .getAccessToken()
                             )
 
-            // requireNotNull throws if the identity has no clientGuid. That lands in the Exception
-            // branch, so a submitted transaction without a guid is still reported as
-            // UNEXPECTED_ERROR.
+            // The data is sent by now, so an identity without a clientGuid is tracked with an
+            // empty guid rather than failing the submission.
             (eventLogger as AmplitudeTracker).track(
                     "Transaction: submitted",
                     mutableMapOf(
-                            "guid" to requireNotNull(transactionDto.identity.clientGuid),
+                            "guid" to transactionDto.identity.clientGuid.orEmpty(),
                             "result" to "successful"
                     )
             )
@@ -160,11 +156,9 @@ class TransactionRepository(
 
             // Local
             val localDataSource = transactionsLocalDataSource as app.data.tasks.TransactionRepository
-            // Reads the stored entry synchronously so that its transaction id is available for the
-            // remote call that follows.
-            val transactionIdEntry = runBlocking {
-                localDataSource.findTransactionIdEntry()
-            }
+            // Reads the stored entry first so that its transaction id is available for the remote
+            // call that follows.
+            val transactionIdEntry = localDataSource.findTransactionIdEntry()
 
             // Remote
             (transactionsRemoteDataSource as TransactionClientImpl)

@@ -137,8 +137,8 @@ internal class NfcReaderActivity : ComponentActivity(), KoinComponent, NfcAdapte
             viewModel.value.handleEPassportTag(tag)
         } catch (e: Exception) {
             loggerLazy.value.reportException("NfcReaderActivity", e)
-            // If tag handling fails, finish with CANCELED
-            finishWithResult(Activity.RESULT_CANCELED)
+            // If tag handling fails, finish with CANCELED, on the main thread like every other finish
+            runOnUiThread { finishWithResult(Activity.RESULT_CANCELED) }
         }
     }
 

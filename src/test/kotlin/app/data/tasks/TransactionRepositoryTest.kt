@@ -138,6 +138,18 @@ class TransactionRepositoryTest {
     }
 
     @Test
+    fun aContextThatFailsPartWayStoresNothingAndCanBeSavedAgain() {
+        val twice = configuration.copy(businessContext = configuration.businessContext.copy(
+            callingCodes = listOf(mapOf("US" to "+1"), mapOf("US" to "+1"))))
+        assertThrows(Exception::class.java) {
+            runBlocking { TransactionRepository(database).startTransaction("client-guid-1", twice, information) }
+        }
+        assertThrows(TransactionsLocalException::class.java) { TransactionRepository(database).getAccessToken() }
+
+        assertEquals("access-1", startedRepository().getAccessToken())
+    }
+
+    @Test
     fun getAccessTokenWithoutATransactionThrowsTheLocalException() {
         val error = assertThrows(TransactionsLocalException::class.java) {
             TransactionRepository(database).getAccessToken()

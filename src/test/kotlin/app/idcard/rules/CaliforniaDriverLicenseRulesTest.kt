@@ -25,6 +25,10 @@ class CaliforniaDriverLicenseRulesTest {
         assertEquals(listOf("1977-08-31", "2019-08-31", "2029-08-31"), listOf(parsed.dateOfBirth, parsed.dateOfIssue, parsed.dateOfExpiration))
         assertEquals("I1234568", parsed.identificationId)
 
+        // An ISS label on the last line has no date after it.
+        assertEquals(null, registry.parseContent("usa", IdType.DRIVERS_LICENSE,
+            text("Califomia", "USA DRIVER LICENSE", "DL I1234568", "LN SAMPLE", "ISS")).dateOfIssue)
+
         try {
             registry.isValid("deu", IdType.DRIVERS_LICENSE, card)
             throw AssertionError("a country without rules must be refused")

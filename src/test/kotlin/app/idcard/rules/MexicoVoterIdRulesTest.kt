@@ -28,5 +28,8 @@ class MexicoVoterIdRulesTest {
         assertEquals("GOVM900407MDFMLR05", parsed.id)
         assertEquals("GOVM900407MDFMLR05", rules.parse(text("CURP GOVM900407MDFMLR05", "SEXO H"), IdType.GOVERNMENT_ID).id)
         assertEquals("M", rules.parse(text("CURP GOVM900407MDFMLR05", "SEXO H"), IdType.GOVERNMENT_ID).gender)
+        // Labels near the end of the text, without all the lines they read after them.
+        val cut = rules.parse(text("SEXO H", "NOMBRE", "GOMEZ", "CURP"), IdType.GOVERNMENT_ID)
+        assertEquals(listOf(null, null, null, "M"), listOf(cut.firstName, cut.lastName, cut.id, cut.gender))
     }
 }

@@ -37,5 +37,8 @@ class SalvadoranIdRulesTest {
 
         // A number of another shape is dropped.
         assertNull(rules.parse(text(*header, "Unique ld Number", "0123-45"), IdType.GOVERNMENT_ID).identificationId)
+        // A label on the last line has no value after it.
+        val cut = rules.parse(text(*header, "Nombres / Given Names", "ANA MARIA", "Apellidos / Surname"), IdType.GOVERNMENT_ID)
+        assertEquals(listOf("ANA MARIA", null), listOf(cut.firstName, cut.lastName))
     }
 }

@@ -28,10 +28,9 @@ class SubmitIdentificationWorker(appContext: Context, workerParams: WorkerParame
 
             val accessToken = transactionRepository.getAccessToken()
             transactionClient.verifyData(verificationData, accessToken)
-            // The guid is read only after verifyData returns, so a null clientGuid throws
-            // IllegalArgumentException and the generic handler returns Result.failure() even
-            // though the data was already sent.
-            val guid = requireNotNull(verificationData.identity.clientGuid)
+            // The data is sent by now, so a missing clientGuid is tracked as an empty guid and the
+            // work still succeeds.
+            val guid = verificationData.identity.clientGuid.orEmpty()
 
             analyticsTracker().track(
                 "Transaction: submitted",
