@@ -25,6 +25,7 @@ import com.syrono.model.internal.TransactionInformation
 import camera.await
 import java.io.File
 import java.util.concurrent.CopyOnWriteArrayList
+import java.util.concurrent.atomic.AtomicInteger
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
@@ -59,14 +60,17 @@ class CapturePictureScreenTest {
         val verdicts = CopyOnWriteArrayList<LivenessAction>()
         var status by mutableStateOf(CameraStatus.SCANNING)
         var captured: File? = null
+        val frames = AtomicInteger()
+        var shown by mutableStateOf(true)
 
         rule.setContent {
-            CapturePictureScreen(
+            if (shown) CapturePictureScreen(
                 idType = IdType.DRIVERS_LICENSE,
                 picture = Picture(PictureType.BACK, IdType.DRIVERS_LICENSE),
                 frameAnalysisResult = null,
                 cameraStatus = status,
                 onFrameCaptured = { frame ->
+                    frames.incrementAndGet()
                     // As the view models do: frames are judged while scanning, and a run of valid
                     // ones switches (on the main thread) to the auto capture.
                     if (verdicts.lastOrNull() != SUCCESSFUL) {
@@ -87,5 +91,13 @@ class CapturePictureScreenTest {
 
         assertEquals(listOf(FRAME_VALID, FRAME_VALID, FRAME_VALID, FRAME_VALID, SUCCESSFUL), verdicts)
         assertArrayEquals(image.readBytes(), captured!!.readBytes())
+
+        // Leaving the screen releases the camera: no frame arrives after it.
+        shown = false
+        rule.waitForIdle()
+        Thread.sleep(100)
+        val framesWhenLeft = frames.get()
+        Thread.sleep(300)
+        assertEquals(framesWhenLeft, frames.get())
     }
 }
