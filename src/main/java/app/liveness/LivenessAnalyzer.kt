@@ -58,11 +58,11 @@ class LivenessAnalyzer(private val frameObjectDetector : InterpreterAnalyzer,
     }
 
     suspend fun analyzeFrame(picture : Picture, bitmap : Any?, callback: ((ValidationType, Boolean) -> Unit)?): Picture {
-        // A picture without a file, or one that does not decode, cannot be checked, so it is
-        // returned marked processed with its validations untouched.
+        // A picture without a file cannot be checked, so it is returned marked processed with its
+        // validations untouched.
         val path = picture.file?.path ?: return picture.copy(isProcessed = true)
 
-        val imgBitmap: Bitmap = BitmapFactory.decodeFile(path) ?: return picture.copy(isProcessed = true)
+        val imgBitmap: Bitmap = BitmapFactory.decodeFile(path)
 
         // Copying into a fresh EnumMap keeps any validations already on the picture, and the
         // checks below overwrite only their own keys.
