@@ -3,10 +3,11 @@
  * login, token refresh, phone security-code request and confirmation, document upload, data
  * verification and biometric checks. Each call reads the transaction id and locale from the shared
  * TransactionInformation, sends them with the request and returns the API's decoded result. Every
- * failure leaves as a TransactionsRemoteException; a cancelled caller's call stays cancelled. HTTP errors are mapped to an ErrorType by status
- * code and carry the server message, which Gson parses from the error body. Timeouts and
- * unresolved hosts become NO_INTERNET, and anything else becomes UNEXPECTED_ERROR. ErrorLogger
- * only receives failures that fall outside the expected status codes for that call.
+ * failure leaves as a TransactionsRemoteException; a cancelled caller's call stays cancelled. HTTP
+ * errors are mapped to an ErrorType by status code and carry the server message, which Gson
+ * parses from the error body. Timeouts and unresolved hosts become NO_INTERNET, and anything else
+ * becomes UNEXPECTED_ERROR. ErrorLogger only receives failures that fall outside the expected
+ * status codes for that call.
  */
 package app.continuation
 

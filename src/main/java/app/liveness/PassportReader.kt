@@ -25,7 +25,6 @@ import org.jmrtd.lds.icao.DG2File
 import scan.model.EPassportScanProgress
 import java.text.SimpleDateFormat
 import java.util.Base64
-import java.util.Calendar
 import java.util.Locale
 
 class PassportReader(
@@ -54,17 +53,10 @@ class PassportReader(
             .trim()
         val nationality = mrzInfo.nationality
         val documentNumber = mrzInfo.documentNumber
-        // Turns the six-digit MRZ date into ISO form, so "850312" becomes "1985-03-12". A birth
-        // date lies in the hundred years before today. A blank date gives "". A malformed date
-        // makes parse throw.
-        val dateOfBirth = mrzInfo.dateOfBirth
-            .takeIf { it.isNotBlank() }
-            ?.let { rawDate ->
-                SimpleDateFormat("yyMMdd", Locale.US)
-                    .apply { set2DigitYearStart(Calendar.getInstance().apply { add(Calendar.YEAR, -100) }.time) }
-                    .parse(rawDate)
-                    ?.let { date -> SimpleDateFormat("yyyy-MM-dd", Locale.US).format(date) } ?: ""
-            } ?: ""
+        // Turns the six-digit MRZ date into ISO form, so "850312" becomes "1985-03-12", the year
+        // in the hundred years before today, as the camera's MRZ reading does. A blank date gives
+        // "". A malformed date makes parse throw.
+        val dateOfBirth = DateConverter.fromShortBirthDate(mrzInfo.dateOfBirth)
         val gender = mrzInfo.gender
         val dateOfExpiry = mrzInfo.dateOfExpiry
             .takeIf { it.isNotBlank() }

@@ -1,6 +1,7 @@
 /*
  * Holds one composable lambda, built once at class load and left untracked, whose body is
- * CloseIconSingleton's content (its icon as a function) and whose group key is the fixed integer given.
+ * CloseIconSingleton's content (its icon as a function) and whose group key is the fixed integer
+ * given.
  */
 package app.camera.ui;
 
