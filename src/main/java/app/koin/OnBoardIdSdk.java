@@ -8,7 +8,7 @@ package app.koin;
 
 import app.identification.data.Base64NameEncoder;
 import app.di.config.KoinContext;
-import app.ui.idcheck.PictureIdBrinoLin;
+import app.ui.idcheck.PictureAndIdTypeSwitchMap;
 import app.ui.idcheck.TransactionRepository;
 
 import com.syrono.model.ErrorType;
@@ -55,7 +55,7 @@ public final class OnBoardIdSdk implements KoinComponent {
           (TransactionRepository)
               ((Base64NameEncoder) OnBoardIdSdk.configLazy.getValue()).getTransactionsRepository();
       IdType type = repo.getLocalDataSource().getIdType();
-      if (PictureIdBrinoLin.$SwitchMap$com$syrono$model$IdType[type.ordinal()] == 1) {
+      if (PictureAndIdTypeSwitchMap.$SwitchMap$com$syrono$model$IdType[type.ordinal()] == 1) {
         config = repo.restartTransaction(continuation);
       } else {
         config = repo.submitTransaction(entry, continuation);

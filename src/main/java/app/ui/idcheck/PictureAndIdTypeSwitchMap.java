@@ -10,7 +10,7 @@ import app.camera.model.LivenessAlgorithm;
 import com.syrono.model.IdType;
 import com.syrono.model.PictureType;
 
-public abstract class PictureIdBrinoLin {
+public abstract class PictureAndIdTypeSwitchMap {
     public static final int[] $SwitchMap$com$syrono$model$PictureType;
     public static final int[] $SwitchMap$app$mode$ModeType;
     public static final int[] $SwitchMap$com$syrono$model$IdType;
