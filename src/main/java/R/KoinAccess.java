@@ -11,8 +11,6 @@ import app.di.config.KoinContext;
 
 public final class KoinAccess implements KoinComponent {
     public final Koin getKoin() {
-        Koin koin;
-        koin = KoinContext.koin();
-        return koin;
+        return KoinContext.koin();
     }
 }

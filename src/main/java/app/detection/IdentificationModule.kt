@@ -254,6 +254,6 @@ val applicationModule = module {
     // The ePassport chip reader the identification view model reads the chip with.
     single<CardReader> { PassportReader(get()) }
 
-    // The identification intent's checks, behind OnBoardIdSdk.clientLazy.
+    // The identification intent's checks, behind OnBoardIdSdk.nfcMarkerLazy.
     single<NfcMarker> { IdentificationIntentFactory(androidContext(), get()) }
 }

@@ -1,5 +1,5 @@
 /*
- * Builds one KoinHolder at class load and wraps a HolderDependencyLookup over it in koinLazy,
+ * Builds one KoinHolder at class load and wraps a RepositoryHolderScopeLookup over it in koinLazy,
  * which runs on the first getValue in Koin's default lazy mode; getKoin sends those lookups to the
  * container KoinContext returns.
  */

@@ -1,8 +1,8 @@
 /*
  * Starts an identity verification through a Koin-resolved transactions repository, but only once
  * the SDK is marked initialized. A static initializer makes one instance as the KoinComponent
- * behind configLazy and clientLazy, each resolved on its first getValue in Koin's default lazy
- * mode, and getKoin points both lookups at KoinContext's container.
+ * behind captureMarkerLazy and nfcMarkerLazy, each resolved on its first getValue in Koin's
+ * default lazy mode, and getKoin points both lookups at KoinContext's container.
  */
 package app.koin;
 
@@ -26,8 +26,8 @@ import org.koin.core.component.KoinComponent;
 import org.koin.mp.KoinPlatformTools;
 
 public final class OnBoardIdSdk implements KoinComponent {
-  public static final Lazy configLazy;
-  public static final Lazy clientLazy;
+  public static final Lazy captureMarkerLazy;
+  public static final Lazy nfcMarkerLazy;
   public static boolean initialized;
 
   public final Koin getKoin() {
@@ -41,33 +41,33 @@ public final class OnBoardIdSdk implements KoinComponent {
    * returned unchanged.
    */
   public static Object runVerification(HashMap entry, Continuation continuation) {
-    Object config;
-    // This check comes first, so an uninitialized SDK gets a configuration error before configLazy
-    // is ever resolved.
+    Object result;
+    // This check comes first, so an uninitialized SDK gets a configuration error before
+    // captureMarkerLazy is ever resolved.
     if (!OnBoardIdSdk.initialized) {
-      config =
+      result =
           ResultInfo.Companion.error(
               ErrorType.CONFIGURATION_ERROR,
               "SDK not initialized, make sure to invoke `OnBoardId.shared.initialize()`");
-      return config;
+      return result;
     } else {
       TransactionRepository repo =
           (TransactionRepository)
-              ((Base64NameEncoder) OnBoardIdSdk.configLazy.getValue()).getTransactionsRepository();
+              ((Base64NameEncoder) OnBoardIdSdk.captureMarkerLazy.getValue()).getTransactionsRepository();
       IdType type = repo.getLocalDataSource().getIdType();
       if (PictureAndIdTypeSwitchMap.$SwitchMap$com$syrono$model$IdType[type.ordinal()] == 1) {
-        config = repo.restartTransaction(continuation);
+        result = repo.restartTransaction(continuation);
       } else {
-        config = repo.submitTransaction(entry, continuation);
+        result = repo.submitTransaction(entry, continuation);
       }
     }
-    return config;
+    return result;
   }
 
   static {
     OnBoardIdSdk sdk = new OnBoardIdSdk();
     KoinPlatformTools tools = KoinPlatformTools.INSTANCE;
-    configLazy = LazyKt.lazy(tools.defaultLazyMode(), new CaptureMarkerScopeLookup(sdk));
-    clientLazy = LazyKt.lazy(tools.defaultLazyMode(), new NfcMarkerScopeLookup(sdk));
+    captureMarkerLazy = LazyKt.lazy(tools.defaultLazyMode(), new CaptureMarkerScopeLookup(sdk));
+    nfcMarkerLazy = LazyKt.lazy(tools.defaultLazyMode(), new NfcMarkerScopeLookup(sdk));
   }
 }

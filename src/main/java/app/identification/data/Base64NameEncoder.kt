@@ -10,9 +10,7 @@ import app.core.markers.CaptureMarker
 class Base64NameEncoder(val transactionsRepository: CallbackMarker) : CaptureMarker {
 
     fun encodeName(name: String): String {
-        val encoder: java.util.Base64.Encoder = java.util.Base64.getEncoder()
-        val encodedName = encoder.encodeToString(name.toByteArray())
-        return encodedName
+        return java.util.Base64.getEncoder().encodeToString(name.toByteArray())
     }
 
 }
