@@ -9,7 +9,7 @@ import androidx.room.EntityInsertAdapter
 import androidx.sqlite.SQLiteStatement
 import app.identity.Document
 
-class DocumentInsertAdapter(val database: IdentityDao_Impl) : EntityInsertAdapter<Document>() {
+class DocumentInsertAdapter(val dao: IdentityDao_Impl) : EntityInsertAdapter<Document>() {
     /**
      * A document id that is already stored aborts the insert.
      */

@@ -23,7 +23,7 @@ import net.sf.scuba.data.Gender
  * the 104 slots, so when one prepared statement is reused across several entities, no value
  * carries over from the previous one.
  */
-class DocumentUpdateAdapter(val database: IdentityDao_Impl) : EntityDeleteOrUpdateAdapter<Document>() {
+class DocumentUpdateAdapter(val dao: IdentityDao_Impl) : EntityDeleteOrUpdateAdapter<Document>() {
     /**
      * UPDATE OR ABORT makes a constraint violation stop this statement and undo only its own
      * changes, raising an error instead of skipping or replacing the row. A document_id that

@@ -6,7 +6,7 @@
  * empty list per related table under the identity id, and the private fetchers then fill those
  * lists with IN queries of at most 999 keys each. The document fetcher adds a second level,
  * loading liveness attempts through the DocumentLivenessCrossRef junction first. Document rows are
- * decoded by fixed positions in the fetcher and by name in saveChoices, so a column change must be
+ * decoded by fixed positions in the fetcher and by name in getDocument, so a column change must be
  * mirrored in both.
  */
 package app.db
@@ -48,7 +48,7 @@ import net.sf.scuba.data.Gender
  */
 public class IdentityDao_Impl(
   private val `__db`: AppDataBase_Impl,
-) : RequiredFieldRepository() {
+) : IdentityDao() {
   /**
    * Insert adapter for Identity, used only by saveIdentity. The INSERT text and its conflict
    * behaviour belong to IdentityInsertAdapter, and this class only passes it a connection and the
@@ -73,21 +73,21 @@ public class IdentityDao_Impl(
 
   /**
    * This is the one insert adapter that receives this DAO as a constructor argument; the update
-   * adapter for Document does the same. saveFieldOptions is its only caller and writes a single
+   * adapter for Document does the same. insertDocument is its only caller and writes a single
    * Document per call.
    */
   private val __insertAdapterOfDocument: EntityInsertAdapter<Document> =
       DocumentInsertAdapter(this)
 
   /**
-   * saveList passes it a whole List<Address>, so every address of the list is written on the same
-   * connection inside the one transaction that call opens. An empty list writes nothing.
+   * insertAddresses passes it a whole List<Address>, so every address of the list is written on the
+   * same connection inside the one transaction that call opens. An empty list writes nothing.
    */
   private val __insertAdapterOfAddress: EntityInsertAdapter<Address> = AddressInsertAdapter()
 
   /**
-   * deleteList uses it through insertAndReturnIdsList, so that method inserts attempts and returns
-   * one row id per element, in the order the list was given.
+   * insertLivenessActionAttempts uses it through insertAndReturnIdsList, so that method inserts
+   * attempts and returns one row id per element, in the order the list was given.
    */
   private val __insertAdapterOfLivenessActionAttempt: EntityInsertAdapter<LivenessActionAttempt> =
       LivenessActionAttemptInsertAdapter()
@@ -106,7 +106,7 @@ public class IdentityDao_Impl(
       DocumentLivenessCrossRefInsertAdapter()
 
   /**
-   * Update adapter for Identity. saveIdentityAsync calls handle with it, which issues an UPDATE
+   * Update adapter for Identity. updateIdentity calls handle with it, which issues an UPDATE
    * matched on the entity's primary key, so it changes an existing identity row and never creates
    * one.
    */
@@ -115,7 +115,7 @@ public class IdentityDao_Impl(
 
   /**
    * Document update adapter, constructed with this DAO like its insert counterpart.
-   * saveOptionLinks uses it to overwrite the stored columns of an existing Document matched by
+   * updateDocument uses it to overwrite the stored columns of an existing Document matched by
    * primary key.
    */
   private val __updateAdapterOfDocument: EntityDeleteOrUpdateAdapter<Document> =
@@ -1493,7 +1493,7 @@ public class IdentityDao_Impl(
 
   /**
    * Writes one Email row in its own transaction. Several emails need one call each, unlike
-   * addresses, which saveList writes as a batch.
+   * addresses, which insertAddresses writes as a batch.
    */
   public override suspend fun saveEmail(email: Email): Unit = performSuspending(__db, false, true) {
       _connection ->
@@ -1502,9 +1502,9 @@ public class IdentityDao_Impl(
 
   /**
    * Inserts one Document, embedded groups included, through the document insert adapter in a write
-   * transaction. saveOptionLinks is the matching update path.
+   * transaction. updateDocument is the matching update path.
    */
-  public override suspend fun saveFieldOptions(document: Document): Unit = performSuspending(__db,
+  public override suspend fun insertDocument(document: Document): Unit = performSuspending(__db,
       false, true) { _connection ->
     __insertAdapterOfDocument.insert(_connection, document)
   }
@@ -1513,7 +1513,7 @@ public class IdentityDao_Impl(
    * Writes every address of the list in one transaction. If one insert fails, the exception rolls
    * back the whole batch.
    */
-  public override suspend fun saveList(addresses: List<Address>): Unit = performSuspending(__db,
+  public override suspend fun insertAddresses(addresses: List<Address>): Unit = performSuspending(__db,
       false, true) { _connection ->
     __insertAdapterOfAddress.insert(_connection, addresses)
   }
@@ -1523,10 +1523,10 @@ public class IdentityDao_Impl(
    * DocumentLivenessCrossRef rows, so the document fetch returns these attempts only once junction
    * rows link them to a document.
    */
-  public override suspend fun deleteList(idsAttempts: List<LivenessActionAttempt>): List<Long> =
+  public override suspend fun insertLivenessActionAttempts(attempts: List<LivenessActionAttempt>): List<Long> =
       performSuspending(__db, false, true) { _connection ->
-    val _result: List<Long> = __insertAdapterOfLivenessActionAttempt.insertAndReturnIdsList(_connection, idsAttempts)
-    // The ids list has one entry per attempt, in the same order as idsAttempts; an empty input
+    val _result: List<Long> = __insertAdapterOfLivenessActionAttempt.insertAndReturnIdsList(_connection, attempts)
+    // The ids list has one entry per attempt, in the same order as attempts; an empty input
     // gives an empty list.
     _result
   }
@@ -1544,7 +1544,7 @@ public class IdentityDao_Impl(
    * Runs the Identity update adapter in a write transaction, changing the stored row whose
    * primary key matches. If no row matches, nothing is written and no error is raised.
    */
-  public override suspend fun saveIdentityAsync(identity: Identity): Unit = performSuspending(__db,
+  public override suspend fun updateIdentity(identity: Identity): Unit = performSuspending(__db,
       false, true) { _connection ->
     __updateAdapterOfIdentity2.handle(_connection, identity)
   }
@@ -1553,7 +1553,7 @@ public class IdentityDao_Impl(
    * Overwrites an existing Document row matched by its primary key, embedded group columns
    * included. A Document whose id is not stored leaves the table unchanged.
    */
-  public override suspend fun saveOptionLinks(document: Document): Unit = performSuspending(__db,
+  public override suspend fun updateDocument(document: Document): Unit = performSuspending(__db,
       false, true) { _connection ->
     __updateAdapterOfDocument.handle(_connection, document)
   }
@@ -1808,7 +1808,7 @@ throw IllegalStateException("The query result was empty, but expected a single r
    * embedded groups are rebuilt with the same all-NULL rule as in the document fetcher. An unknown
    * id ends in IllegalStateException rather than null.
    */
-  public override suspend fun saveChoices(documentId: String): Document {
+  public override suspend fun getDocument(documentId: String): Document {
     // Filters on document_id with one bound parameter and no join, so only the document table is
     // read.
     val _sql: String = "SELECT * FROM document WHERE document_id = ?"
@@ -2681,7 +2681,7 @@ throw IllegalStateException("The query result was empty, but expected a single r
    * Deletes every Document row whose document_type equals the argument, in a write transaction. A
    * type with no rows deletes nothing and raises no error.
    */
-  public override suspend fun saveCallingCode(documentType: String): Unit = performSuspending(__db,
+  public override suspend fun deleteDocumentsOfType(documentType: String): Unit = performSuspending(__db,
       false, true) { _connection ->
     val _sql: String = "DELETE FROM document WHERE document_type = ?"
     val _stmt: SQLiteStatement = _connection.prepare(_sql)
@@ -2700,7 +2700,7 @@ throw IllegalStateException("The query result was empty, but expected a single r
    * Removes every row of the document table in a write transaction. This statement leaves
    * identities, addresses and the other tables as they are.
    */
-  public override suspend fun deleteAll(): Unit = performSuspending(__db, false, true) { _connection ->
+  public override suspend fun deleteDocuments(): Unit = performSuspending(__db, false, true) { _connection ->
     val _sql: String = "DELETE FROM document"
     val _stmt: SQLiteStatement = _connection.prepare(_sql)
     try {
@@ -2712,9 +2712,9 @@ throw IllegalStateException("The query result was empty, but expected a single r
 
   /**
    * Deletes every LivenessActionAttempt row; the junction rows in DocumentLivenessCrossRef are
-   * cleared separately, by insertAll.
+   * cleared separately, by deleteLivenessCrossRefs.
    */
-  public override suspend fun updateAll(): Unit = performSuspending(__db, false, true) { _connection ->
+  public override suspend fun deleteLivenessActionAttempts(): Unit = performSuspending(__db, false, true) { _connection ->
     val _sql: String = "DELETE FROM LivenessActionAttempt"
     val _stmt: SQLiteStatement = _connection.prepare(_sql)
     try {
@@ -2728,7 +2728,7 @@ throw IllegalStateException("The query result was empty, but expected a single r
    * Deletes every DocumentLivenessCrossRef row, which detaches all attempts from their documents.
    * After this, the document fetch returns empty attempt lists even if attempt rows remain stored.
    */
-  public override suspend fun insertAll(): Unit = performSuspending(__db, false, true) { _connection ->
+  public override suspend fun deleteLivenessCrossRefs(): Unit = performSuspending(__db, false, true) { _connection ->
     val _sql: String = "DELETE FROM DocumentLivenessCrossRef"
     val _stmt: SQLiteStatement = _connection.prepare(_sql)
     try {
@@ -2768,17 +2768,18 @@ throw IllegalStateException("The query result was empty, but expected a single r
   }
 
   /**
-   * The composite writes of RequiredFieldRepository run in one transaction each (Room's
-   * @Transaction): gateway and documentGateway hand the inherited bodies to TransactionSyncer.
+   * The composite writes of IdentityDao run in one transaction each (Room's
+   * @Transaction): deleteDocumentsWithLivenessBlock and insertDocumentWithLivenessBlock hand the
+   * inherited bodies to IdentityDaoSuperCalls.
    */
-  public override suspend fun syncOptionLinks(option: DocumentWithLiveness): Unit =
-      performInTransactionSuspending(__db, documentGateway(option))
+  public override suspend fun insertDocumentWithLiveness(documentWithLiveness: DocumentWithLiveness): Unit =
+      performInTransactionSuspending(__db, insertDocumentWithLivenessBlock(documentWithLiveness))
 
-  public override suspend fun syncRequiredFields(): Unit = performInTransactionSuspending(__db, gateway)
+  public override suspend fun deleteDocumentsWithLiveness(): Unit = performInTransactionSuspending(__db, deleteDocumentsWithLivenessBlock)
 
-  internal suspend fun superSyncOptionLinks(option: DocumentWithLiveness) = super.syncOptionLinks(option)
+  internal suspend fun superInsertDocumentWithLiveness(documentWithLiveness: DocumentWithLiveness) = super.insertDocumentWithLiveness(documentWithLiveness)
 
-  internal suspend fun superSyncRequiredFields() = super.syncRequiredFields()
+  internal suspend fun superDeleteDocumentsWithLiveness() = super.deleteDocumentsWithLiveness()
 
   /**
    * Private companion that holds the gender converter shared by both document readers; it keeps no

@@ -1632,11 +1632,12 @@ public class TransactionContextDaoImpl(
   }
 
   /**
-   * Stores the transaction and every related row in one transaction: SaveRequiredFieldLambda runs
-   * insertTransactionContext, so a failure part-way leaves nothing behind.
+   * Stores the transaction and every related row in one transaction:
+   * SaveTransactionContextLambda runs insertTransactionContext, so a failure part-way leaves nothing
+   * behind.
    */
   public suspend fun saveTransactionContext(transactionContext: TransactionContext) {
-    performInTransactionSuspending(__db) { SaveRequiredFieldLambda(this, transactionContext)() }
+    performInTransactionSuspending(__db) { SaveTransactionContextLambda(this, transactionContext)() }
   }
 
   // Stores the transaction and every related row, one insert after another.

@@ -9,5 +9,5 @@ class FetchCurrent(
     private val holder: TransactionRepository,
 ) {
     suspend fun invoke(): TransactionIdentity =
-        holder.database.requiredFieldRepository().loadAll()
+        holder.database.identityDao().loadAll()
 }

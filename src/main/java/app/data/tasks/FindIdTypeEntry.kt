@@ -9,5 +9,5 @@ class FindIdTypeEntry(
     private val holder: TransactionRepository,
 ) {
     suspend fun invoke(): BusinessMetadata =
-        holder.database.requiredFieldRepository().findBusinessMetadata("ID_TYPE_KEY")
+        holder.database.identityDao().findBusinessMetadata("ID_TYPE_KEY")
 }

@@ -13,7 +13,7 @@ class QueryByKeyTask(
     private val key: String,
 ) {
     suspend fun invoke() {
-        holder.database.requiredFieldRepository()
+        holder.database.identityDao()
             .savePhoneNumber(PhoneNumber(id = 0, context.identity.id, phoneNumber = key))
     }
 }

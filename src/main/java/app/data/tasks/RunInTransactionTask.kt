@@ -5,14 +5,14 @@ package app.data.tasks
 
 import androidx.room.util.performInTransactionSuspending
 import app.db.IdentityDao_Impl
-import app.db.gateway
+import app.db.deleteDocumentsWithLivenessBlock
 
 class RunInTransactionTask(
     private val holder: TransactionRepository,
 ) {
     suspend fun invoke() {
         // Runs the DAO's transactional block on the DAO's own database.
-        val dao = holder.database.requiredFieldRepository() as IdentityDao_Impl
-        performInTransactionSuspending(holder.database, dao.gateway)
+        val dao = holder.database.identityDao() as IdentityDao_Impl
+        performInTransactionSuspending(holder.database, dao.deleteDocumentsWithLivenessBlock)
     }
 }

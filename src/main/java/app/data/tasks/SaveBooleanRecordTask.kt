@@ -12,7 +12,7 @@ class SaveBooleanRecordTask(
     private val enabled: Boolean,
 ) {
     suspend fun invoke() {
-        holder.database.requiredFieldRepository()
-            .saveIdentityAsync(context.identity.copy(isPhoneValidated = enabled))
+        holder.database.identityDao()
+            .updateIdentity(context.identity.copy(isPhoneValidated = enabled))
     }
 }

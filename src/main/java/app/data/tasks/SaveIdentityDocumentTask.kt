@@ -10,7 +10,7 @@ class SaveIdentityDocumentTask(
     private val idNumber: String,
 ) {
     suspend fun invoke() {
-        holder.database.requiredFieldRepository()
-            .saveOptionLinks(document.toDocumentRecord(idType, idNumber))
+        holder.database.identityDao()
+            .updateDocument(document.toDocumentRecord(idType, idNumber))
     }
 }

@@ -13,7 +13,7 @@ class SaveMapEntriesTask(
     private val context: TransactionIdentity,
 ) {
     suspend fun invoke() {
-        val repo = holder.database.requiredFieldRepository()
+        val repo = holder.database.identityDao()
         // An empty map yields an empty list, which is still passed to insertList.
         repo.insertList(entries.map {
             BusinessMetadata(

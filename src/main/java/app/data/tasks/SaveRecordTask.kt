@@ -12,7 +12,7 @@ class SaveRecordTask(
     private val text: String,
 ) {
     suspend fun invoke() {
-        holder.database.requiredFieldRepository()
-            .saveIdentityAsync(context.identity.copy(countryCode = text))
+        holder.database.identityDao()
+            .updateIdentity(context.identity.copy(countryCode = text))
     }
 }

@@ -1,5 +1,5 @@
 /*
- * Passes the given key unchanged to the repository's saveCallingCode.
+ * Passes the given key unchanged to the repository's deleteDocumentsOfType.
  */
 package app.data.tasks
 
@@ -8,7 +8,7 @@ class SaveStringKeyTask(
     private val key: String,
 ) {
     suspend fun invoke() {
-        holder.database.requiredFieldRepository()
-            .saveCallingCode(key)
+        holder.database.identityDao()
+            .deleteDocumentsOfType(key)
     }
 }

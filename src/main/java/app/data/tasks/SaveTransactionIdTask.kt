@@ -15,7 +15,7 @@ class SaveTransactionIdTask(
     suspend fun invoke() {
         // The single row is wrapped in a one-element list because insertList is the same call
         // SaveMapEntriesTask uses for many rows.
-        holder.database.requiredFieldRepository()
+        holder.database.identityDao()
             .insertList(
                 listOf(
                     BusinessMetadata(

@@ -13,7 +13,7 @@ class SaveTwoStringsRecordTask(
     private val value: String,
 ) {
     suspend fun invoke() {
-        holder.database.requiredFieldRepository()
-            .saveIdentityAsync(context.identity.copy(firstName = name, lastName = value))
+        holder.database.identityDao()
+            .updateIdentity(context.identity.copy(firstName = name, lastName = value))
     }
 }

@@ -398,7 +398,7 @@ class TransactionRepository(
             clientGuid = effectiveClientGuid
         )
 
-        database.requiredFieldRepository().saveIdentity(identity)
+        database.identityDao().saveIdentity(identity)
 
         currentSession.set(transactionContext)
     }
@@ -435,12 +435,12 @@ class TransactionRepository(
 
     /** The stored document with that id, as the model the backend receives. */
     suspend fun fetchEntryByKey(documentId: String): IdentityDocument {
-        return database.requiredFieldRepository().saveChoices(documentId).toIdentityDocument()
+        return database.identityDao().getDocument(documentId).toIdentityDocument()
     }
 
     /** The TRANSACTION_ID_KEY entry stored by saveTransactionId (BIOMETRICS flows). */
     suspend fun findTransactionIdEntry(): BusinessMetadata {
-        return database.requiredFieldRepository().findBusinessMetadata("TRANSACTION_ID_KEY")
+        return database.identityDao().findBusinessMetadata("TRANSACTION_ID_KEY")
     }
 
     /** Stores the host's additional data as business metadata of the identity. */

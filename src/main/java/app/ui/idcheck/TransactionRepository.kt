@@ -590,7 +590,7 @@ class TransactionRepository(
         // A fresh random id links the document row to its liveness attempt rows.
         val documentId = UUID.randomUUID().toString()
 
-        val identityDao = localDataSource.database.requiredFieldRepository()
+        val identityDao = localDataSource.database.identityDao()
 
         val documentRecord =
                 identityDataDto.toDocumentRecord(
@@ -612,7 +612,7 @@ class TransactionRepository(
                 }
 
         // The document and its attempt rows are handed to the store together in a single call.
-        identityDao.syncOptionLinks(
+        identityDao.insertDocumentWithLiveness(
                 DocumentWithLiveness(
                         documentRecord,
                         livenessActionAttemptRecords

@@ -197,8 +197,8 @@ class TransactionRepositoryTest {
             LivenessActionAttempt(0, documentId, "right", false)
         )
         runBlocking {
-            repository.database.requiredFieldRepository()
-                .syncOptionLinks(DocumentWithLiveness(document.toDocumentRecord(documentId, identityId), attempts))
+            repository.database.identityDao()
+                .insertDocumentWithLiveness(DocumentWithLiveness(document.toDocumentRecord(documentId, identityId), attempts))
         }
         return documentId
     }

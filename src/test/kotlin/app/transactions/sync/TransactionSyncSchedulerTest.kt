@@ -124,8 +124,8 @@ class TransactionSyncSchedulerTest {
         // The document as an upload that failed for want of network leaves it: no URL yet.
         val document = IdentityDocument(localPath = picture.path, documentType = "front", idType = "drivers_license")
         runBlocking {
-            local.database.requiredFieldRepository()
-                .syncOptionLinks(DocumentWithLiveness(document.toDocumentRecord(documentId, identityId), null))
+            local.database.identityDao()
+                .insertDocumentWithLiveness(DocumentWithLiveness(document.toDocumentRecord(documentId, identityId), null))
         }
 
         val work = scheduler.enqueueUpload(picture.path, documentId, "front", "drivers_license")

@@ -10,7 +10,7 @@ import android.content.Context
 import androidx.room.Database
 import androidx.room.Room
 import androidx.room.RoomDatabase
-import app.db.RequiredFieldRepository
+import app.db.IdentityDao
 import app.db.TransactionContextDaoImpl
 import app.identity.Address
 import app.identity.AppContext2
@@ -66,7 +66,7 @@ abstract class AppDataBase : RoomDatabase() {
      */
     abstract fun transactionContextDao(): TransactionContextDaoImpl
 
-    abstract fun requiredFieldRepository(): RequiredFieldRepository
+    abstract fun identityDao(): IdentityDao
 
     companion object {
         const val DATABASE_NAME = "onboard_id.db"

@@ -12,7 +12,7 @@ import androidx.room.migration.AutoMigrationSpec
 import androidx.room.migration.Migration
 import androidx.sqlite.SQLiteConnection
 import app.db.IdentityDao_Impl
-import app.db.RequiredFieldRepository
+import app.db.IdentityDao
 import app.db.TransactionContextDaoImpl
 import delegate.IdTypeSwitchMap
 import kotlin.reflect.KClass
@@ -29,8 +29,8 @@ class AppDataBase_Impl : AppDataBase() {
     }
 
     @JvmField
-    val requiredFieldRepositoryLazy = lazy {
-        // It is built as IdentityDao_Impl but handed out through the RequiredFieldRepository
+    val identityDaoLazy = lazy {
+        // It is built as IdentityDao_Impl but handed out through the IdentityDao
         // accessor.
         IdentityDao_Impl(this)
     }
@@ -84,7 +84,7 @@ class AppDataBase_Impl : AppDataBase() {
         // the database is built.
         return buildMap<KClass<*>, List<KClass<*>>> {
             put(TransactionContextDaoImpl::class, emptyList())
-            put(RequiredFieldRepository::class, emptyList())
+            put(IdentityDao::class, emptyList())
         }
     }
 
@@ -101,8 +101,8 @@ class AppDataBase_Impl : AppDataBase() {
         return transactionContextDaoLazy.value
     }
 
-    override fun requiredFieldRepository(): RequiredFieldRepository {
-        return requiredFieldRepositoryLazy.value
+    override fun identityDao(): IdentityDao {
+        return identityDaoLazy.value
     }
 
     override fun createOpenDelegate(): RoomOpenDelegateMarker {
