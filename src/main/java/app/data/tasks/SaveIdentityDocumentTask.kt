@@ -6,11 +6,11 @@ import com.syrono.data.transactions.model.IdentityDocument
 class SaveIdentityDocumentTask(
     private val holder: TransactionRepository,
     private val document: IdentityDocument,
-    private val idType: String,
-    private val idNumber: String,
+    private val documentId: String,
+    private val identityId: String,
 ) {
     suspend fun invoke() {
         holder.database.identityDao()
-            .updateDocument(document.toDocumentRecord(idType, idNumber))
+            .updateDocument(document.toDocumentRecord(documentId, identityId))
     }
 }

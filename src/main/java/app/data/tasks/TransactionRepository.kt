@@ -287,7 +287,7 @@ class TransactionRepository(
         )
 
         // Each Country2 takes its id from the country name. The list is ordered with
-        // FirstFieldComparator before it is stored.
+        // Country2NameComparator before it is stored.
         val countries = initialConfiguration.businessContext.countryList
             .map {
                 Country2(
@@ -301,7 +301,7 @@ class TransactionRepository(
                     hasNfcPassport = it.hasNfcPassport
                 )
             }
-            .sortedWith(FirstFieldComparator())
+            .sortedWith(Country2NameComparator())
 
         // Options and choices point back to their field through requiredFieldId, which is set to
         // the field's id. A null options or choices list becomes an empty list.
@@ -365,7 +365,7 @@ class TransactionRepository(
 
         // Each calling-code map contributes only its first key and that key's value, so a map {k
         // to v} gives entry k and code v. Extra keys are ignored, and an empty map makes first()
-        // throw NoSuchElementException. The result is ordered with SecondFieldComparator.
+        // throw NoSuchElementException. The result is ordered with CallingCode2NameComparator.
         val callingCode = initialConfiguration.businessContext.callingCodes
             .map {
                 CallingCode2(
@@ -374,7 +374,7 @@ class TransactionRepository(
                     code = it[it.keys.first()]
                 )
             }
-            .sortedWith(SecondFieldComparator())
+            .sortedWith(CallingCode2NameComparator())
 
         val transactionContext = TransactionContext(
             transactionInfo = transactionInfo,
@@ -449,11 +449,11 @@ class TransactionRepository(
     }
 
     suspend fun updatePhoneVerified(entry: TransactionIdentity, verified: Boolean) {
-        SaveBooleanRecordTask(this, entry, verified).invoke()
+        SavePhoneValidatedTask(this, entry, verified).invoke()
     }
 
     suspend fun updatePhoneNumber(entry: TransactionIdentity, phoneNumber: String) {
-        QueryByKeyTask(this, entry, phoneNumber).invoke()
+        SavePhoneNumberTask(this, entry, phoneNumber).invoke()
     }
 
     /** Stores the flow's id type under ID_TYPE_KEY, which getIdType reads back. */
@@ -470,11 +470,11 @@ class TransactionRepository(
     /** Stores the country the user picked (its three-letter code) on the identity. */
     fun saveRecord(idCountry: IdCountry) {
         val entry = fetchTransactionDetails()
-        runBlocking { SaveRecordTask(this@TransactionRepository, entry, idCountry.alpha3).invoke() }
+        runBlocking { SaveCountryCodeTask(this@TransactionRepository, entry, idCountry.alpha3).invoke() }
     }
 
     /** Deletes the documents and liveness attempts of an earlier flow, in one transaction. */
     fun runInTransaction() {
-        runBlocking { RunInTransactionTask(this@TransactionRepository).invoke() }
+        runBlocking { DeleteDocumentsTask(this@TransactionRepository).invoke() }
     }
 }

@@ -1,12 +1,12 @@
 /*
- * Starts a SaveStringKeyTask that stores the EPASSPORT picture type key in the transaction
+ * Starts a DeleteDocumentsOfTypeTask that deletes the stored EPASSPORT documents from the transaction
  * repository's local data source.
  */
 package app.identification.coroutines
 
 import com.syrono.identification.viewmodel.IdentificationViewModel
 import com.syrono.model.PictureType
-import app.data.tasks.SaveStringKeyTask
+import app.data.tasks.DeleteDocumentsOfTypeTask
 import app.ui.idcheck.TransactionRepository
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.GlobalScope
@@ -19,7 +19,7 @@ class PrefetchEpassportAction(
         // The coroutine uses GlobalScope's context, so it is not tied to the view model, and
         // invoke returns before the save finishes.
         CoroutineScope(GlobalScope.coroutineContext).launch {
-            SaveStringKeyTask(
+            DeleteDocumentsOfTypeTask(
                 (viewModel.transactionsRepository as TransactionRepository).localDataSource,
                 PictureType.EPASSPORT.type
             ).invoke()

@@ -1,18 +1,18 @@
 /*
- * Saves a copy of the context's identity with its isPhoneValidated flag set to the given value and all
+ * Saves a copy of the context's identity with its country code replaced by the given code and all
  * other properties kept.
  */
 package app.data.tasks
 
 import app.identity.TransactionIdentity
 
-class SaveBooleanRecordTask(
+class SaveCountryCodeTask(
     private val holder: TransactionRepository,
     private val context: TransactionIdentity,
-    private val enabled: Boolean,
+    private val countryCode: String,
 ) {
     suspend fun invoke() {
         holder.database.identityDao()
-            .updateIdentity(context.identity.copy(isPhoneValidated = enabled))
+            .updateIdentity(context.identity.copy(countryCode = countryCode))
     }
 }

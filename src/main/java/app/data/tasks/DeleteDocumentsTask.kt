@@ -1,5 +1,6 @@
 /*
- * Runs the identity DAO's suspending block inside a database transaction.
+ * Deletes the stored documents with their liveness attempts, running the identity DAO's block
+ * inside a database transaction.
  */
 package app.data.tasks
 
@@ -7,7 +8,7 @@ import androidx.room.util.performInTransactionSuspending
 import app.db.IdentityDao_Impl
 import app.db.deleteDocumentsWithLivenessBlock
 
-class RunInTransactionTask(
+class DeleteDocumentsTask(
     private val holder: TransactionRepository,
 ) {
     suspend fun invoke() {

@@ -10,7 +10,7 @@ import java.util.Comparator;
 
 import kotlin.comparisons.ComparisonsKt;
 
-public final class SecondFieldComparator implements Comparator {
+public final class CallingCode2NameComparator implements Comparator {
   @Override
   public final int compare(Object a, Object b) {
     return ComparisonsKt.compareValues(((CallingCode2)a).getName(), ((CallingCode2)b).getName());

@@ -1,18 +1,18 @@
 /*
- * Saves a copy of the context's identity with its country code replaced by the given text and all
+ * Saves a copy of the context's identity with its isPhoneValidated flag set to the given value and all
  * other properties kept.
  */
 package app.data.tasks
 
 import app.identity.TransactionIdentity
 
-class SaveRecordTask(
+class SavePhoneValidatedTask(
     private val holder: TransactionRepository,
     private val context: TransactionIdentity,
-    private val text: String,
+    private val phoneValidated: Boolean,
 ) {
     suspend fun invoke() {
         holder.database.identityDao()
-            .updateIdentity(context.identity.copy(countryCode = text))
+            .updateIdentity(context.identity.copy(isPhoneValidated = phoneValidated))
     }
 }

@@ -1,5 +1,5 @@
 /*
- * Stores the key as the phoneNumber of a new PhoneNumber record of the context's identity, written
+ * Stores the phone number as the phoneNumber of a new PhoneNumber record of the context's identity, written
  * through savePhoneNumber.
  */
 package app.data.tasks
@@ -7,13 +7,13 @@ package app.data.tasks
 import app.identity.PhoneNumber
 import app.identity.TransactionIdentity
 
-class QueryByKeyTask(
+class SavePhoneNumberTask(
     private val holder: TransactionRepository,
     private val context: TransactionIdentity,
-    private val key: String,
+    private val phoneNumber: String,
 ) {
     suspend fun invoke() {
         holder.database.identityDao()
-            .savePhoneNumber(PhoneNumber(id = 0, context.identity.id, phoneNumber = key))
+            .savePhoneNumber(PhoneNumber(id = 0, context.identity.id, phoneNumber = phoneNumber))
     }
 }

@@ -9,7 +9,7 @@ import java.util.Comparator;
 
 import kotlin.comparisons.ComparisonsKt;
 
-public final class FirstFieldComparator implements Comparator {
+public final class Country2NameComparator implements Comparator {
   @Override
   public final int compare(Object a, Object b) {
     return ComparisonsKt.compareValues(((Country2)a).getName(), ((Country2)b).getName());
