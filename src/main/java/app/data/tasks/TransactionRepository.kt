@@ -6,7 +6,7 @@
  * token and VerificationData. Most methods hand their work to task objects built with this
  * repository and run them with runBlocking, so callers wait on the current thread.
  * startTransaction and the members called from coroutines suspend instead, and
- * prefetchInBackground returns at once.
+ * clearAllInBackground returns at once.
  */
 package app.data.tasks
 
@@ -65,7 +65,7 @@ class TransactionRepository(
      * has no liveness settings, it throws IllegalArgumentException with the same message
      * requireNotNull would give.
      */
-    fun getLivenessSettings2(): LivenessSettings {
+    fun getLivenessSettings(): LivenessSettings {
         refreshSession()
         val record = currentSession.get()
         return record
@@ -203,7 +203,7 @@ class TransactionRepository(
     }
 
     /**
-     * Blocks until LoadOnceTask finishes. getLivenessSettings2 and getAccessToken call this before
+     * Blocks until LoadOnceTask finishes. getLivenessSettings and getAccessToken call this before
      * reading currentSession.
      */
     fun refreshSession() {
@@ -366,7 +366,7 @@ class TransactionRepository(
         // Each calling-code map contributes only its first key and that key's value, so a map {k
         // to v} gives entry k and code v. Extra keys are ignored, and an empty map makes first()
         // throw NoSuchElementException. The result is ordered with CallingCode2NameComparator.
-        val callingCode = initialConfiguration.businessContext.callingCodes
+        val callingCodes = initialConfiguration.businessContext.callingCodes
             .map {
                 CallingCode2(
                     transactionId = txId,
@@ -382,7 +382,7 @@ class TransactionRepository(
             appContext = appContext,
             countries = countries,
             livenessSettings = livenessSettings,
-            callingCodes = callingCode,
+            callingCodes = callingCodes,
             requiredFields = requiredFields
         )
 
@@ -419,7 +419,7 @@ class TransactionRepository(
      * with its Job: a caller that writes a new transaction next joins it first. Failures inside
      * the task do not reach the caller.
      */
-    fun prefetchInBackground(): Job {
+    fun clearAllInBackground(): Job {
         return CoroutineScope(GlobalScope.coroutineContext).launch { ClearAllTablesTask(this@TransactionRepository).invoke() }
     }
 
@@ -429,12 +429,12 @@ class TransactionRepository(
     }
 
     /** Stores new tokens (or other changes) of the stored transaction. */
-    suspend fun saveRecord(transactionInfo: TransactionInfo) {
+    suspend fun updateTransactionInfo(transactionInfo: TransactionInfo) {
         database.transactionContextDao().updateTransactionInfo(transactionInfo)
     }
 
     /** The stored document with that id, as the model the backend receives. */
-    suspend fun fetchEntryByKey(documentId: String): IdentityDocument {
+    suspend fun fetchDocument(documentId: String): IdentityDocument {
         return database.identityDao().getDocument(documentId).toIdentityDocument()
     }
 
@@ -468,13 +468,13 @@ class TransactionRepository(
     }
 
     /** Stores the country the user picked (its three-letter code) on the identity. */
-    fun saveRecord(idCountry: IdCountry) {
+    fun saveCountry(idCountry: IdCountry) {
         val entry = fetchTransactionDetails()
         runBlocking { SaveCountryCodeTask(this@TransactionRepository, entry, idCountry.alpha3).invoke() }
     }
 
     /** Deletes the documents and liveness attempts of an earlier flow, in one transaction. */
-    fun runInTransaction() {
+    fun deleteDocuments() {
         runBlocking { DeleteDocumentsTask(this@TransactionRepository).invoke() }
     }
 }

@@ -111,13 +111,13 @@ class TransactionRepository(
             )
 
             // Successful submission ends the transaction: pending liveness attempts and
-            // transaction information are cleared, and a background prefetch is started for the
-            // next one.
+            // transaction information are cleared, and the local store is cleared in the background
+            // for the next one.
             livenessActionAttempts = null
             restartTransactionInformation(transactionInformation)
 
             (transactionsLocalDataSource as app.data.tasks.TransactionRepository)
-                    .prefetchInBackground()
+                    .clearAllInBackground()
 
             return ResultInfo.success(response.clientData)
         } catch (exception: TransactionException) {
@@ -174,7 +174,7 @@ class TransactionRepository(
             livenessActionAttempts = null
             restartTransactionInformation(transactionInformation)
 
-            (transactionsLocalDataSource as app.data.tasks.TransactionRepository).prefetchInBackground()
+            (transactionsLocalDataSource as app.data.tasks.TransactionRepository).clearAllInBackground()
 
             return ResultInfo.success()
         } catch (exception: TransactionException) {
@@ -307,7 +307,7 @@ class TransactionRepository(
     }
 
     /**
-     * Clears the previous transaction's state and starts a prefetch before logging in. The login
+     * Clears the previous transaction's state and the local store before logging in. The login
      * response becomes the organization config of a new transaction, with the access code used as
      * its session id.
      */
@@ -316,7 +316,7 @@ class TransactionRepository(
             livenessActionAttempts = null
             restartTransactionInformation(transactionInformation)
 
-            (transactionsLocalDataSource as app.data.tasks.TransactionRepository).prefetchInBackground().join()
+            (transactionsLocalDataSource as app.data.tasks.TransactionRepository).clearAllInBackground().join()
 
             // Remote
             val response =
@@ -403,7 +403,7 @@ class TransactionRepository(
     internal fun getLivenessSettings(): LivenessConfig {
         val livenessConfig =
                 (transactionsLocalDataSource as app.data.tasks.TransactionRepository)
-                        .getLivenessSettings2()
+                        .getLivenessSettings()
 
         return LivenessConfig(
                 livenessConfig.enabled,

@@ -114,7 +114,7 @@ class TransactionRepositoryTest {
         reader.refreshSession()
         val session = reader.currentSession.get()!!
         assertEquals("access-1", reader.getAccessToken())
-        assertEquals(LivenessSettings("huawei", true), reader.getLivenessSettings2())
+        assertEquals(LivenessSettings("huawei", true), reader.getLivenessSettings())
         assertEquals(txId.toString(), session.transactionInfo.id)
         assertEquals("Local Test Business", session.transactionInfo.clientIdentifier)
         assertEquals("business-1", session.businessContext.businessContextId)
@@ -162,7 +162,7 @@ class TransactionRepositoryTest {
         val repository = startedRepository()
         assertEquals("access-1", repository.getAccessToken())
 
-        runBlocking { repository.prefetchInBackground().join() }
+        runBlocking { repository.clearAllInBackground().join() }
 
         assertThrows(TransactionsLocalException::class.java) { repository.getAccessToken() }
     }
@@ -237,14 +237,14 @@ class TransactionRepositoryTest {
         val documentId = storeDocument(repository)
 
         // What UploadDocumentWorker does once the picture is uploaded.
-        val stored = runBlocking { repository.fetchEntryByKey(documentId) }
+        val stored = runBlocking { repository.fetchDocument(documentId) }
         repository.saveIdentityDocument(
             identityDocument = stored.copy(documentUrl = "https://files/selfie.jpg"),
             identityId = stored.identityId!!,
             documentId = stored.documentId!!
         )
 
-        val reread = runBlocking { repository.fetchEntryByKey(documentId) }
+        val reread = runBlocking { repository.fetchDocument(documentId) }
         assertEquals("https://files/selfie.jpg", reread.documentUrl)
         assertEquals(stored.copy(documentUrl = "https://files/selfie.jpg"), reread)
     }
@@ -276,7 +276,7 @@ class TransactionRepositoryTest {
         val repository = startedRepository()
         storeDocument(repository)
 
-        repository.runInTransaction()
+        repository.deleteDocuments()
 
         assertEquals(emptyList<Any>(), repository.buildVerificationData().identity.documents)
     }

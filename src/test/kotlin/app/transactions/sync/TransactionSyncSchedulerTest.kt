@@ -131,7 +131,7 @@ class TransactionSyncSchedulerTest {
         val work = scheduler.enqueueUpload(picture.path, documentId, "front", "drivers_license")
 
         assertEquals(WorkInfo.State.SUCCEEDED, awaitFinished(work).state)
-        val url = runBlocking { local.fetchEntryByKey(documentId) }.documentUrl!!
+        val url = runBlocking { local.fetchDocument(documentId) }.documentUrl!!
         assertTrue(url, url.startsWith(backend.baseUrl() + "/temp-document/"))
         assertArrayEquals(picture.readBytes(), URL(url).readBytes())
     }
@@ -139,7 +139,7 @@ class TransactionSyncSchedulerTest {
     @Test
     fun aSubmissionWithAnExpiredTokenRefreshesItAndSucceeds() {
         val info = local.currentSession.get()!!.transactionInfo
-        runBlocking { local.saveRecord(info.copy(accessToken = "expired-token")) }
+        runBlocking { local.updateTransactionInfo(info.copy(accessToken = "expired-token")) }
         local.clearCurrent()
 
         val work = awaitFinished(scheduler.enqueueSubmission())

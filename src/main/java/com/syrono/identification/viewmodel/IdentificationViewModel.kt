@@ -171,7 +171,7 @@ class IdentificationViewModel(
         if (idType == IdType.BIOMETRICS) {
             (transactionsRepository as TransactionRepository).localDataSource.saveTransactionId(transaction.id!!)
         } else {
-            (transactionsRepository as TransactionRepository).localDataSource.saveRecord(transaction.idCountry!!)
+            (transactionsRepository as TransactionRepository).localDataSource.saveCountry(transaction.idCountry!!)
         }
     }
 
@@ -184,7 +184,7 @@ class IdentificationViewModel(
             identificationStatus = IdentificationStatus.DISPLAYING_INSTRUCTIONS,
         )
         (trackingUseCase as AnalyticsTracker).trackProcessStarted(idType, transaction)
-        (transactionsRepository as TransactionRepository).localDataSource.runInTransaction()
+        (transactionsRepository as TransactionRepository).localDataSource.deleteDocuments()
     }
 
     /**

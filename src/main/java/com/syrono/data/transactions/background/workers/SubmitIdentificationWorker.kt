@@ -4,7 +4,7 @@
  * client guid and shows a success notification. A TransactionsRemoteException is logged and
  * tracked, then ends in Result.retry(); when its type is INVALID_TOKEN, the stored tokens are
  * renewed first so the next run can use them. Any other exception shows an error notification,
- * calls closeKoin(), asks the repository to prefetch in the background and fails the work.
+ * calls closeKoin(), asks the repository to clear its store in the background and fails the work.
  */
 package com.syrono.data.transactions.background.workers
 
@@ -14,7 +14,6 @@ import com.syrono.data.transactions.model.Token
 import com.syrono.model.ErrorType
 import app.exception.TransactionsRemoteException
 import kotlinx.coroutines.runBlocking
-import app.data.tasks.TransactionRepository
 import app.identity.TransactionInfo
 
 class SubmitIdentificationWorker(appContext: Context, workerParams: WorkerParameters) :
@@ -59,7 +58,7 @@ class SubmitIdentificationWorker(appContext: Context, workerParams: WorkerParame
             // tokens.
             if (e.getErrorType() == ErrorType.INVALID_TOKEN) {
                 // Refresh the stored tokens and keep the previous refresh token
-                val transactionRepository = transactionRepository() as TransactionRepository
+                val transactionRepository = transactionRepository()
                 transactionRepository.refreshSession()
                 val session = transactionRepository.currentSession.get()
                 val oldToken = Token(
@@ -83,7 +82,7 @@ class SubmitIdentificationWorker(appContext: Context, workerParams: WorkerParame
                     requireNotNull(token.access),
                     requireNotNull(token.refresh)
                 )
-                runBlocking { transactionRepository.saveRecord(newTransactionInfo) }
+                runBlocking { transactionRepository.updateTransactionInfo(newTransactionInfo) }
                 // The record is saved before clearCurrent() runs, so the new tokens are stored
                 // before the current session is cleared.
                 runBlocking { transactionRepository.clearCurrent() }
@@ -98,7 +97,7 @@ class SubmitIdentificationWorker(appContext: Context, workerParams: WorkerParame
 
             closeKoin()
             val transactionRepository = transactionRepository()
-            transactionRepository.prefetchInBackground()
+            transactionRepository.clearAllInBackground()
 
             return Result.failure()
         }

@@ -1,8 +1,8 @@
 /*
  * Uploads one captured document image in a WorkManager job and attaches the returned URL to the
  * stored identity document. Four string inputs are required. A missing input is logged as
- * IllegalArgumentException, shows an error notification, calls closeKoin(), requests a background
- * prefetch and fails the work without retrying. After a successful upload, the stored entry is
+ * IllegalArgumentException, shows an error notification, calls closeKoin(), clears the local store
+ * in the background and fails the work without retrying. After a successful upload, the stored entry is
  * fetched by the document id key and saved back with the new url, and a picture submission event
  * is tracked. Remote errors are tracked and retried, and any other exception takes the same
  * failure steps as a missing input.
@@ -13,7 +13,6 @@ import android.content.Context
 import androidx.work.WorkerParameters
 import app.exception.TransactionsRemoteException
 import kotlinx.coroutines.runBlocking
-import app.data.tasks.TransactionRepository
 
 class UploadDocumentWorker(appContext: Context, workerParams: WorkerParameters) :
     BaseWorker(appContext, workerParams) {
@@ -31,7 +30,7 @@ class UploadDocumentWorker(appContext: Context, workerParams: WorkerParameters) 
 
             closeKoin()
             val transactionRepository = transactionRepository()
-            transactionRepository.prefetchInBackground()
+            transactionRepository.clearAllInBackground()
 
             return Result.failure()
         }
@@ -47,7 +46,7 @@ class UploadDocumentWorker(appContext: Context, workerParams: WorkerParameters) 
 
             closeKoin()
             val transactionRepository = transactionRepository()
-            transactionRepository.prefetchInBackground()
+            transactionRepository.clearAllInBackground()
 
             return Result.failure()
         }
@@ -64,7 +63,7 @@ class UploadDocumentWorker(appContext: Context, workerParams: WorkerParameters) 
 
             closeKoin()
             val transactionRepository = transactionRepository()
-            transactionRepository.prefetchInBackground()
+            transactionRepository.clearAllInBackground()
 
             return Result.failure()
         }
@@ -79,7 +78,7 @@ class UploadDocumentWorker(appContext: Context, workerParams: WorkerParameters) 
 
             closeKoin()
             val transactionRepository = transactionRepository()
-            transactionRepository.prefetchInBackground()
+            transactionRepository.clearAllInBackground()
 
             return Result.failure()
         }
@@ -98,11 +97,11 @@ class UploadDocumentWorker(appContext: Context, workerParams: WorkerParameters) 
 
 
             // Get the stored document
-            val transactionRepository = transactionRepository() as TransactionRepository
+            val transactionRepository = transactionRepository()
             // If identityId or documentId on the fetched entry is null, requireNotNull throws
             // IllegalArgumentException and the work fails, even though the upload already
             // succeeded.
-            val document = runBlocking { transactionRepository.fetchEntryByKey(documentIdKey) }
+            val document = runBlocking { transactionRepository.fetchDocument(documentIdKey) }
             // Add url
             transactionRepository.saveIdentityDocument(
                 identityDocument = document.copy(documentUrl = uploadResponse.url),
@@ -149,7 +148,7 @@ class UploadDocumentWorker(appContext: Context, workerParams: WorkerParameters) 
 
             closeKoin()
             val transactionRepository = transactionRepository()
-            transactionRepository.prefetchInBackground()
+            transactionRepository.clearAllInBackground()
 
             return Result.failure()
         }
