@@ -373,11 +373,11 @@ internal class TransactionClientImpl(
     }
 
     /**
-     * Behaves like verifyData, but also passes serialApp and maps a 404 to TRANSACTION_NOT_FOUND.
+     * Behaves like verifyData, but also passes transactionId and maps a 404 to TRANSACTION_NOT_FOUND.
      */
     suspend fun verifyBiometric(
         verificationData: VerificationData,
-        serialApp: String,
+        transactionId: String,
         bearerToken: String
     ): BiometricResult {
         return try {
@@ -386,7 +386,7 @@ internal class TransactionClientImpl(
                 "Bearer $bearerToken",
                 transactionInformation.locale,
                 transactionInformation.id.toString(),
-                serialApp,
+                transactionId,
                 verificationData.copy(transactionId = transactionInformation.id.toString())
             )
         } catch (ex: HttpException) {

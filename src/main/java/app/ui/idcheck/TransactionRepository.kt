@@ -24,7 +24,6 @@ import app.flow2.FlowMarker
 import app.flow2.StepMarker
 import app.identity.DocumentWithLiveness
 import app.identity.LivenessActionAttempt
-import app.identity.TransactionContext
 import app.identity.toDocumentRecord
 import app.transactions.sync.TransactionSyncScheduler
 import com.syrono.data.transactions.model.Country
@@ -78,13 +77,13 @@ class TransactionRepository(
         // the caller instead of becoming a ResultInfo.
         val localDataSource = transactionsLocalDataSource as app.data.tasks.TransactionRepository
 
-        val transactionIdEntry = localDataSource.fetchTransactionDetails()
+        val transactionIdentity = localDataSource.fetchTransactionDetails()
 
-        var identity = transactionIdEntry.identity
+        var identity = transactionIdentity.identity
 
         // The caller's additionalData replaces the identity's previous map. It is persisted before
         // the verification payload is built in the try block below.
-        localDataSource.updateIdentity(transactionIdEntry, additionalData)
+        localDataSource.updateIdentity(transactionIdentity, additionalData)
 
         try {
             val transactionDto =
@@ -264,19 +263,19 @@ class TransactionRepository(
 
             val localDataSource = transactionsLocalDataSource as app.data.tasks.TransactionRepository
 
-            val transactionIdEntry1 = localDataSource.fetchTransactionDetails()
+            val transactionIdentity1 = localDataSource.fetchTransactionDetails()
 
             // The flag and number updates are launched as separate coroutines, and the method
             // returns without waiting for them. Exceptions raised inside them do not reach this
             // try block. Each update works on an entry fetched just before it is launched.
             CoroutineScope(GlobalScope.coroutineContext).launch {
-                localDataSource.updatePhoneVerified(transactionIdEntry1, true)
+                localDataSource.updatePhoneVerified(transactionIdentity1, true)
             }
 
-            val transactionIdEntry2 = localDataSource.fetchTransactionDetails()
+            val transactionIdentity2 = localDataSource.fetchTransactionDetails()
 
             CoroutineScope(GlobalScope.coroutineContext).launch {
-                localDataSource.updatePhoneNumber(transactionIdEntry2, phoneNumber)
+                localDataSource.updatePhoneNumber(transactionIdentity2, phoneNumber)
             }
 
             (eventLogger as AmplitudeTracker).track(
@@ -353,16 +352,16 @@ class TransactionRepository(
     }
 
     /**
-     * Refreshes the session, then builds the country list from its TransactionContext. If the
-     * session is not a TransactionContext or has no country list,
+     * Refreshes the session, then builds the country list from its TransactionContext. If there
+     * is no session,
      * IllegalArgumentException("Required value was null.") is thrown; an empty list is returned as
      * empty.
      */
     fun getCountries(): List<IdCountry> {
-        val const = transactionsLocalDataSource
-        (const as app.data.tasks.TransactionRepository).refreshSession()
+        val localDataSource = transactionsLocalDataSource
+        (localDataSource as app.data.tasks.TransactionRepository).refreshSession()
         val countryList =
-                (const.currentSession.get() as TransactionContext?)?.countries
+                localDataSource.currentSession.get()?.countries
         // Countries pass through the Country model only to be sorted by CountryNameComparator.
         // They are then rebuilt as IdCountry with a flag derived from alpha2. The final sort by
         // IdCountryComparator decides the order returned.
@@ -438,7 +437,7 @@ class TransactionRepository(
      * write afterwards lets exceptions propagate.
      */
     suspend fun uploadPicture(picture: Picture): ResultInfo {
-        var request: UploadResponse?
+        var uploadResponse: UploadResponse?
         // Set when the upload failed for want of network: it is handed to the background worker.
         var uploadLater = false
         try {
@@ -449,13 +448,13 @@ class TransactionRepository(
             // a null pictureUrl. Any other picture without a path fails requireNotNull and is
             // returned as UNEXPECTED_ERROR.
             if (file?.path == null && picture.pictureType == PictureType.EPASSPORT) {
-                request = null
+                uploadResponse = null
             } else {
 
                 val startTime = System.nanoTime()
 
                 // Remote
-                request =
+                uploadResponse =
                         (transactionsRemoteDataSource as TransactionClientImpl)
                                 .uploadDocument(requireNotNull(file?.path))
                 val endTime = System.nanoTime()
@@ -486,7 +485,7 @@ class TransactionRepository(
             if (exception.getErrorType() != ErrorType.NO_INTERNET) {
                 return ResultInfo.error(exception.getErrorType(), exception.message)
             }
-            request = null
+            uploadResponse = null
             uploadLater = true
         } catch (exception: Exception) {
             logErrorEvent(
@@ -517,7 +516,7 @@ class TransactionRepository(
         var identityDataDto =
                 IdentityDocument(
                         localPath = picture.file?.path,
-                        documentUrl = request?.url,
+                        documentUrl = uploadResponse?.url,
                         documentType = documentPictureType,
                         idType = picture.idType.type,
                         barcode = picture.pictureMetadata.barcode,
@@ -585,7 +584,7 @@ class TransactionRepository(
 
         val localDataSource = transactionsLocalDataSource as app.data.tasks.TransactionRepository
 
-        val transactionIdEntry = localDataSource.fetchTransactionDetails()
+        val transactionIdentity = localDataSource.fetchTransactionDetails()
 
         // A fresh random id links the document row to its liveness attempt rows.
         val documentId = UUID.randomUUID().toString()
@@ -595,7 +594,7 @@ class TransactionRepository(
         val documentRecord =
                 identityDataDto.toDocumentRecord(
                         documentId,
-                        transactionIdEntry.identity.id
+                        transactionIdentity.identity.id
                 )
 
         // Each attempt map becomes one row built from its first key and that key's value, with 0
