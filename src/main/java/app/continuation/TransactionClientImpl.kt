@@ -289,12 +289,12 @@ internal class TransactionClientImpl(
             val documentPart = createDocumentPart(documentPath)
             // The transaction id is sent twice: as the first API argument and as a text/plain form
             // part alongside the document.
-            val transactionId =
+            val transactionIdPart =
                 transactionInformation.id.toString().toRequestBody("text/plain".toMediaTypeOrNull())
             return transactionsApi.uploadDocument(
                 transactionInformation.id.toString(),
                 documentPart,
-                transactionId
+                transactionIdPart
             )
         } catch (e: HttpException) {
             errorLogger.reportException(tag, e)
