@@ -68,8 +68,8 @@ class PassportReader(
         val issuer = mrzInfo.issuingState
         val documentCode = mrzInfo.documentCode
         // Both optional-data fields are passed through unchanged.
-        val personalNumber = mrzInfo.optionalData1
-        val personalNumber2 = mrzInfo.optionalData2
+        val optionalData1 = mrzInfo.optionalData1
+        val optionalData2 = mrzInfo.optionalData2
         return EPassportContent(
             isValid = true,
             documentCode = documentCode,
@@ -81,8 +81,8 @@ class PassportReader(
             dateOfBirth = dateOfBirth,
             gender = gender,
             dateOfExpiry = dateOfExpiry,
-            optionalData1 = personalNumber,
-            optionalData2 = personalNumber2,
+            optionalData1 = optionalData1,
+            optionalData2 = optionalData2,
         )
     }
 
@@ -198,32 +198,32 @@ class PassportReader(
 
             val nameOfHolder = dg11File.nameOfHolder
             val custodyInformation = dg11File.custodyInformation
-            val otherNames = dg11File.otherValidTDNumbers?.takeIf { it.isNotEmpty() }?.joinToString(", ")
+            val otherValidTDNumbers = dg11File.otherValidTDNumbers?.takeIf { it.isNotEmpty() }?.joinToString(", ")
             val permanentAddress = dg11File.permanentAddress?.takeIf { it.isNotEmpty() }?.joinToString(", ")
-            val telephone = dg11File.personalNumber
+            val personalNumber = dg11File.personalNumber
             val placeOfBirth = dg11File.placeOfBirth?.takeIf { it.isNotEmpty() }?.joinToString(", ")
-            val phone2 = dg11File.telephone
+            val telephone = dg11File.telephone
             val profession = dg11File.profession
             val title = dg11File.title
             val personalSummary = dg11File.personalSummary
             // proofOfCitizenship is an image (bytes), kept as Base64; null when the field is
             // absent.
             val proofOfCitizenship = dg11File.proofOfCitizenship?.let { Base64.getEncoder().encodeToString(it) }
-            val tag = dg11File.otherValidTDNumbers?.takeIf { it.isNotEmpty() }?.joinToString(", ")
+            val tdNumbers = dg11File.otherValidTDNumbers?.takeIf { it.isNotEmpty() }?.joinToString(", ")
 
             AdditionalPersonalData(
                 nameOfHolder = nameOfHolder,
                 custodyInformation = custodyInformation,
-                otherValidTDNumbers = otherNames,
+                otherValidTDNumbers = otherValidTDNumbers,
                 permanentAddress = permanentAddress,
-                personalNumber = telephone,
+                personalNumber = personalNumber,
                 placeOfBirth = placeOfBirth,
-                telephone = phone2,
+                telephone = telephone,
                 profession = profession,
                 title = title,
                 personalSummary = personalSummary,
                 proofOfCitizenship = proofOfCitizenship,
-                tdNumbers = tag
+                tdNumbers = tdNumbers
             )
         } catch (e: Exception) {
             errorLogger.reportException(logTag, e)
