@@ -24,11 +24,9 @@ import com.google.mlkit.vision.barcode.common.Barcode as ScannedBarcode
  */
 internal class BarcodeResultHandler(private val continuation: Continuation<DetectionResult>) :
     Function1<List<ScannedBarcode>, Unit> {
-    override fun invoke(p1: List<ScannedBarcode>) {
+    override fun invoke(barcodes: List<ScannedBarcode>) {
         // Only the first barcode is used; an empty list leaves barcode null.
-        val barcode = p1.getOrNull(0)?.let { barcode ->
-            val yyyyMMdd = LicenseParser.ymdFormat
-
+        val barcode = barcodes.getOrNull(0)?.let { barcode ->
             val rawValue = barcode.rawValue
 
             barcode.driverLicense?.let { license ->
@@ -43,12 +41,12 @@ internal class BarcodeResultHandler(private val continuation: Continuation<Detec
                     // With spaces removed, the six characters right after "ANSI" are read as an
                     // integer key into stateCodes; for "ANSI 123456" that is substring(4, 10) =
                     // "123456", so those characters must be digits.
-                    val parsedAHa = parsedValues.firstOrNull { it.contains("ANSI") }?.replace(" ", "")?.trim() ?: ""
-                    if (parsedAHa.isNotBlank()) {
-                        val statecode = parsedAHa.indexOf("ANSI")
-                        val statecode2 = statecode + 4
-                        val statecode3 = statecode2 + 6
-                        val stateCodeId = parsedAHa.substring(statecode2, statecode3).toInt()
+                    val ansiHeader = parsedValues.firstOrNull { it.contains("ANSI") }?.replace(" ", "")?.trim() ?: ""
+                    if (ansiHeader.isNotBlank()) {
+                        val ansiIndex = ansiHeader.indexOf("ANSI")
+                        val codeStart = ansiIndex + 4
+                        val codeEnd = codeStart + 6
+                        val stateCodeId = ansiHeader.substring(codeStart, codeEnd).toInt()
                         val stateCode = LicenseParser.stateCodes[stateCodeId]
                         // A key missing from stateCodes yields an empty state.
                         stateCode.orEmpty()
@@ -73,12 +71,12 @@ internal class BarcodeResultHandler(private val continuation: Continuation<Detec
                 val zip = if (rawZip.isNullOrBlank()) {
                     // Fallback order is DAK, then DAP; everything after the prefix is kept, and
                     // formatZipCode runs only on a non-blank value.
-                    val parsedDAKa = parsedValues.firstOrNull { it.startsWith("DAK") }?.replace(" ", "")?.trim()
-                    val parsedZip = (if (parsedDAKa == null) {
-                        val parsedDAPaa = parsedValues.firstOrNull { it.startsWith("DAP") }?.replace(" ", "")
-                        parsedDAPaa?.trim()?.substring(3) ?: ""
+                    val parsedDAK = parsedValues.firstOrNull { it.startsWith("DAK") }?.replace(" ", "")?.trim()
+                    val parsedZip = (if (parsedDAK == null) {
+                        val parsedDAP = parsedValues.firstOrNull { it.startsWith("DAP") }?.replace(" ", "")
+                        parsedDAP?.trim()?.substring(3) ?: ""
                     } else {
-                        parsedDAKa.substring(3, parsedDAKa.length)
+                        parsedDAK.substring(3, parsedDAK.length)
                     })
 
                     if (parsedZip.isNotBlank()) {
@@ -90,8 +88,8 @@ internal class BarcodeResultHandler(private val continuation: Continuation<Detec
                     LicenseParser.formatZipCode(rawZip)
                 }
 
-                // The DAH value ends up as the second street line, not as a country.
-                val country = parsedValues.firstOrNull { it.startsWith("DAH") }?.substring(3)
+                // The DAH value is the second street line.
+                val streetLine2 = parsedValues.firstOrNull { it.startsWith("DAH") }?.substring(3)
 
                 val rawBirthDate = license.birthDate
                 // Both the license value and the DBB fallback go through formatBirthDate, and the
@@ -179,7 +177,7 @@ internal class BarcodeResultHandler(private val continuation: Continuation<Detec
                 val middleNameMerged = finalName.middleName
 
                 // The issuing country falls back to the text after the first line containing DCG.
-                val country2 = license.issuingCountry.let {
+                val rawIssuingCountry = license.issuingCountry.let {
                     if (it.isNullOrBlank()) {
                         parsedValues.firstOrNull { it.contains("DCG") }?.substring(3)
                     } else {
@@ -203,13 +201,13 @@ internal class BarcodeResultHandler(private val continuation: Continuation<Detec
                     else -> "U"
                 }
 
-                val complianceType = parsedValues.firstOrNull { it.contains("DCI") }?.substring(3)
+                val placeOfBirth = parsedValues.firstOrNull { it.contains("DCI") }?.substring(3)
                 // The DCI value fills the argument right after sex in DriverLicense.
-                val eyes = LicenseParser.stripNone(complianceType)
+                val placeOfBirthValue = LicenseParser.stripNone(placeOfBirth)
 
                 val streetLineValue = LicenseParser.stripNone(license.addressStreet)
 
-                val streetLine2Value = LicenseParser.stripNone(country)
+                val streetLine2Value = LicenseParser.stripNone(streetLine2)
 
                 val city = LicenseParser.stripNone(license.addressCity)
 
@@ -222,16 +220,16 @@ internal class BarcodeResultHandler(private val continuation: Continuation<Detec
                 // All three dates are brought to "MMddyyyy" by formatBirthDate, then converted.
                 val issueDate = DateConverter.convertDate(license.issueDate?.let(LicenseParser::formatBirthDate), "MMddyyyy")
                 val expirationDate = DateConverter.convertDate(license.expiryDate?.let(LicenseParser::formatBirthDate), "MMddyyyy")
-                val birthdate = DateConverter.convertDate(birthDate, "MMddyyyy")
-                val issuingCountry = LicenseParser.stripNone(country2)
+                val birthDateValue = DateConverter.convertDate(birthDate, "MMddyyyy")
+                val issuingCountry = LicenseParser.stripNone(rawIssuingCountry)
 
                 val height = parsedValues.firstOrNull { it.startsWith("DAU") }?.substring(3)
                 val heightValue = LicenseParser.stripNone(height)
 
                 val eyeColor = parsedValues.firstOrNull { it.startsWith("DAY") }?.substring(3)
                 // Eye and hair color codes are mapped through the alias table before stripNone.
-                val eyecolorResolved = TextAliasResolver.resolveAlias(eyeColor)
-                val eyecolor = LicenseParser.stripNone(eyecolorResolved)
+                val eyeColorResolved = TextAliasResolver.resolveAlias(eyeColor)
+                val eyeColorValue = LicenseParser.stripNone(eyeColorResolved)
 
                 val hairColor = parsedValues.firstOrNull { it.startsWith("DAZ") }?.substring(3)
                 val hairColorResolved = TextAliasResolver.resolveAlias(hairColor)
@@ -251,7 +249,7 @@ internal class BarcodeResultHandler(private val continuation: Continuation<Detec
                         middleNameValue,
                         lastNameValue,
                         sex,
-                        eyes,
+                        placeOfBirthValue,
                         streetLineValue,
                         streetLine2Value,
                         city,
@@ -260,9 +258,9 @@ internal class BarcodeResultHandler(private val continuation: Continuation<Detec
                         idNumber,
                         issueDate,
                         expirationDate,
-                        birthdate,
+                        birthDateValue,
                         heightValue,
-                        eyecolor,
+                        eyeColorValue,
                         hairColorValue,
                         parsedWeightValue,
                         issuingCountry,
