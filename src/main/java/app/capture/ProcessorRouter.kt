@@ -117,7 +117,7 @@ class ProcessorRouter(
                 } else processedPicture =
                     frontIdProcessor.analyzeFrame(
                         picture = processedPicture,
-                        bitmap = Pair(idType, idCountry),
+                        selectedIdOption = Pair(idType, idCountry),
                         callback = onCompleteScan
                     )
             }

@@ -73,7 +73,7 @@ class ActionLivenessAnalyzer(private val frameObjectDetector : SelfieFaceDetecto
 
         var result: DetectionResult? = null
         if (status.get() == LivenessAction.NOT_FOUND) {
-            result = frameObjectDetector.analyze(frame) as DetectionResult
+            result = frameObjectDetector.analyze(frame)
         }
         if (result != null) {
             lastFrameResult = result
@@ -99,8 +99,8 @@ class ActionLivenessAnalyzer(private val frameObjectDetector : SelfieFaceDetecto
                 // non-null.
                 val actionStatus = this.session!!.livenessActionAttempts!![this.session!!.indexCurrentLivenessAction]
 
-                val key = actionStatus.iterator().next()
-                key.setValue(false)
+                val entry = actionStatus.iterator().next()
+                entry.setValue(false)
 
                 // Falls back to the previous detection, then to an empty one, so a result is
                 // always returned for this state.
@@ -117,8 +117,8 @@ class ActionLivenessAnalyzer(private val frameObjectDetector : SelfieFaceDetecto
 
                 val actionStatus = this.session!!.livenessActionAttempts!![this.session!!.indexCurrentLivenessAction]
 
-                val key = actionStatus.iterator().next()
-                key.setValue(true)
+                val entry = actionStatus.iterator().next()
+                entry.setValue(true)
 
                 val livenessDetectionResult =
                     result ?: lastFrameResult ?: DetectionResult(isDetected = true)

@@ -9,7 +9,6 @@ package app.liveness
 
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
-import app.analysis.DetectionResult
 import app.analysis.LivenessAction
 import app.camera.model.Picture
 import app.camera.model.ValidationType
@@ -57,7 +56,7 @@ class LivenessAnalyzer(private val frameObjectDetector : InterpreterAnalyzer,
         CaptureFrameAnalyzer.releaseSession(this)
     }
 
-    suspend fun analyzeFrame(picture : Picture, bitmap : Any?, callback: ((ValidationType, Boolean) -> Unit)?): Picture {
+    suspend fun analyzeFrame(picture : Picture, selectedIdOption : Any?, callback: ((ValidationType, Boolean) -> Unit)?): Picture {
         // A picture without a file cannot be checked, so it is returned marked processed with its
         // validations untouched.
         val path = picture.file?.path ?: return picture.copy(isProcessed = true)
@@ -69,7 +68,7 @@ class LivenessAnalyzer(private val frameObjectDetector : InterpreterAnalyzer,
         val validations = EnumMap<ValidationType, Boolean?>(ValidationType::class.java)
         validations.putAll(picture.validations)
 
-        val result = frameObjectDetector.runInference(imgBitmap, null) as DetectionResult
+        val result = frameObjectDetector.runInference(imgBitmap, null)
 
         // ** Liveness checks  **
         // Id edge detection
@@ -80,7 +79,7 @@ class LivenessAnalyzer(private val frameObjectDetector : InterpreterAnalyzer,
         callback?.invoke(ValidationType.ID_EDGE,isIdDocumentCentered)
 
         // Check if light is correct
-        val frameFeaturesDetectionResult = featuresDetector.checkFrame(imgBitmap, null)  as DetectionResult
+        val frameFeaturesDetectionResult = featuresDetector.checkFrame(imgBitmap, null)
         // Comparing with false means a null flag from the detector counts as a failed check rather
         // than a pass, and the glare check below works the same way.
         val isLightCorrect = frameFeaturesDetectionResult.isTooBright==false
@@ -93,14 +92,14 @@ class LivenessAnalyzer(private val frameObjectDetector : InterpreterAnalyzer,
         callback?.invoke(ValidationType.GLARE, isGlareCorrect)
 
         // check Id face
-        val faceDetectionResult = faceDetector.detectFace(imgBitmap, null) as DetectionResult
+        val faceDetectionResult = faceDetector.detectFace(imgBitmap, null)
         // A missing face flag is treated as no face found.
         val isFacePresent = faceDetectionResult.isIdFacePresent ?: false
         validations[ValidationType.ID_FACE] = isFacePresent
         callback?.invoke(ValidationType.ID_FACE, isFacePresent)
 
         // Id text detection
-        val textRecResult = idTextDetector.recognizeId(imgBitmap, bitmap) as DetectionResult
+        val textRecResult = idTextDetector.recognizeId(imgBitmap, selectedIdOption)
         val isIdTextValid = textRecResult.isIdTextValid
         val idTextContent = textRecResult.idTextContent
 
