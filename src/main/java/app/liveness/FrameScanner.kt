@@ -35,14 +35,11 @@ import kotlin.coroutines.suspendCoroutine
 
 class FrameScanner(
     private val frameObjectDetector: InterpreterAnalyzer,
-    analyzer: StrictFrameCheck,
+    private val frameCheck: StrictFrameCheck,
     val bitmapDecoder: Placeholder,
     private val featuresDetector: FrameGlareDetector,
     val barcodeDetector: BarcodeAnalyzer,
 ) : ScanSession {
-    // Stored under another name because ScanSession already declares `analyzer`
-    private val frameCheck: StrictFrameCheck = analyzer
-
     override var isActive: Boolean = false
     override val duration: Long = 10000
     override var index: Int = 0
@@ -96,12 +93,12 @@ class FrameScanner(
         // The barcode check runs only when the input validations already hold a BARCODE key.
         // Otherwise barcode and barcodeDetected stay null in the metadata.
         if (picture.validations.containsKey(ValidationType.BARCODE)) {
-            val ii = InputImage.fromBitmap(bitmap, 0)
+            val inputImage = InputImage.fromBitmap(bitmap, 0)
             // Suspends until one of the scanner's listeners resumes the continuation it was given.
-            val result = suspendCoroutine<DetectionResult> { kont ->
-                barcodeDetector.scanner.process(ii)
-                    .addOnSuccessListener(CallbackSuccessListener(BarcodeResultHandler(kont)))
-                    .addOnFailureListener(ContinuationFailureListener(kont))
+            val result = suspendCoroutine<DetectionResult> { continuation ->
+                barcodeDetector.scanner.process(inputImage)
+                    .addOnSuccessListener(CallbackSuccessListener(BarcodeResultHandler(continuation)))
+                    .addOnFailureListener(ContinuationFailureListener(continuation))
 
             }
             val barcodeFound: Boolean? = result.isBarcodePresent
@@ -123,20 +120,20 @@ class FrameScanner(
 
         // Failing entries are collected here. For example, {ID_EDGE=true, LIGHT=false} yields
         // {LIGHT=false}, so isValid is false. isValid is true only when every entry is true.
-        val nonRequiredFrames = LinkedHashMap<ValidationType, Boolean?>()
+        val failedValidations = LinkedHashMap<ValidationType, Boolean?>()
         currentStatus.forEach { (k, v) ->
             var passed = true
             // A null entry counts as failed.
             if (v == null || v == false)
                 passed = false
             if (!passed) {
-                nonRequiredFrames[k] = v
+                failedValidations[k] = v
             }
         }
 
         return picture.copy(
             validations = currentStatus,
-            isValid = nonRequiredFrames.isEmpty(),
+            isValid = failedValidations.isEmpty(),
             isProcessed = true,
             pictureMetadata = currentMetadata
         )
