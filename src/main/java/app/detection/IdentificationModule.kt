@@ -137,7 +137,7 @@ val applicationModule = module {
     single { IdTextParserRegistry() }
 
     // Declared as MlKitIdRecognizer so consumers can ask for that exact type.
-    single<MlKitIdRecognizer> { MlKitIdRecognizer(textRecognizer = get(), idTextContentParserFactory = get()) }
+    single<MlKitIdRecognizer> { MlKitIdRecognizer(textRecognizer = get(), parserRegistry = get()) }
 
     single { Placeholder() }
 

@@ -29,7 +29,7 @@ import org.opencv.core.Mat
 import org.opencv.core.Size
 import org.opencv.imgproc.Imgproc
 
-class MlKitIdRecognizer(private val textRecognizer: TextRecognizer, val idTextContentParserFactory: IdTextParserRegistry) : FrameAnalyzer {
+class MlKitIdRecognizer(private val textRecognizer: TextRecognizer, val parserRegistry: IdTextParserRegistry) : FrameAnalyzer {
 
     override suspend fun analyze(proxy: ImageProxy): DetectionResult {
         TODO("Not yet implemented")
@@ -55,7 +55,7 @@ class MlKitIdRecognizer(private val textRecognizer: TextRecognizer, val idTextCo
             // THRESHOLD value, the threshold is 0.0, so any non-negative average passes.
             val confidenceThreshold = rules.find {
                 it.preprocessingAlgorithm == PreprocessingAlgorithm.CONFIDENCE_THRESHOLD
-            }?.config?.get(ParameterKey.THRESHOLD) as Double? ?: 0.0
+            }?.config?.get(ParameterKey.THRESHOLD) ?: 0.0
 
             val preProcessedBitmap = applyPreprocessingRules(bitmap, rules)
 
@@ -106,15 +106,15 @@ class MlKitIdRecognizer(private val textRecognizer: TextRecognizer, val idTextCo
                         // Kernel width, height and sigma are read from the rule's config as
                         // Doubles, and each defaults to 0.0 when absent.
                         val kernelSizeWidth =
-                            rule.config?.get(ParameterKey.KERNEL_SIZE_WIDTH) as Double? ?: 0.0
-                        val kernelHeightWidth =
-                            rule.config?.get(ParameterKey.KERNEL_SIZE_HEIGHT) as Double? ?: 0.0
+                            rule.config?.get(ParameterKey.KERNEL_SIZE_WIDTH) ?: 0.0
+                        val kernelSizeHeight =
+                            rule.config?.get(ParameterKey.KERNEL_SIZE_HEIGHT) ?: 0.0
                         val sigma = rule.config?.get(ParameterKey.SIGMA)
                         Imgproc.GaussianBlur(
                             mat,
                             mat,
-                            Size(kernelSizeWidth, kernelHeightWidth),
-                            sigma as Double? ?: 0.0
+                            Size(kernelSizeWidth, kernelSizeHeight),
+                            sigma ?: 0.0
                         )
                     }
                 }

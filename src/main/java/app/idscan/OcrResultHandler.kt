@@ -17,7 +17,7 @@ import kotlin.coroutines.Continuation
 internal class OcrResultHandler(private val recognizer: MlKitIdRecognizer, private val threshold: Double, private val country: IdCountry, private val type: IdType, private val continuation: Continuation<DetectionResult>) {
     operator fun invoke(visionText: Text) {
         val textBlocks = visionText.textBlocks
-        val parserFactory = recognizer.idTextContentParserFactory
+        val parserRegistry = recognizer.parserRegistry
 
         // Summed across all blocks, so every line counts equally no matter which block it belongs
         // to.
@@ -54,8 +54,8 @@ internal class OcrResultHandler(private val recognizer: MlKitIdRecognizer, priva
         // invalid. Above the threshold but rejected by the registry, the first flag is false.
         // Accepted content is returned parsed.
         val detectionResults = if (content.isValid) {
-            if (parserFactory.isValid(country.alpha3, type, content)) {
-                val parsedContent = parserFactory.parseContent(country.alpha3, type, content)
+            if (parserRegistry.isValid(country.alpha3, type, content)) {
+                val parsedContent = parserRegistry.parseContent(country.alpha3, type, content)
                 DetectionResult(true, idTextContent = parsedContent, isIdTextValid = true)
             } else {
                 DetectionResult(false, idTextContent = content.copy(isValid = false), isIdTextValid = false)
