@@ -17,7 +17,7 @@ import kotlin.coroutines.resume
  * Builds a [DetectionResult] from the faces found in a frame, without a bitmap.
  */
 class IdFaceListHandler(
-    private val SelfieFaceDetector: SelfieFaceDetector,
+    private val detector: SelfieFaceDetector,
     private val continuation: Continuation<DetectionResult>,
     private val imageSize: ImageSize,
     private val rotatedImageSize: ImageSize,

@@ -11,13 +11,13 @@ import kotlin.coroutines.Continuation
 
 class PassportResultHandler(private val parser: PassportMrzScanner, private val continuation: Continuation<DetectionResult>) {
     operator fun invoke(visionText: Text) {
-        val idTextContent = parser.extractMrz(text = visionText)
+        val mrzContent = parser.extractMrz(text = visionText)
 
-        val detectionResult = if (idTextContent.isValid) {
-            val parsedText = PassportMrzScanner.parseMrz(idTextContent)
+        val detectionResult = if (mrzContent.isValid) {
+            val parsedText = PassportMrzScanner.parseMrz(mrzContent)
             DetectionResult(true, isMrzValid = parsedText.isValid, passportContent = parsedText)
         } else {
-            DetectionResult(false, isMrzValid = idTextContent.isValid, passportContent = idTextContent)
+            DetectionResult(false, isMrzValid = mrzContent.isValid, passportContent = mrzContent)
         }
         continuation.resumeWith(Result.success(detectionResult))
     }
