@@ -38,22 +38,21 @@ class SelfieFaceDetector(private val selfieFaceDetector: FaceDetector) : FrameAn
      */
     suspend fun detectFace(bitmap: Bitmap, rotationDegrees: Int): DetectionResult {
         val scaled = Bitmap.createScaledBitmap(bitmap, 320, 240, true)
-        val rotation = rotationDegrees
         // For 90 or 270 degrees the width and height swap: the 320x240 copy becomes ImageSize(240,
         // 320), matching the upright frame ML Kit reports coordinates in.
-        val imageSize = if (rotation % 180 != 0) ImageSize(scaled.height, scaled.width) else ImageSize(scaled.width, scaled.height)
+        val imageSize = if (rotationDegrees % 180 != 0) ImageSize(scaled.height, scaled.width) else ImageSize(scaled.width, scaled.height)
         val originalSize = ImageSize(bitmap.width, bitmap.height)
 
         // ML Kit applies the rotation itself, so face boxes are relative to the upright scaled
         // image.
-        val inputImage = InputImage.fromBitmap(scaled, rotation)
+        val inputImage = InputImage.fromBitmap(scaled, rotationDegrees)
 
         // Rotate bitmap to match display orientation
         val rotatedBitmap =
-            if (rotation != 0) {
+            if (rotationDegrees != 0) {
                 // The full-resolution bitmap is rotated, not the scaled copy, so the returned
                 // bitmap keeps original detail.
-                val matrix = Matrix().apply { postRotate(rotation.toFloat()) }
+                val matrix = Matrix().apply { postRotate(rotationDegrees.toFloat()) }
                 Bitmap.createBitmap(
                     bitmap,
                     0,
