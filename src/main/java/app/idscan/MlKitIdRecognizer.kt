@@ -66,7 +66,7 @@ class MlKitIdRecognizer(private val textRecognizer: TextRecognizer, val parserRe
             return suspendCoroutine { continuation ->
                 val task = textRecognizer.process(inputImage)
                 val resultHandler = OcrResultHandler(this, confidenceThreshold, country, type, continuation)
-                task.addOnSuccessListener(FunctionSuccessListener3(resultHandler))
+                task.addOnSuccessListener(RecognitionSuccessListener(resultHandler))
                     .addOnFailureListener(RecognitionFailureListener(continuation))
             }
 

@@ -72,7 +72,7 @@ class SelfieFaceDetector(private val selfieFaceDetector: FaceDetector) : FrameAn
         return suspendCoroutine<DetectionResult?> { continuation ->
             selfieFaceDetector.process(inputImage)
                 .addOnSuccessListener(
-                    FunctionSuccessListener2(
+                    FaceListSuccessListener(
                         SelfieFaceListHandler(this, continuation, originalSize, imageSize, rotatedBitmap)
                     )
                 )

@@ -16,7 +16,7 @@ import app.capture.ScanSession
 import app.detection.checks.ScreenResolver
 import app.detection.frame.StrictFrameCheck
 import app.idscan.FrameGlareDetector
-import app.idscan.FunctionSuccessListener4
+import app.idscan.PassportSuccessListener
 import app.idscan.IdFaceDetector
 import app.idscan.InterpreterAnalyzer
 import app.idscan.PassportFailureListener
@@ -80,7 +80,7 @@ class PassportScanner(
         // The MRZ: the recognizer's text goes to PassportResultHandler, which extracts and parses it.
         val mrz = suspendCoroutine<DetectionResult> { continuation ->
             mrzScanner.textRecognizer.process(InputImage.fromBitmap(bitmap, 0))
-                .addOnSuccessListener(FunctionSuccessListener4(PassportResultHandler(mrzScanner, continuation)))
+                .addOnSuccessListener(PassportSuccessListener(PassportResultHandler(mrzScanner, continuation)))
                 .addOnFailureListener(PassportFailureListener(continuation))
         }
         val mrzReadable = mrz.isMrzValid ?: false

@@ -63,7 +63,7 @@ class PassportMrzScannerTest {
         var result: DetectionResult? = null
         val handler = PassportResultHandler(scanner, Continuation(EmptyCoroutineContext) { result = it.getOrThrow() })
         scanner.textRecognizer.process(InputImage.fromBitmap(page, 0))
-            .addOnSuccessListener(FunctionSuccessListener4(handler))
+            .addOnSuccessListener(PassportSuccessListener(handler))
             .addOnFailureListener(PassportFailureListener(Continuation(EmptyCoroutineContext) { result = it.getOrThrow() }))
         shadowOf(Looper.getMainLooper()).idle()
 

@@ -7,7 +7,7 @@ package app.idscan
 import com.google.android.gms.tasks.OnSuccessListener
 import com.google.mlkit.vision.text.Text
 
-internal class FunctionSuccessListener3(private val function: OcrResultHandler) : OnSuccessListener<Text> {
+internal class RecognitionSuccessListener(private val function: OcrResultHandler) : OnSuccessListener<Text> {
     override fun onSuccess(result: Text) {
         function.invoke(result)
     }

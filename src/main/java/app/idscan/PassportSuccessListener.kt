@@ -6,7 +6,7 @@ package app.idscan
 import com.google.android.gms.tasks.OnSuccessListener
 import com.google.mlkit.vision.text.Text
 
-class FunctionSuccessListener4(
+class PassportSuccessListener(
     private val function: PassportResultHandler
 ) : OnSuccessListener<Any> {
 

@@ -10,7 +10,7 @@ import com.google.mlkit.vision.face.Face
 /**
  * Forwards the detected faces to the wrapped handler.
  */
-class FunctionSuccessListener2(private val function: (List<Face>) -> Unit) : OnSuccessListener<List<Face>> {
+class FaceListSuccessListener(private val function: (List<Face>) -> Unit) : OnSuccessListener<List<Face>> {
     override fun onSuccess(faces: List<Face>) {
         function(faces)
     }
