@@ -8,9 +8,9 @@ import com.google.mlkit.vision.text.Text
 
 class PassportSuccessListener(
     private val function: PassportResultHandler
-) : OnSuccessListener<Any> {
+) : OnSuccessListener<Text> {
 
-    override fun onSuccess(result: Any) {
-        function.invoke(result as Text)
+    override fun onSuccess(result: Text) {
+        function.invoke(result)
     }
 }
