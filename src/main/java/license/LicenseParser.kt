@@ -107,8 +107,8 @@ object LicenseParser {
         // 20 is treated as yyyyMMdd; month-first text cannot start that way and is returned
         // unchanged.
         val trimmedBirthDate = birthDateText.replace("-", "")
-        val isValid = trimmedBirthDate.startsWith("19") || trimmedBirthDate.startsWith("20")
-        return if (isValid) {
+        val isYearFirst = trimmedBirthDate.startsWith("19") || trimmedBirthDate.startsWith("20")
+        return if (isYearFirst) {
             mdyFormat.format(ymdFormat.parse(trimmedBirthDate))
         } else {
             trimmedBirthDate
@@ -235,8 +235,7 @@ object LicenseParser {
             it.contains("DAA")
         } ?: return result
 
-        val name = daaTag.substring(startIndex = daaTag.indexOf("DAA") + 3, daaTag.length)
-        val fullName = name
+        val fullName = daaTag.substring(startIndex = daaTag.indexOf("DAA") + 3, daaTag.length)
         // Without @ or a comma, "A B C D" gives first A, middle "B C" and last D, and a single
         // word becomes both the first and the last name.
         if (!fullName.contains("@") && !fullName.contains(",")) {

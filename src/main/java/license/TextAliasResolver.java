@@ -20,7 +20,7 @@ public final class TextAliasResolver {
     public static String resolveAlias(String aliasValue) {
         if (aliasValue == null || StringsKt.isBlank(aliasValue)) return null;
         DecoderTables aliasRecord = null;
-        Iterator iterator = ((Iterable) DecoderTables.getEntries()).iterator();
+        Iterator iterator = DecoderTables.getEntries().iterator();
         while (iterator.hasNext()) {
             DecoderTables candidate = (DecoderTables) iterator.next();
             // The comparison covers the whole string, so surrounding spaces prevent a match: "
