@@ -415,10 +415,10 @@ class InterpreterAnalyzer(private val interpreter: Interpreter) : FrameAnalyzer 
                 }
             }
         }
-        val locs = FloatArray(4)
-        val locs2 = FloatArray(4)
-        // Each channel's probabilities sum to at most 1, so locs and locs2 stay within -7/8..7/8
-        // in x and -10/11..10/11 in y.
+        val normalizedX = FloatArray(4)
+        val normalizedY = FloatArray(4)
+        // Each channel's probabilities sum to at most 1, so normalizedX and normalizedY stay within
+        // -7/8..7/8 in x and -10/11..10/11 in y.
         for (i in 0..10) {
             val xOffset: DoubleArray = xOffsets[i]
             val yOffset: DoubleArray = yOffsets[i]
@@ -426,14 +426,14 @@ class InterpreterAnalyzer(private val interpreter: Interpreter) : FrameAnalyzer 
                 val xAdd: Double = xOffset[j]
                 val yAdd: Double = yOffset[j]
                 for (k in 0..3) {
-                    locs[k] += encoded[i][j][k] * xAdd.toFloat()
-                    locs2[k] += encoded[i][j][k] * yAdd.toFloat()
+                    normalizedX[k] += encoded[i][j][k] * xAdd.toFloat()
+                    normalizedY[k] += encoded[i][j][k] * yAdd.toFloat()
                 }
             }
         }
         for (k in 0..3) {
-            xLocs[k] = locs[k]
-            yLocs[k] = locs2[k]
+            xLocs[k] = normalizedX[k]
+            yLocs[k] = normalizedY[k]
             // The map is (v + 1) / 2 times the model size. All weight on cell [0][0] gives x = (1
             // - 7/8) / 2 * 255 ≈ 15.9 and y = (1 - 10/11) / 2 * 340 ≈ 15.5, so decoded points lie
             // between about 15.9 and 239.1 in x and 15.5 and 324.5 in y.

@@ -11,11 +11,11 @@ import kotlin.math.abs
 fun isDetectionValid(detectionResult: DetectionResult): Boolean {
     val maxAngle = 10f
     // A null eye-visibility result counts as not visible.
-    val isTwoEyesOpen: Boolean = detectionResult.selfieHasTwoEyesVisible ?: false
+    val hasTwoEyesVisible: Boolean = detectionResult.selfieHasTwoEyesVisible ?: false
     val isStraightAhead: Boolean =
         abs(detectionResult.selfieFaceRotationY) <= maxAngle &&
                 abs(detectionResult.selfieFaceRotationX) <= maxAngle
-    return isTwoEyesOpen && isStraightAhead
+    return hasTwoEyesVisible && isStraightAhead
 }
 
 
