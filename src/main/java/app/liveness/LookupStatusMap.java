@@ -1,5 +1,5 @@
 /*
- * Builds a lookup table from LookupStatusA ordinal to a small case number for switch statements.
+ * Builds a lookup table from LivenessAction ordinal to a small case number for switch statements.
  * Slots 7, 0, 4, 3 and 5 receive 1 through 5, and every other slot stays 0. Each write has its own
  * try, so a NoSuchFieldError on one entry leaves the others filled.
  */

@@ -1,7 +1,7 @@
 /*
  * Initializes, once per class load, a table indexed by IdType ordinal in which only
  * DRIVERS_LICENSE maps to case 1 and every other slot reads 0. The public field holds this table.
- * Around it, the initializer fills local ValueSource and FieldType arrays at fixed positions, each
+ * Around it, the initializer fills local FieldMode and FieldKey arrays at fixed positions, each
  * store guarded by a catch of NoSuchFieldError.
  */
 package app.idcard.rules;

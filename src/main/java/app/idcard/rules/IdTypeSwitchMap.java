@@ -1,7 +1,7 @@
 /*
  * Holds one table indexed by IdType ordinal with case 1 for GOVERNMENT_ID and 0 everywhere else,
- * the same content that ValueSwitchMap stores. The initializer then fills a local FieldType array
- * at fixed slots, each store guarded by a read of FieldType.ID.
+ * the same content that ValueSwitchMap stores. The initializer then fills a local FieldKey array
+ * at fixed slots, each store guarded by a read of FieldKey.ID.
  */
 package app.idcard.rules;
 
