@@ -151,7 +151,7 @@ class ActionLivenessAnalyzer(private val frameObjectDetector : SelfieFaceDetecto
      * when it runs out before the action is judged, the next frame records the action as invalid.
      */
     suspend fun runSession() {
-        delay(7000)
+        delay(duration)
         job?.cancel()
         job = null
         status.set(LivenessAction.LIVENESS_ACTION_INVALID)
