@@ -24,7 +24,7 @@ class IdTextParserRegistry {
 
     companion object {
         fun createParser(countryCode: String): IdTextParser {
-            val parser = when(countryCode.lowercase()) {
+            return when(countryCode.lowercase()) {
                 CountryCode.COUNTRY_SLV.code -> SalvadoranIdRules()
                 // The usa code always gets the California driver license rules, whatever the ID
                 // type.
@@ -34,7 +34,6 @@ class IdTextParserRegistry {
                     throw IllegalArgumentException("No ID text content parser found for country: $countryCode")
                 }
             }
-            return parser
         }
     }
 
