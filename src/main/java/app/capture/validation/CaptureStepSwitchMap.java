@@ -10,7 +10,7 @@ package app.capture.validation;
 import com.syrono.model.IdType;
 import com.syrono.model.PictureType;
 
-public abstract class ValidationBrinoLin {
+public abstract class CaptureStepSwitchMap {
     public static final int[] $SwitchMap$app$capture$validation$DocumentCaptureStep;
     public static final int[] $SwitchMap$com$syrono$model$IdType;
 
