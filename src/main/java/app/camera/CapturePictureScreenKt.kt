@@ -53,7 +53,7 @@ import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.launch
 
 /**
- * showTimerPeriod and showTimerLimit are only passed through to the layout; both default to 1.
+ * currentStep and totalSteps are only passed through to the layout; both default to 1.
  */
 @Composable
 internal fun CapturePictureScreen(
@@ -62,8 +62,8 @@ internal fun CapturePictureScreen(
     picture: Picture,
     frameAnalysisResult: FrameAnalysisResult?,
     cameraStatus: CameraStatus,
-    showTimerPeriod: Int = 1,
-    showTimerLimit: Int = 1,
+    currentStep: Int = 1,
+    totalSteps: Int = 1,
     onFrameCaptured: (imageProxy: ImageProxy) -> Unit,
     onActionCaptured: (File?) -> Unit,
     startManualCapturing: () -> Unit,
@@ -230,8 +230,8 @@ internal fun CapturePictureScreen(
         modifier = modifier,
         uiState = uiState,
         callbacks = callbacks,
-        previewWidth = showTimerPeriod,
-        previewHeight = showTimerLimit,
+        currentStep = currentStep,
+        totalSteps = totalSteps,
         onPreviewSizeChanged = { size ->
             previewViewSize = IntSize(size.width, size.height)
         },

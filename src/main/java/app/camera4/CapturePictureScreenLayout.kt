@@ -1,7 +1,7 @@
 /*
  * Shows the picture-capture screen by choosing the layout that matches the UI version read from
  * ThemeState. Both layouts get the same state, callbacks and preview callbacks; only the V2 layout
- * also gets the preview width and height.
+ * also gets the header's step numbers.
  */
 package app.camera4
 
@@ -12,7 +12,7 @@ import androidx.compose.ui.unit.IntSize
 import app.camera2.CapturePictureCallbacks
 import app.camera2.CapturePictureUiState
 import app.camera.ui.CapturePictureScreenLayout
-import app.camera.v2.Layout
+import app.camera.v2.CapturePictureScreenLayoutV2
 import app.theme.ThemeState
 import com.syrono.model.UiVersion
 
@@ -22,13 +22,13 @@ import com.syrono.model.UiVersion
  * [UiVersion.V1] delegates to [app.camera.ui.CapturePictureScreenLayout].
  *
  * [UiVersion.V2] delegates to [CapturePictureScreenLayoutV2], which additionally receives
- * [previewWidth] and [previewHeight].
+ * [currentStep] and [totalSteps].
  *
  * @param modifier Modifier passed from the parent.
  * @param uiState Current view state to render.
  * @param callbacks Lambda callbacks to wire to user interactions.
- * @param previewWidth Width of the preview.
- * @param previewHeight Height of the preview.
+ * @param currentStep Step number shown in the V2 header.
+ * @param totalSteps Step count shown in the V2 header.
  * @param onPreviewSizeChanged Callback to track the preview dimensions.
  * @param onPreviewViewCreated Callback once the [PreviewView] is created.
  */
@@ -37,8 +37,8 @@ fun CapturePictureScreenLayout(
     modifier: Modifier = Modifier,
     uiState: CapturePictureUiState,
     callbacks: CapturePictureCallbacks,
-    previewWidth: Int = 1,
-    previewHeight: Int = 1,
+    currentStep: Int = 1,
+    totalSteps: Int = 1,
     onPreviewSizeChanged: (IntSize) -> Unit,
     onPreviewViewCreated: (PreviewView?) -> Unit,
 ) {
@@ -46,7 +46,7 @@ fun CapturePictureScreenLayout(
     // version rather than one fixed when the screen opened.
     when (ThemeState.uiVersion) {
         // Kotlin gives explicit imports priority over same-package declarations, so this call goes
-        // to the imported V1 layout and does not recurse. The preview width and height are not
+        // to the imported V1 layout and does not recurse. The step numbers are not
         // passed, so their defaults of 1 only matter on the V2 path.
         UiVersion.V1 -> CapturePictureScreenLayout(
             modifier = modifier,
@@ -55,13 +55,13 @@ fun CapturePictureScreenLayout(
             onPreviewSizeChanged = onPreviewSizeChanged,
             onPreviewViewCreated = onPreviewViewCreated,
         )
-        // Only this branch uses previewWidth and previewHeight.
-        UiVersion.V2 -> Layout(
+        // Only this branch uses currentStep and totalSteps.
+        UiVersion.V2 -> CapturePictureScreenLayoutV2(
             modifier = modifier,
             uiState = uiState,
             callbacks = callbacks,
-            leadingIconRes = previewWidth,
-            trailingIconRes = previewHeight,
+            currentStep = currentStep,
+            totalSteps = totalSteps,
             onPreviewSizeChanged = onPreviewSizeChanged,
             onPreviewViewCreated = onPreviewViewCreated,
         )

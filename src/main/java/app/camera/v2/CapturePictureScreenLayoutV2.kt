@@ -50,12 +50,12 @@ import com.syrono.model.IdType
 import com.syrono.model.PictureType
 
 @Composable
-internal fun Layout(
+internal fun CapturePictureScreenLayoutV2(
     modifier: Modifier = Modifier,
     uiState: CapturePictureUiState,
     callbacks: CapturePictureCallbacks,
-    leadingIconRes: Int = 1,
-    trailingIconRes: Int = 1,
+    currentStep: Int = 1,
+    totalSteps: Int = 1,
     onPreviewSizeChanged: (IntSize) -> Unit,
     onPreviewViewCreated: (PreviewView) -> Unit,
 ) {
@@ -190,8 +190,8 @@ internal fun Layout(
             )
 
             UnifiedScreenHeader(
-                currentStep = leadingIconRes,
-                totalSteps = trailingIconRes,
+                currentStep = currentStep,
+                totalSteps = totalSteps,
                 title = captureUi.title,
                 subtitle = captureUi.subtitle,
                 leadingAction = leadingContent
