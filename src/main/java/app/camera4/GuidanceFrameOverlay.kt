@@ -25,7 +25,7 @@ import app.analysis.FrameAnalysisResult
 import app.analysis.LivenessAction
 import app.camera.model.CameraStatus
 import app.camera.model.Picture
-import app.camera.model.getLivenessAlgorithmName
+import app.camera.model.getCurrentLivenessActionKey
 import app.camera.ui.LivenessDirection
 import app.camera3.DrawRect
 import app.camera3.isSelfieOrLiveness
@@ -61,11 +61,11 @@ fun rememberGuidanceOverlayModel(
     val detectionResult = analysisResult?.detectionResult
     val isSelfie = isSelfieOrLiveness(pictureType)
 
-    // For LIVENESS captures the text comes only from the metadata's algorithm name, not from the
-    // analysis, and an unrecognised name gives no text.
+    // For LIVENESS captures the text comes only from the metadata's current action key, not from
+    // the analysis, and an unrecognised key gives no text.
     val guidanceText =
         if (pictureType == PictureType.LIVENESS) {
-            when (picture.pictureMetadata.getLivenessAlgorithmName()) {
+            when (picture.pictureMetadata.getCurrentLivenessActionKey()) {
                 "center_face" -> stringResource(R.string.action_instruction_center_face)
                 "turn_left_face" -> stringResource(R.string.action_instruction_turn_left_face)
                 "turn_right_face" -> stringResource(R.string.action_instruction_turn_right_face)
@@ -89,10 +89,10 @@ fun rememberGuidanceOverlayModel(
         }
 
     // Only LIVENESS captures can point left or right; every other picture type, and any
-    // unrecognised algorithm name, uses CENTER.
+    // unrecognised action key, uses CENTER.
     val livenessDirection =
         if (pictureType == PictureType.LIVENESS) {
-            when (picture.pictureMetadata.getLivenessAlgorithmName()) {
+            when (picture.pictureMetadata.getCurrentLivenessActionKey()) {
                 "turn_left_face" -> LivenessDirection.LEFT
                 "turn_right_face" -> LivenessDirection.RIGHT
                 else -> LivenessDirection.CENTER

@@ -26,7 +26,7 @@ import app.camera.model.LivenessConfig
 import app.camera.model.Picture
 import app.camera.model.Transaction
 import app.camera.model.ValidationType
-import app.camera.model.getLivenessAlgorithmName
+import app.camera.model.getCurrentLivenessActionKey
 import app.capture.FrameAnalyzer
 import app.capture.ProcessorRouter
 import app.detection.createSession
@@ -151,7 +151,7 @@ class FaceLivenessTest {
         val verdicts = mutableListOf<LivenessAction?>()
         val deadline = System.currentTimeMillis() + 30_000
         while (LIVENESS_FINISHED !in verdicts && System.currentTimeMillis() < deadline) {
-            val action = metadata.getLivenessAlgorithmName()!!
+            val action = metadata.getCurrentLivenessActionKey()!!
             val frame = if (actions.indexOf(action) < 2) shown.getValue(action) else frameOf(noFace)
             val verdict = onMain { router.processImage(frame, IdType.BIOMETRICS, PictureType.LIVENESS, metadata) }?.analysisResult
             if (verdicts.lastOrNull() != verdict || verdicts.isEmpty()) verdicts += verdict

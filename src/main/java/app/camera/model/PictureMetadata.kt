@@ -15,7 +15,7 @@ import com.syrono.data.transactions.model.PassportContent
 
 /**
  * numberOfTries starts at 1, and indexCurrentLivenessAction starts at 0, so
- * getLivenessAlgorithmName reads the first entry of livenessActionAttempts until the index is
+ * getCurrentLivenessActionKey reads the first entry of livenessActionAttempts until the index is
  * advanced.
  */
 data class PictureMetadata(

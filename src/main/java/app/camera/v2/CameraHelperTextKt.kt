@@ -27,7 +27,7 @@ import androidx.compose.ui.unit.sp
 import app.analysis.LivenessAction as FrameAnalysisStatus
 import app.camera.model.CameraStatus
 import app.camera.model.LivenessAction
-import app.camera.model.getLivenessAlgorithmName
+import app.camera.model.getCurrentLivenessActionKey
 import app.camera2.CapturePictureUiState
 import app.camera3.isSelfieOrLiveness
 import app.theme.OnBoardIdColors.getOnBoardIdBackground
@@ -62,8 +62,8 @@ internal fun CameraHelperText(uiState: CapturePictureUiState, modifier: Modifier
             // An undetected liveness picture always takes this branch, so the status cases below
             // apply only to other types; an unmatched action name yields no hint.
             type == PictureType.LIVENESS -> {
-                val algorithmName = livenessAction.getLivenessAlgorithmName()
-                when (algorithmName) {
+                val actionKey = livenessAction.getCurrentLivenessActionKey()
+                when (actionKey) {
                     LivenessAction.CENTER_FACE.key -> stringResource(R.string.action_instruction_center_face) to true
                     LivenessAction.TURN_LEFT_FACE.key -> stringResource(R.string.action_instruction_turn_left_face) to true
                     LivenessAction.TURN_RIGHT_FACE.key -> stringResource(R.string.action_instruction_turn_right_face) to true

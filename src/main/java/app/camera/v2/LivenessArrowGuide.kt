@@ -38,7 +38,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import app.analysis.LivenessAction
 import app.camera.model.CameraStatus
-import app.camera.model.getLivenessAlgorithmName
+import app.camera.model.getCurrentLivenessActionKey
 import app.camera.ui.LivenessDirection
 import app.camera2.CapturePictureUiState
 import app.theme.OnBoardIdColors.getOnBoardIdBackground
@@ -55,7 +55,7 @@ fun arrowGuide(
     modifier: Modifier = Modifier,
     iconSize: Dp = 48.dp
 ) {
-    // Determine the current direction from the actual liveness algorithm name
+    // Determine the current direction from the current liveness action's key
     val direction = uiState.frameAnalysisResult?.analysisResult
     val cameraStatus = uiState.cameraStatus
     val picture = uiState.picture
@@ -72,16 +72,16 @@ fun arrowGuide(
     if (isFirstAction) {
         direction2 = direction2 && picture.captured
     }
-    val algoName = metadata.getLivenessAlgorithmName()
+    val actionKey = metadata.getCurrentLivenessActionKey()
     // An icon lights up only when the status is neither AUTO_CAPTURING nor MANUAL_CAPTURING and
     // direction2 is false. For example, AUTO_CAPTURING gives null. On the first action, a VALID
-    // result with picture.captured false leaves direction2 false, so the name mapping applies. Any
-    // algorithm name other than the three listed gives null, and all icons stay dim.
+    // result with picture.captured false leaves direction2 false, so the key mapping applies. Any
+    // action key other than the three listed gives null, and all icons stay dim.
     val activeDirection: LivenessDirection? = if (!showArrow && !direction2) {
         when {
-            algoName == "center_face" -> LivenessDirection.CENTER
-            algoName == "turn_left_face" -> LivenessDirection.LEFT
-            algoName == "turn_right_face" -> LivenessDirection.RIGHT
+            actionKey == "center_face" -> LivenessDirection.CENTER
+            actionKey == "turn_left_face" -> LivenessDirection.LEFT
+            actionKey == "turn_right_face" -> LivenessDirection.RIGHT
             else -> null
         }
     } else null

@@ -10,7 +10,7 @@ package app.detection.frame
 import app.analysis.DetectionResult
 import app.analysis.LivenessAction
 import app.camera.model.PictureMetadata
-import app.camera.model.getLivenessAlgorithmName
+import app.camera.model.getCurrentLivenessActionKey
 import app.detection.checks.ScreenResolver
 import app.detection.checks.isCenteredInFrame
 import app.detection.checks.isDetectionValid
@@ -24,7 +24,7 @@ class LivenessActionCheck : ScreenResolver {
             LivenessAction.NOT_FOUND
         } else {
             // With null metadata the safe call gives null, which matches only the else branch.
-            when (pictureMetadata?.getLivenessAlgorithmName()) {
+            when (pictureMetadata?.getCurrentLivenessActionKey()) {
                 "center_face" -> {
                     val detectedRect = detectionResult.detectedRect
                     val analyzedImageSize = detectionResult.analyzedImageSize

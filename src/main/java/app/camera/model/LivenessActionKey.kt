@@ -3,10 +3,9 @@
  */
 package app.camera.model
 
-fun PictureMetadata.getLivenessAlgorithmName(): String? {
+fun PictureMetadata.getCurrentLivenessActionKey(): String? {
     return livenessActionAttempts
             ?.get(indexCurrentLivenessAction)
-            ?.let {it as Map<*, *>}
             ?.keys
-            ?.first() as String?
+            ?.first()
 }
