@@ -216,12 +216,12 @@ private fun DrawScope.drawGuidanceFrame(
         val centerX = (rect.size.width / 2f) + rect.topLeft.x
         val centerY = (rect.size.height / 2f) + rect.topLeft.y
 
-        val mnLeftFaceRectX = centerX - (safeWidth / 2f)
-        val mnLeftFaceRectY = centerY - (safeHeight / 2f)
+        val ovalLeft = centerX - (safeWidth / 2f)
+        val ovalTop = centerY - (safeHeight / 2f)
 
         drawOval(
             color = model.rectColor,
-            topLeft = Offset(mnLeftFaceRectX, mnLeftFaceRectY),
+            topLeft = Offset(ovalLeft, ovalTop),
             size = Size(safeWidth, safeHeight),
             style = Stroke(strokeWidth),
         )

@@ -52,8 +52,8 @@ fun CapturePictureScreenLayout(
         .windowInsetsPadding(WindowInsets.navigationBars)
 
     Box(modifier = containerModifier, contentAlignment = Alignment.TopStart) {
-        // Mirroring is true only for SELFIE and LIVENESS and false for every other picture type.
-        val isMirrored =
+        // Fill-centre is used only for SELFIE and LIVENESS and not for any other picture type.
+        val isFaceCapture =
             uiState.picture.pictureType == PictureType.SELFIE || uiState.picture.pictureType == PictureType.LIVENESS
 
         Box(
@@ -68,7 +68,7 @@ fun CapturePictureScreenLayout(
                 onSizeChanged = onPreviewSizeChanged,
                 onPreviewViewCreated = onPreviewViewCreated,
                 modifier = Modifier.fillMaxSize(),
-                isFillCenter = isMirrored
+                isFillCenter = isFaceCapture
             )
 
             CameraMaskOverlay(

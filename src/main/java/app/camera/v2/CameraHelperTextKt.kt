@@ -43,15 +43,15 @@ internal fun CameraHelperText(uiState: CapturePictureUiState, modifier: Modifier
     val type = uiState.picture.pictureType
     val cameraStatus = uiState.cameraStatus
     val isFaceType = isSelfieOrLiveness(type)
-    val livenessAction = uiState.picture.pictureMetadata
+    val metadata = uiState.picture.pictureMetadata
     // Index 0 is the first liveness step; on later steps any liveness result hides the hint.
-    val isIdle = livenessAction.indexCurrentLivenessAction == 0
+    val isFirstAction = metadata.indexCurrentLivenessAction == 0
     // On the first step a liveness result only hides the hint once the picture is valid
-    val isDetected = (analysisResult == FrameAnalysisStatus.LIVENESS_ACTION_VALID || analysisResult == FrameAnalysisStatus.LIVENESS_ACTION_INVALID) && (!isIdle || uiState.picture.isValid)
+    val isDetected = (analysisResult == FrameAnalysisStatus.LIVENESS_ACTION_VALID || analysisResult == FrameAnalysisStatus.LIVENESS_ACTION_INVALID) && (!isFirstAction || uiState.picture.isValid)
     // While a capture is in progress no hint is shown, so the status checks below are skipped.
     val autoCaptureOrManual = cameraStatus == CameraStatus.AUTO_CAPTURING || cameraStatus == CameraStatus.MANUAL_CAPTURING
     // The second value marks prompts that should pulse with animated dots.
-    val (text, isPresenceTaggingEvent) = if (autoCaptureOrManual) {
+    val (text, hasAnimatedDots) = if (autoCaptureOrManual) {
         null to false
     } else {
         when {
@@ -62,7 +62,7 @@ internal fun CameraHelperText(uiState: CapturePictureUiState, modifier: Modifier
             // An undetected liveness picture always takes this branch, so the status cases below
             // apply only to other types; an unmatched action name yields no hint.
             type == PictureType.LIVENESS -> {
-                val actionKey = livenessAction.getCurrentLivenessActionKey()
+                val actionKey = metadata.getCurrentLivenessActionKey()
                 when (actionKey) {
                     LivenessAction.CENTER_FACE.key -> stringResource(R.string.action_instruction_center_face) to true
                     LivenessAction.TURN_LEFT_FACE.key -> stringResource(R.string.action_instruction_turn_left_face) to true
@@ -90,7 +90,7 @@ internal fun CameraHelperText(uiState: CapturePictureUiState, modifier: Modifier
     if (text.isNullOrBlank()) return
     // rememberAnimatedDots is called only on the dotted path, so its state exists only while such
     // a prompt is shown.
-    CameraHelperTextContent(text = if (isPresenceTaggingEvent) "$text${rememberAnimatedDots()}" else text, type, modifier)
+    CameraHelperTextContent(text = if (hasAnimatedDots) "$text${rememberAnimatedDots()}" else text, type, modifier)
 }
 
 @Composable
@@ -113,7 +113,7 @@ internal fun CameraHelperTextContent(text: String, type: PictureType, modifier: 
             PictureType.FRONT, PictureType.BACK, PictureType.EPASSPORT -> rectWidth / 4 * 3
             PictureType.SELFIE, PictureType.LIVENESS -> rectWidth
         }
-        // Example at density 3, 1080x2000 px, ID_FRONT: padding 30, width 1020, height 765, extra
+        // Example at density 3, 1080x2000 px, FRONT: padding 30, width 1020, height 765, extra
         // space (2000-765)/2 = 617.5, plus 24dp = 72 gives 689.5 px, about 229.8dp of bottom
         // padding.
         val extraSpaceY = (screenHeight - rectHeight) / 2f

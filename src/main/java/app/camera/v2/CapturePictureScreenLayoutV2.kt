@@ -94,7 +94,7 @@ internal fun CapturePictureScreenLayoutV2(
                     else -> throwIllegalPictureType(idType, pictureType)
                 }
 
-                // OTHER_ID has no step for any document picture type, only for the face types
+                // BIOMETRICS has no step for any document picture type, only for the face types
                 // caught above.
                 IdType.BIOMETRICS -> throwIllegalPictureType(idType, pictureType)
             }
@@ -181,7 +181,7 @@ internal fun CapturePictureScreenLayoutV2(
 
             // The overlay model is derived from the picture, frame analysis result, preview size
             // and camera status, and is drawn by GuidanceFrameOverlay below.
-            val liveness768 = rememberGuidanceOverlayModel(
+            val guidanceOverlayModel = rememberGuidanceOverlayModel(
                 picture = uiState.picture,
                 pictureType = uiState.picture.pictureType,
                 analysisResult = uiState.frameAnalysisResult,
@@ -225,7 +225,7 @@ internal fun CapturePictureScreenLayoutV2(
                 )
 
                 GuidanceFrameOverlay(
-                    model = liveness768,
+                    model = guidanceOverlayModel,
                     modifier = Modifier
                         .fillMaxSize()
                         .zIndex(2f)

@@ -56,28 +56,28 @@ fun arrowGuide(
     iconSize: Dp = 48.dp
 ) {
     // Determine the current direction from the current liveness action's key
-    val direction = uiState.frameAnalysisResult?.analysisResult
+    val analysisResult = uiState.frameAnalysisResult?.analysisResult
     val cameraStatus = uiState.cameraStatus
     val picture = uiState.picture
     val metadata = picture.pictureMetadata
 
-    // Index 0 marks the first liveness action, and only on that action does direction2 also
+    // Index 0 marks the first liveness action, and only on that action does hasLivenessVerdict also
     // require picture.captured.
     val isFirstAction = metadata.indexCurrentLivenessAction == 0
-    val showArrow = (cameraStatus == CameraStatus.AUTO_CAPTURING || cameraStatus == CameraStatus.MANUAL_CAPTURING)
+    val isCapturing = (cameraStatus == CameraStatus.AUTO_CAPTURING || cameraStatus == CameraStatus.MANUAL_CAPTURING)
     // This is true only when the frame analysis gave a liveness verdict, valid or invalid; a null
     // frameAnalysisResult or any other result makes it false.
-    var direction2 = (direction == LivenessAction.LIVENESS_ACTION_VALID ||
-            direction == LivenessAction.LIVENESS_ACTION_INVALID)
+    var hasLivenessVerdict = (analysisResult == LivenessAction.LIVENESS_ACTION_VALID ||
+            analysisResult == LivenessAction.LIVENESS_ACTION_INVALID)
     if (isFirstAction) {
-        direction2 = direction2 && picture.captured
+        hasLivenessVerdict = hasLivenessVerdict && picture.captured
     }
     val actionKey = metadata.getCurrentLivenessActionKey()
     // An icon lights up only when the status is neither AUTO_CAPTURING nor MANUAL_CAPTURING and
-    // direction2 is false. For example, AUTO_CAPTURING gives null. On the first action, a VALID
-    // result with picture.captured false leaves direction2 false, so the key mapping applies. Any
+    // hasLivenessVerdict is false. For example, AUTO_CAPTURING gives null. On the first action, a VALID
+    // result with picture.captured false leaves hasLivenessVerdict false, so the key mapping applies. Any
     // action key other than the three listed gives null, and all icons stay dim.
-    val activeDirection: LivenessDirection? = if (!showArrow && !direction2) {
+    val activeDirection: LivenessDirection? = if (!isCapturing && !hasLivenessVerdict) {
         when {
             actionKey == "center_face" -> LivenessDirection.CENTER
             actionKey == "turn_left_face" -> LivenessDirection.LEFT
