@@ -18,30 +18,30 @@ import app.capture.presenter.CapturePicturePresenter
 import java.io.File
 
 class CapturePhotoLambda(
-    private val captureState: CapturePicturePresenter,
-    private val cameraConfig: CameraStatus,
-    private val pictureSettings: FrameAnalysisResult?,
-    private val controller: Picture,
+    private val presenter: CapturePicturePresenter,
+    private val cameraStatus: CameraStatus,
+    private val frameAnalysisResult: FrameAnalysisResult?,
+    private val picture: Picture,
     private val imageCapture: ImageCapture,
     private val context: Context,
-    private val onSavedState: State<(File) -> Unit>,
-    private val onErrorState: State<(File) -> Unit>
+    private val onActionCapturedState: State<(File) -> Unit>,
+    private val onPictureCapturedState: State<(File) -> Unit>
 ) {
     /**
      * The operator form lets a holder trigger the capture by calling the instance like a function.
      */
     operator fun invoke() {
-        // When pictureSettings is null, extractedData is passed as null; the main executor is
+        // When frameAnalysisResult is null, result is passed as null; the main executor is
         // looked up from the context on every call.
-        captureState.decideCapture(
-            cameraStatus = cameraConfig,
-            result = pictureSettings?.analysisResult,
-            selectedProofScore = controller.pictureMetadata.indexCurrentLivenessAction,
+        presenter.decideCapture(
+            cameraStatus = cameraStatus,
+            result = frameAnalysisResult?.analysisResult,
+            selectedProofScore = picture.pictureMetadata.indexCurrentLivenessAction,
             imageCapture = imageCapture,
             executorService = ContextCompat.getMainExecutor(context),
-            pictureType = controller.pictureType,
-            onActionCaptured = { file -> onPictureSaved(onSavedState, file) },
-            onPictureCaptured = { file -> onPictureError(onErrorState, file) }
+            pictureType = picture.pictureType,
+            onActionCaptured = { file -> onActionCaptured(onActionCapturedState, file) },
+            onPictureCaptured = { file -> onPictureCaptured(onPictureCapturedState, file) }
         )
     }
 
@@ -50,11 +50,11 @@ class CapturePhotoLambda(
      * time.
      */
     companion object {
-        fun onPictureSaved(state: State<(File) -> Unit>, file: File) {
+        fun onActionCaptured(state: State<(File) -> Unit>, file: File) {
             state.value(file)
         }
 
-        fun onPictureError(state: State<(File) -> Unit>, file: File) {
+        fun onPictureCaptured(state: State<(File) -> Unit>, file: File) {
             state.value(file)
         }
     }

@@ -75,14 +75,13 @@ internal fun CapturePictureScreen(
     val lifecycleOwner = LocalLifecycleOwner.current
     val scope = rememberCoroutineScope()
     
-    // Create the presenter directly
     val presenter: CapturePicturePresenter = remember {
         // The whole graph is built inside remember, so recomposition reuses one presenter, and the
         // same CameraSession instance is shared by the performer and the presenter.
-        val vibratorHolder = context.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
+        val vibrator = context.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
         val cameraSession = CameraSession(context, errorLogger)
         val capturePerformer = CapturePerformer(context, errorLogger, cameraSession)
-        CapturePicturePresenter(cameraSession, capturePerformer, VibratorHolder(vibratorHolder), errorLogger)
+        CapturePicturePresenter(cameraSession, capturePerformer, VibratorHolder(vibrator), errorLogger)
     }
     
     // These holders let the long-lived analyzer, effects and callbacks call the newest lambdas
@@ -127,12 +126,12 @@ internal fun CapturePictureScreen(
 
     // Start capture job when picture type changes
     LaunchedEffect(picture.pictureType) {
-        // Keyed only on pictureType, so changes to other Picture2 fields do not restart the job;
+        // Keyed only on pictureType, so changes to other Picture fields do not restart the job;
         // the job keeps the picture value it was launched with.
         startCaptureJob(
             presenter = presenter,
             lifecycleOwner = lifecycleOwner,
-            picture2 = picture,
+            picture = picture,
             preview = preview,
             imageAnalysis = imageAnalyzer,
             imageCapture = imageCapture,

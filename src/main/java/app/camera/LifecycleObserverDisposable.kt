@@ -14,7 +14,7 @@ class LifecycleObserverDisposable(
     private val lifecycleOwner: LifecycleOwner,
     private val observer: CaptureLifecycleObserver,
     private val scope: CoroutineScope,
-    private val action: CapturePicturePresenter
+    private val presenter: CapturePicturePresenter
 ) : DisposableEffectResult {
 
     /**
@@ -24,7 +24,7 @@ class LifecycleObserverDisposable(
     override fun dispose() {
         lifecycleOwner.lifecycle.removeObserver(observer)
         scope.launch {
-            action.session.stopSession()
+            presenter.session.stopSession()
         }
     }
 

@@ -15,7 +15,7 @@ import app.capture.presenter.CapturePicturePresenter
 suspend fun startCaptureJob(
     presenter: CapturePicturePresenter,
     lifecycleOwner: LifecycleOwner,
-    picture2: Picture,
+    picture: Picture,
     preview: Preview,
     imageAnalysis: ImageAnalysis,
     imageCapture: ImageCapture
@@ -24,7 +24,7 @@ suspend fun startCaptureJob(
         // may be null.
         presenter.session.startSession(
         lifecycleOwner = lifecycleOwner,
-        docType = picture2.pictureType,
+        docType = picture.pictureType,
         preview = preview,
         imageAnalysis = imageAnalysis,
         imageCapture = imageCapture,
