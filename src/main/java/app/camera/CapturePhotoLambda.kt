@@ -36,7 +36,7 @@ class CapturePhotoLambda(
         presenter.decideCapture(
             cameraStatus = cameraStatus,
             result = frameAnalysisResult?.analysisResult,
-            selectedProofScore = picture.pictureMetadata.indexCurrentLivenessAction,
+            livenessActionIndex = picture.pictureMetadata.indexCurrentLivenessAction,
             imageCapture = imageCapture,
             executorService = ContextCompat.getMainExecutor(context),
             pictureType = picture.pictureType,

@@ -132,14 +132,14 @@ class CameraSession(
         cameraControl = null
     }
 
-    fun request(x: Float): ListenableFuture<FocusMeteringResult>? = runCatching {
+    fun request(pointSize: Float): ListenableFuture<FocusMeteringResult>? = runCatching {
         val view = previewView ?: return null
         val control = cameraControl ?: return null
 
-        // Meters at the view's pivot, with x as the point size. The focus action auto-cancels
-        // after 2 seconds.
+        // Meters at the view's pivot, with a point of pointSize. The focus action auto-cancels after
+        // 2 seconds.
         val autoFocus = FocusMeteringAction.Builder(
-            view.meteringPointFactory.createPoint(view.pivotX, view.pivotY, x),
+            view.meteringPointFactory.createPoint(view.pivotX, view.pivotY, pointSize),
             FocusMeteringAction.FLAG_AF
         ).setAutoCancelDuration(2, TimeUnit.SECONDS).build()
 

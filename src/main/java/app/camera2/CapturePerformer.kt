@@ -1,9 +1,9 @@
 /*
  * Runs one still capture for an active camera session, optionally waiting for the session's focus
  * first. capture rejects the call through onError when the session is inactive. Otherwise it
- * either goes straight to CaptureHelper or starts focus with the given delay and captures once
- * that future completes on the main executor. performCapture is the single point where the photo
- * is taken, for both paths.
+ * either goes straight to CaptureHelper or starts focus with the given metering point size and
+ * captures once that future completes on the main executor. performCapture is the single point
+ * where the photo is taken, for both paths.
  */
 package app.camera2
 
@@ -28,7 +28,7 @@ class CapturePerformer(
         imageCapture: ImageCapture,
         executor: Executor,
         pictureType: PictureType,
-        delay: Float,
+        meteringPointSize: Float,
         onSuccess: (File) -> Unit,
         onError: (Exception) -> Unit,
         isFlashBooth: Boolean
@@ -39,7 +39,7 @@ class CapturePerformer(
         }
         val shouldFocus = !isFlashBooth
         if (shouldFocus) {
-            val future = session.request(delay)
+            val future = session.request(meteringPointSize)
             // When request returns null, the safe call skips the listener and the elvis
             // branch captures at once without waiting for focus.
             future?.addListener({

@@ -4,10 +4,9 @@
  */
 package app.camera2;
 
-/****  CAPTURE UI STATE ****/
 public final class CaptureUiState {
     public boolean isTorchOn = false;
     public boolean isCapturing = false;
-    public boolean isPreviewReady = false;
+    public boolean isManualCapturePending = false;
     public Integer selectedIndex = null;
 }

@@ -45,13 +45,13 @@ class CapturePicturePresenter(
 
     fun handleEvent(event: CameraEvent) {
         when (event) {
-            // A manual click does not capture here; it sets isPreviewReady, and the next
+            // A manual click does not capture here; it sets isManualCapturePending, and the next
             // decideCapture call turns that into a retry capture ahead of any liveness result.
             ManualCaptureClicked.INSTANCE -> {
                 VibratorUtils.vibrate(feedback.vibrator, 100L)
 
                 state.apply {
-                    isPreviewReady = true
+                    isManualCapturePending = true
                 }
 
             }
@@ -81,7 +81,7 @@ class CapturePicturePresenter(
 
     /** The screen is paused: a capture that was armed (manual click, auto latch) is dropped. */
     fun pauseCameraSession() {
-        state.isPreviewReady = false
+        state.isManualCapturePending = false
         state.isCapturing = false
     }
 
@@ -94,7 +94,7 @@ class CapturePicturePresenter(
     fun decideCapture(
         cameraStatus: CameraStatus,
         result: LivenessAction?,
-        selectedProofScore: Int,
+        livenessActionIndex: Int,
         imageCapture: ImageCapture,
         executorService: Executor,
         pictureType: PictureType,
@@ -108,27 +108,27 @@ class CapturePicturePresenter(
         // Branch order sets the priority: a pending manual capture wins over liveness results, and
         // liveness results win over auto capture.
         val decision = when {
-            state.isPreviewReady -> {
+            state.isManualCapturePending -> {
                 // The flag is cleared at once so that one click yields exactly one retry capture.
-                state.isPreviewReady = false
+                state.isManualCapturePending = false
                 RetryCaptureState
             }
             result == LivenessAction.LIVENESS_ACTION_INVALID || result == LivenessAction.LIVENESS_ACTION_VALID -> {
-                // A score of 0 marks the flash picture. selectedIndex remembers the last score
-                // seen, so repeated frames with the same score do nothing.
-                val isFlashSelectedPicture = selectedProofScore == 0
-                val isIndexDifferentFromLast = state.selectedIndex != selectedProofScore
+                // An index of 0 marks the flash picture. selectedIndex remembers the last index
+                // seen, so repeated frames with the same index do nothing.
+                val isFlashSelectedPicture = livenessActionIndex == 0
+                val isIndexDifferentFromLast = state.selectedIndex != livenessActionIndex
 
-                // For example, scores 0, 0, 2, 2 on successive liveness frames give ActionCapture,
+                // For example, indexes 0, 0, 2, 2 on successive liveness frames give ActionCapture,
                 // then NoCapture (torch already on, same index), then IgnoreFrame (index changed),
                 // then NoCapture.
                 if (isFlashSelectedPicture && !state.isTorchOn) {
                     // Start action capture
                     state.isTorchOn = true
-                    state.selectedIndex = selectedProofScore
+                    state.selectedIndex = livenessActionIndex
                     ActionCaptureState
                 } else if (isIndexDifferentFromLast) {
-                    state.selectedIndex = selectedProofScore
+                    state.selectedIndex = livenessActionIndex
                     IgnoreFrameState
                 } else {
                     NoCaptureState
@@ -159,15 +159,15 @@ class CapturePicturePresenter(
         // Every capture path sends failures to the error logger, and the success callbacks receive
         // the saved file.
         when (decision) {
-            // Flash-booth mode makes the performer skip focusing, so the 1.0 delay is not passed
-            // on. One vibration runs before onActionCaptured.
+            // Flash-booth mode makes the performer skip focusing, so the 1.0 point size is not
+            // passed on. One vibration runs before onActionCaptured.
             ActionCaptureState -> {
                 // Perform action capture
                 performer.capture(
                     imageCapture = imageCapture,
                     executor = executorService,
                     pictureType = pictureType,
-                    delay = 1.0f,
+                    meteringPointSize = 1.0f,
                     onSuccess = { file ->
                         VibratorUtils.vibrate(feedback.vibrator, 150L)
                         onActionCaptured(file)
@@ -183,14 +183,14 @@ class CapturePicturePresenter(
                 VibratorUtils.vibrate(feedback.vibrator, 150L)
             }
             // Auto capture vibrates before focusing and again after onPictureCaptured, and it
-            // waits for focus started with a 0.75 delay.
+            // waits for focus started with a 0.75 point size.
             AutoCaptureState -> {
                 VibratorUtils.vibrate(feedback.vibrator, 100L)
                 performer.capture(
                     imageCapture = imageCapture,
                     executor = executorService,
                     pictureType = pictureType,
-                    delay = 0.75f,
+                    meteringPointSize = 0.75f,
                     onSuccess = { file ->
                         onPictureCaptured(file)
                         VibratorUtils.vibrate(feedback.vibrator, 300L)
@@ -209,7 +209,7 @@ class CapturePicturePresenter(
                     imageCapture = imageCapture,
                     executor = executorService,
                     pictureType = pictureType,
-                    delay = 0.75f,
+                    meteringPointSize = 0.75f,
                     onSuccess = { file ->
                         onPictureCaptured(file)
                         VibratorUtils.vibrate(feedback.vibrator, 300L)
