@@ -1,7 +1,7 @@
 /*
- * Drives a ScanSession frame by frame. stopSession resets the count and starts a timer that sets
- * isActive once the duration has passed. analyzeFrame checks that flag before analyzing anything,
- * then counts consecutive valid frames toward success.
+ * Drives a ScanSession frame by frame. restartSession resets the count and starts a timer that
+ * sets isTimedOut once the duration has passed. analyzeFrame checks that flag before analyzing
+ * anything, then counts consecutive valid frames toward success.
  */
 package app.capture
 
@@ -22,7 +22,7 @@ object FrameAnalyzer {
         session: ScanSession,
         imageProxy: ImageProxy,
     ): FrameAnalysisResult {
-        if (session.isActive) {
+        if (session.isTimedOut) {
             session.stop()
             return FrameAnalysisResult(
                 analysisResult = LivenessAction.TIME_OUT,
@@ -50,22 +50,22 @@ object FrameAnalyzer {
     }
 
     /**
-     * Cancels only the timer job. Unlike stopSession, it leaves isActive and the count as they are
-     * and arms no new timer.
+     * Cancels only the timer job. Unlike restartSession, it leaves isTimedOut and the count as
+     * they are and arms no new timer.
      */
     fun releaseSession(session: ScanSession) {
         session.job?.cancel()
         session.job = null
     }
 
-    fun stopSession(session: ScanSession) {
-        session.isActive = false
+    fun restartSession(session: ScanSession) {
+        session.isTimedOut = false
         session.index = 0
         session.job?.cancel()
         session.job = null
         session.job = GlobalScope.launch {
             delay(session.duration)
-            session.isActive = true
+            session.isTimedOut = true
         }
     }
 }

@@ -36,27 +36,27 @@ class ProcessorRouter(
 
 ) {
     /**
-     * Scan-session steps go through FrameAnalyzer.stopSession, which zeroes the valid-frame count
-     * and arms the timeout timer. The branching here matches processImage, so the session that
-     * gets armed is the one that later receives the frames.
+     * Scan-session steps go through FrameAnalyzer.restartSession, which zeroes the valid-frame
+     * count and arms the timeout timer. The branching here matches processImage, so the session
+     * that gets armed is the one that later receives the frames.
      */
     fun resetProcessor(idType: IdType, pictureType: PictureType) {
         when (pictureType) {
             PictureType.FRONT -> {
                 when (idType) {
                     IdType.PASSPORT -> {
-                        FrameAnalyzer.stopSession(session = passportProcessor)
+                        FrameAnalyzer.restartSession(session = passportProcessor)
                     }
 
                     else -> {
-                        FrameAnalyzer.stopSession(session = frontIdProcessor)
+                        FrameAnalyzer.restartSession(session = frontIdProcessor)
                     }
                 }
 
             }
 
             PictureType.BACK -> {
-                FrameAnalyzer.stopSession(session = backIdProcessor)
+                FrameAnalyzer.restartSession(session = backIdProcessor)
             }
 
             PictureType.LIVENESS -> {
@@ -84,7 +84,7 @@ class ProcessorRouter(
             }
 
             PictureType.SELFIE -> {
-                FrameAnalyzer.stopSession(session = selfieProcessor)
+                FrameAnalyzer.restartSession(session = selfieProcessor)
             }
 
             PictureType.EPASSPORT -> {}

@@ -1,6 +1,6 @@
 /*
  * One timed scan session: the count of consecutive valid frames (index) toward retryCount, the
- * duration after which the timer sets isActive (timed out), the timer job, the frame analyzer and
+ * duration after which the timer sets isTimedOut, the timer job, the frame analyzer and
  * the resolver of its verdicts, and stop().
  */
 package app.capture
@@ -12,7 +12,7 @@ import kotlinx.coroutines.Job
 interface ScanSession {
     var index: Int
     val duration: Long
-    var isActive: Boolean
+    var isTimedOut: Boolean
     val retryCount: Int
     val analyzer: FrameAnalyzer
     val listener: ScreenResolver

@@ -35,7 +35,7 @@ class ActionLivenessAnalyzer(private val frameObjectDetector : SelfieFaceDetecto
     override var job: Job? = null
     override val duration = 7000L
     override val retryCount = 3
-    override var isActive = false
+    override var isTimedOut = false
     /**
      * Set from the first non-null session passed to processFrame; the timers and outcome recording
      * use this stored copy, not later arguments.

@@ -40,7 +40,7 @@ class FrameScanner(
     private val featuresDetector: FrameGlareDetector,
     val barcodeDetector: BarcodeAnalyzer,
 ) : ScanSession {
-    override var isActive: Boolean = false
+    override var isTimedOut: Boolean = false
     override val duration: Long = 10000
     override var index: Int = 0
     override val retryCount: Int = 5

@@ -42,7 +42,7 @@ class LivenessAnalyzer(private val frameObjectDetector : InterpreterAnalyzer,
     override var job: Job? = null
     override val duration = 10000L
     override val retryCount = 5
-    override var isActive = false
+    override var isTimedOut = false
 
     override val analyzer: FrameAnalyzer get() {
         return frameObjectDetector

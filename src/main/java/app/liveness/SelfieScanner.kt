@@ -31,7 +31,7 @@ class SelfieScanner(
     override var job: Job? = null
     override val duration = 10000L
     override val retryCount = 5
-    override var isActive = false
+    override var isTimedOut = false
     override val analyzer: FrameAnalyzer
         get() = frameObjectDetector
     override val listener: ScreenResolver

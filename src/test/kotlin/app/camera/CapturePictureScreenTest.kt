@@ -56,7 +56,7 @@ class CapturePictureScreenTest {
         image.outputStream().use { cardImage(0.8f).compress(Bitmap.CompressFormat.JPEG, 95, it) }
         System.setProperty(StandInCamera.IMAGES, image.path)
         val scanner = backIdScanner()
-        FrameAnalyzer.stopSession(scanner)
+        FrameAnalyzer.restartSession(scanner)
         val verdicts = CopyOnWriteArrayList<LivenessAction>()
         var status by mutableStateOf(CameraStatus.SCANNING)
         var captured: File? = null

@@ -67,7 +67,7 @@ class FrameAnalyzerTest {
     @Test
     fun framesGetTheirVerdictAndValidFramesInARowStartTheAutoCapture() {
         val scanner = backIdScanner()
-        FrameAnalyzer.stopSession(scanner)
+        FrameAnalyzer.restartSession(scanner)
         val card = frameOf(cardImage(0.8f))
         fun verdict(frame: ImageProxy): LivenessAction = runBlocking { FrameAnalyzer.analyzeFrame(scanner, frame).analysisResult }
 
@@ -83,7 +83,7 @@ class FrameAnalyzerTest {
     @Test
     fun theSessionTimesOutAfterItsDuration() = runBlocking {
         val scanner = backIdScanner()
-        FrameAnalyzer.stopSession(scanner)
+        FrameAnalyzer.restartSession(scanner)
         val card = frameOf(cardImage(0.8f))
         assertEquals(FRAME_VALID, FrameAnalyzer.analyzeFrame(scanner, card).analysisResult)
         Thread.sleep(scanner.duration + 500)
