@@ -98,14 +98,14 @@ class ProcessorRouter(
         idCountry: IdCountry?,
         onCompleteScan: ((ValidationType, Boolean) -> Unit)?
     ): Picture {
-        // BACK_ID_SIDE and ACKNOWLEDGMENT return the picture unchanged. For the other steps, the
+        // LIVENESS and EPASSPORT return the picture unchanged. For the other steps, the
         // picture the scanner returns replaces it, and onCompleteScan is passed through so the
         // scanner reports the finished scan itself.
         var processedPicture = picture
         when (picture.pictureType) {
             PictureType.FRONT -> {
                 // Only the front-ID analyzer receives the document type and country, passed as its
-                // analyzedImageSize argument. The passport, back and selfie scanners get null
+                // second argument. The passport, back and selfie scanners get null
                 // there.
                 if (idType == IdType.PASSPORT) {
                     processedPicture =
@@ -153,8 +153,8 @@ class ProcessorRouter(
         pictureType: PictureType,
         pictureMetadata: PictureMetadata?,
     ): FrameAnalysisResult? {
-        // Called per camera frame. pictureMetadata is read only by the back-side liveness step,
-        // and ACKNOWLEDGMENT returns a fixed NOT_FOUND, not-detected result without reading the
+        // Called per camera frame. pictureMetadata is read only by the LIVENESS step,
+        // and EPASSPORT returns a fixed NOT_FOUND, not-detected result without reading the
         // frame.
         return when (pictureType) {
             PictureType.FRONT -> {

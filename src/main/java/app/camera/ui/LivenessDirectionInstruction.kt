@@ -48,7 +48,7 @@ fun LivenessDirectionInstruction(
     val showArrow = direction == LivenessDirection.LEFT || direction == LivenessDirection.RIGHT
     val infinite = rememberInfiniteTransition(label = "livenessCue")
 
-    // 箭头左右晃动幅度（px-ish 用 dp）
+    // How far the arrow sways to each side, in dp
     val amp = 14f
     // For LEFT the offset travels from 14 to -14, so each forward leg sweeps leftward; for RIGHT
     // it travels from -14 to 14.
