@@ -21,8 +21,8 @@ fun InstructionsScreenLayout(
     modifier: Modifier = Modifier,
     contentDescription: String,
     model: ImageMarker,
-    imageResId: Int = 1,
-    textResId: Int = 1,
+    currentStep: Int = 1,
+    totalSteps: Int = 1,
     onContinue: () -> Unit,
     onBack: () -> Unit,
     onSkip: (() -> Unit)? = null,
@@ -36,15 +36,15 @@ fun InstructionsScreenLayout(
                 onContinue = onContinue,
                 onBack = onBack
             )
-        // Only this branch uses imageResId, textResId and onSkip; the V1 screen never receives
+        // Only this branch uses currentStep, totalSteps and onSkip; the V1 screen never receives
         // them.
         UiVersion.V2 ->
             InstructionsScreenLayoutV2(
                 modifier = modifier,
                 contentDescription = contentDescription,
                 model = model as InstructionsUiModelV2,
-                iconRes = imageResId,
-                labelRes = textResId,
+                currentStep = currentStep,
+                totalSteps = totalSteps,
                 onContinue = onContinue,
                 onBack = onBack,
                 onSkip = onSkip

@@ -21,8 +21,8 @@ fun ReviewPictureScaffold(
     modifier: Modifier = Modifier,
     scaffoldState: BottomSheetScaffoldState,
     uiState: ReviewPictureUiState,
-    retryAttempts: Int = 1,
-    maxRetryAttempts: Int = 1,
+    currentStep: Int = 1,
+    totalSteps: Int = 1,
     onRetake: () -> Unit,
     onContinue: (Boolean?) -> Unit,
 ) {
@@ -42,8 +42,8 @@ fun ReviewPictureScaffold(
             ReviewScaffold(
                 modifier = modifier,
                 uiState = uiState,
-                leadingIconRes = retryAttempts,
-                trailingIconRes = maxRetryAttempts,
+                currentStep = currentStep,
+                totalSteps = totalSteps,
                 onRetake = onRetake,
                 onContinue = onContinue
             )

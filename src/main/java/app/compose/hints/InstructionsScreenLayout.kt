@@ -59,8 +59,8 @@ fun InstructionsScreenLayoutV2(
     modifier: Modifier = Modifier,
     contentDescription: String,
     model: InstructionsUiModelV2,
-    iconRes: Int,
-    labelRes: Int,
+    currentStep: Int,
+    totalSteps: Int,
     onContinue: () -> Unit,
     onBack: () -> Unit,
     onSkip: (() -> Unit)? = null,
@@ -87,8 +87,8 @@ fun InstructionsScreenLayoutV2(
             // Sits outside the scrolling region, so the title, subtitle and back action stay fixed
             // while the steps scroll.
             UnifiedScreenHeader(
-                currentStep = iconRes,
-                totalSteps = labelRes,
+                currentStep = currentStep,
+                totalSteps = totalSteps,
                 title = model.textTitle,
                 subtitle = model.textSubtitle,
                 leadingAction = BackAction(

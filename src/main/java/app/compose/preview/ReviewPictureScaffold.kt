@@ -34,8 +34,8 @@ object ReviewPictureScaffold {
     fun ReviewScaffold(
         modifier: Modifier = Modifier,
         uiState: ReviewPictureUiState,
-        leadingIconRes: Int,
-        trailingIconRes: Int,
+        currentStep: Int,
+        totalSteps: Int,
         onRetake: () -> Unit,
         onContinue: (Boolean?) -> Unit // se llama al continuar
     ) {
@@ -55,8 +55,8 @@ object ReviewPictureScaffold {
             horizontalAlignment = Alignment.Start
         ) {
             UnifiedScreenHeader(
-                currentStep = leadingIconRes,
-                totalSteps = trailingIconRes,
+                currentStep = currentStep,
+                totalSteps = totalSteps,
                 title = stringResource(R.string.review_title),
                 subtitle = stringResource(R.string.review_subtitle),
                 leadingAction = BackAction(onRetake, "ReviewScreen back button")

@@ -100,10 +100,10 @@ internal class NfcScanningContent(private val activity: NfcReaderActivity) {
         )
         
         // Get counts
-        val passportCount = vm.uiState.countDistinctPictureTypesSoFar()
+        val currentStep = vm.uiState.countDistinctPictureTypesSoFar()
         // Both counts come from uiState extension functions and are passed straight to the screen
-        // for its passport tallies.
-        val remainingCount = vm.uiState.getRemainingPictureCount()
+        // for its step indicator.
+        val totalSteps = vm.uiState.getRemainingPictureCount()
         
         // Callbacks are remembered per activity instance
         val onTryAgain = remember(activity) {
@@ -129,8 +129,8 @@ internal class NfcScanningContent(private val activity: NfcReaderActivity) {
         // and continue (shown only after a completed read) reports the read (-1).
         ScreenContent(
             modifier = Modifier,
-            pageIndex = passportCount,
-            pageCount = remainingCount,
+            currentStep = currentStep,
+            totalSteps = totalSteps,
             model = passportScanningState,
             onBack = onTryAgain,
             onCancel = onSkip,

@@ -199,10 +199,10 @@ fun DisplayInstructionsScreen(
         modifier = modifier,
         idType = idType,
         pictureType = currentPictureType,
-        width = distinctPictureTypesSoFar,
-        height = remainingPictureCount,
-        showVideo = passportChipVerified,
-        showImage = nfcEnabled,
+        currentStep = distinctPictureTypesSoFar,
+        totalSteps = remainingPictureCount,
+        passportChipVerified = passportChipVerified,
+        nfcEnabled = nfcEnabled,
         onContinue = onContinue,
         onBack = onCancel,
         onSkip = onSkip
@@ -268,8 +268,8 @@ fun DisplayReviewScreen(
     ReviewPictureScreen(
         modifier = modifier,
         picture = picture,
-        compactLayoutLevel = distinctPictureTypesSoFar,
-        detailLayoutLevel = remainingPictureCount,
+        currentStep = distinctPictureTypesSoFar,
+        totalSteps = remainingPictureCount,
         onRetake = onRetake,
         onContinue = onContinue
     )

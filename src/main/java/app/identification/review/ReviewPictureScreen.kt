@@ -22,8 +22,8 @@ import review.picture.ReviewPictureUiState
 fun ReviewPictureScreen(
     modifier: Modifier = Modifier,
     picture: Picture,
-    compactLayoutLevel: Int = 1,
-    detailLayoutLevel: Int = 1,
+    currentStep: Int = 1,
+    totalSteps: Int = 1,
     onRetake: () -> Unit,
     onContinue: (Boolean?) -> Unit
 ) {
@@ -58,8 +58,8 @@ fun ReviewPictureScreen(
         modifier = modifier,
         scaffoldState = bottomSheetScaffoldState,
         uiState = uiState,
-        retryAttempts = compactLayoutLevel,
-        maxRetryAttempts = detailLayoutLevel,
+        currentStep = currentStep,
+        totalSteps = totalSteps,
         onRetake = onRetake,
         onContinue = onContinue,
     )

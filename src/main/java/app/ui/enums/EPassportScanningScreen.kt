@@ -1,6 +1,6 @@
 /*
  * Chooses which passport-scanning screen to show by reading ThemeState.uiVersion, and passes the
- * caller's modifier, paging values, model and callbacks to the matching composable.
+ * caller's modifier, step counts, model and callbacks to the matching composable.
  */
 package app.ui.enums
 
@@ -20,15 +20,15 @@ import scan.model.PassportScanningUiModel
 @Composable
 fun ScreenContent(
     modifier: Modifier = Modifier,
-    pageIndex: Int = 1,
-    pageCount: Int = 1,
+    currentStep: Int = 1,
+    totalSteps: Int = 1,
     model: PassportScanningUiModel,
     onBack: () -> Unit,
     onCancel: (EPassportSkipReason) -> Unit,
     onRetry: () -> Unit,
     onContinue: () -> Unit
 ) = when (ThemeState.uiVersion) {
-    // The overlay screen gets only modifier and onCancel, so paging, model, onBack, onRetry and
+    // The overlay screen gets only modifier and onCancel, so the step counts, model, onBack, onRetry and
     // onContinue have no effect in this branch.
     UiVersion.V1 -> {
         PassportScanningScreenHost(
@@ -40,8 +40,8 @@ fun ScreenContent(
     UiVersion.V2 -> {
         EPassportScanningScreen(
             modifier = modifier,
-            currentStep = pageIndex,
-            totalSteps = pageCount,
+            currentStep = currentStep,
+            totalSteps = totalSteps,
             model = model,
             onBack = onBack,
             onCancel = onCancel,

@@ -24,34 +24,34 @@ fun InstructionsScreen(
     modifier: Modifier = Modifier,
     idType: IdType,
     pictureType: PictureType,
-    width: Int = 1,
-    height: Int = 1,
-    showVideo: Boolean = true,
-    showImage: Boolean = true,
+    currentStep: Int = 1,
+    totalSteps: Int = 1,
+    passportChipVerified: Boolean = true,
+    nfcEnabled: Boolean = true,
     onContinue: () -> Unit,
     onBack: () -> Unit,
     onSkip: (() -> Unit)? = null
 ) {
     val context = LocalContext.current
-    val flowMap = when (ThemeState.uiVersion) {
-        // V1 ignores showVideo, showImage and context. Its result stays cached until idType or
+    val instructions = when (ThemeState.uiVersion) {
+        // V1 ignores passportChipVerified, nfcEnabled and context. Its result stays cached until idType or
         // pictureType changes.
         UiVersion.V1 -> remember(idType, pictureType) {
             InstructionsFactory.instructionsFor(idType, pictureType)
         }
         // Both flags are keys here, so toggling either one rebuilds the instructions. context is
         // captured but is not a key.
-        UiVersion.V2 -> remember(idType, pictureType, showVideo, showImage) {
-            InstructionsBuilder.buildInstructions(idType, pictureType, context, showVideo, showImage)
+        UiVersion.V2 -> remember(idType, pictureType, passportChipVerified, nfcEnabled) {
+            InstructionsBuilder.buildInstructions(idType, pictureType, context, passportChipVerified, nfcEnabled)
         }
     }
 
     InstructionsScreenLayout(
         modifier = modifier,
         contentDescription = "InstructionsScreen $idType $pictureType",
-        model = flowMap,
-        imageResId = width,
-        textResId = height,
+        model = instructions,
+        currentStep = currentStep,
+        totalSteps = totalSteps,
         onContinue = onContinue,
         onBack = onBack,
         onSkip = onSkip

@@ -26,8 +26,8 @@ class InstructionsScreenTest {
             InstructionsScreen(
                 idType = IdType.PASSPORT,
                 pictureType = PictureType.EPASSPORT,
-                showVideo = false,
-                showImage = false,
+                passportChipVerified = false,
+                nfcEnabled = false,
                 onContinue = {},
                 onBack = {},
                 onSkip = { skipped++ },
