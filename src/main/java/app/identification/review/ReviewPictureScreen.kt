@@ -31,17 +31,17 @@ fun ReviewPictureScreen(
 
     // True when at least one validation entry has a null value, so {a=null, b=x} gives true and an
     // empty map gives false. It is recomputed only when the validations map changes.
-    val isValid = remember(picture.validations) {
+    val areValidationsPending = remember(picture.validations) {
         mutableStateOf(picture.validations.values.any { it == null })
     }.value
 
-    // Rebuilt only when the picture or isValid changes. allowContinue comes from picture.valid,
-    // separately from isValid.
-    val uiState: ReviewPictureUiState = remember(picture, isValid) {
+    // Rebuilt only when the picture or areValidationsPending changes. isValidPicture comes from
+    // picture.isValid, separately from areValidationsPending.
+    val uiState: ReviewPictureUiState = remember(picture, areValidationsPending) {
         ReviewPictureUiState(
             picture = picture,
             validations = picture.validations,
-            areValidationsPending = isValid,
+            areValidationsPending = areValidationsPending,
             isValidPicture = picture.isValid,
             enableContinueInvalidPicture = picture.enableContinueInvalidPicture,
         )
