@@ -8,6 +8,7 @@
  */
 package app.compose.util
 
+import android.app.Activity
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
@@ -106,8 +107,8 @@ internal class NfcScanningContent(private val activity: NfcReaderActivity) {
         val totalSteps = vm.uiState.getRemainingPictureCount()
         
         // Callbacks are remembered per activity instance
-        val onTryAgain = remember(activity) {
-            { requestRescan(activity) }
+        val onBack = remember(activity) {
+            { goBack(activity) }
         }
         
         // Every callback is built from the activity alone, so the remembered lambdas keep their
@@ -120,8 +121,8 @@ internal class NfcScanningContent(private val activity: NfcReaderActivity) {
             { resetScanProgress(activity) }
         }
         
-        val onBack = remember(activity) {
-            { cancelScan(activity) }
+        val onContinue = remember(activity) {
+            { finishRead(activity) }
         }
         
         // A bare Modifier is passed, so any sizing or layout is left to ScreenContent. The
@@ -132,10 +133,10 @@ internal class NfcScanningContent(private val activity: NfcReaderActivity) {
             currentStep = currentStep,
             totalSteps = totalSteps,
             model = passportScanningState,
-            onBack = onTryAgain,
+            onBack = onBack,
             onCancel = onSkip,
             onRetry = onReset,
-            onContinue = onBack
+            onContinue = onContinue
         )
     }
     
@@ -151,9 +152,9 @@ internal class NfcScanningContent(private val activity: NfcReaderActivity) {
      * the activity.
      */
     private companion object {
-        fun requestRescan(activity: NfcReaderActivity) {
-            // Try again does not restart reading here; it finishes the activity with result code
-            // 1111.
+        fun goBack(activity: NfcReaderActivity) {
+            // Going back finishes the activity with result code 1111, which the flow takes as a
+            // return to the ePassport instructions.
             activity.finishWithResult(1111)
         }
         
@@ -172,10 +173,10 @@ internal class NfcScanningContent(private val activity: NfcReaderActivity) {
             activity.viewModel.value.resetEpassportScanProgress()
         }
         
-        fun cancelScan(activity: NfcReaderActivity) {
+        fun finishRead(activity: NfcReaderActivity) {
             // Continue, offered only once the read has completed, finishes the activity with
             // RESULT_OK (-1), which the flow takes as a successful read.
-            activity.finishWithResult(-1)
+            activity.finishWithResult(Activity.RESULT_OK)
         }
     }
 }
