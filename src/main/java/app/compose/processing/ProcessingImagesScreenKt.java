@@ -1,6 +1,6 @@
 /*
  * Renders the processing-images screen as a restartable composable and picks the V1 or V2 screen
- * from the shared ThemeState.uiVersion. It first works out change flags for status and modifier,
+ * from the shared ThemeState.uiVersion. It first works out change flags for picturesLeft and modifier,
  * and skips the body when neither has changed. It then forwards the flags to the chosen screen and
  * registers a lambda so Compose can run it again with the same arguments.
  */
@@ -13,7 +13,7 @@ import androidx.compose.runtime.ScopeUpdateScope;
 import androidx.compose.ui.Modifier;
 
 import app.theme.ThemeState;
-import app.ui.components.UiVersionSwitchMapExternal;
+import app.ui.components.ProcessingImagesScreenV2Kt;
 
 import com.syrono.model.UiVersion;
 
@@ -21,17 +21,17 @@ import kotlin.NoWhenBranchMatchedException;
 import kotlin.Unit;
 
 public abstract class ProcessingImagesScreenKt {
-    public static final void ProcessingImagesScreen(Modifier modifier, int status, int changed, Composer composer, int defaults) {
+    public static final void ProcessingImagesScreen(Modifier modifier, int picturesLeft, int changed, Composer composer, int defaults) {
         // Every path that does not throw reaches the matching endRestartGroup below.
         composer = composer.startRestartGroup(1135249648);
-        // Bit 1 of defaults belongs to status, bit 2 to modifier.
+        // Bit 1 of defaults belongs to picturesLeft, bit 2 to modifier.
         int changed1;
         if ((defaults & 1) != 0) {
             changed1 = changed | 6;
         } else if ((changed & 6) == 0) {
-            // Status uses the flag bits 0x6: 4 means changed and 2 means unchanged. Bit 0 of
+            // picturesLeft uses the flag bits 0x6: 4 means changed and 2 means unchanged. Bit 0 of
             // changed is the force bit.
-            changed1 = changed | (composer.changed(status) ? 4 : 2);
+            changed1 = changed | (composer.changed(picturesLeft) ? 4 : 2);
         } else {
             changed1 = changed;
         }
@@ -43,8 +43,8 @@ public abstract class ProcessingImagesScreenKt {
         } else if ((changed & 0x30) == 0) {
             changed1 |= composer.changed(modifier) ? 32 : 16;
         }
-        // 0x13 masks the force bit and the low bit of each slot. For example, status 2 plus
-        // modifier 16 gives 18, so the body is skipped. A changed status (4) leaves 16, so the
+        // 0x13 masks the force bit and the low bit of each slot. For example, picturesLeft 2 plus
+        // modifier 16 gives 18, so the body is skipped. A changed picturesLeft (4) leaves 16, so the
         // body runs.
         if ((changed1 & 0x13) == 18 && composer.getSkipping()) {
             composer.skipToGroupEnd();
@@ -71,7 +71,7 @@ public abstract class ProcessingImagesScreenKt {
                 case V2:
                     composer.startReplaceGroup(1145807553);
                     // 0x7e passes both slots unchanged and drops the force bit.
-                    UiVersionSwitchMapExternal.render(modifier, status, composer, changed1 & 0x7e, 0);
+                    ProcessingImagesScreenV2Kt.ProcessingImagesScreenV2(modifier, picturesLeft, composer, changed1 & 0x7e, 0);
                     composer.endReplaceGroup();
                     break;
                 default:
@@ -91,7 +91,7 @@ public abstract class ProcessingImagesScreenKt {
             final Modifier finalModifier = modifier;
             // The lambda captures the original changed and defaults, not changed1. The modifier it
             // captures may already be the default.
-            endRestartGroup.updateScope((given0, given1) -> ProcessingImagesScreen$lambda$0(status, finalModifier, changed, defaults,
+            endRestartGroup.updateScope((given0, given1) -> ProcessingImagesScreen$lambda$0(picturesLeft, finalModifier, changed, defaults,
                     (Composer) given0, ((Integer) given1).intValue()));
         }
     }

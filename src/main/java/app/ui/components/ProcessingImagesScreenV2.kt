@@ -1,10 +1,8 @@
 /*
  * The V2 processing screen: an in-progress row saying the pictures are being processed and how
- * many are left (status = pictures still to upload). Called as UiVersionSwitchMapExternal.render
- * from the compiled ProcessingImagesScreen.
+ * many are left. Called as ProcessingImagesScreenV2Kt.ProcessingImagesScreenV2 from the compiled
+ * ProcessingImagesScreen.
  */
-@file:JvmName("UiVersionSwitchMapExternal")
-
 package app.ui.components
 
 import androidx.compose.foundation.background
@@ -20,14 +18,14 @@ import app.theme.OnBoardIdColors
 import com.syrono.library.R
 
 @Composable
-fun render(modifier: Modifier = Modifier, status: Int) {
+fun ProcessingImagesScreenV2(modifier: Modifier = Modifier, picturesLeft: Int) {
     Box(
         modifier = modifier.fillMaxSize().background(OnBoardIdColors.getOnBoardIdBackground()).padding(24.dp),
         contentAlignment = Alignment.Center,
     ) {
         StatusRowInProgress(
             title = stringResource(R.string.processing_pictures),
-            subtitle = stringResource(R.string.pictures_left_to_upload, status),
+            subtitle = stringResource(R.string.pictures_left_to_upload, picturesLeft),
         )
     }
 }
