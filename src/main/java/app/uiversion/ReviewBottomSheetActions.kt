@@ -1,6 +1,6 @@
 /*
- * Picks the review bottom-sheet buttons from ThemeState.uiVersion. It passes the enabled and
- * checked flags and both callbacks unchanged to the V1 or V2 version.
+ * Picks the review bottom-sheet buttons from ThemeState.uiVersion. It passes the validity and
+ * continue-anyway flags and both callbacks unchanged to the V1 or V2 version.
  */
 package app.uiversion
 
@@ -12,8 +12,8 @@ import com.syrono.model.UiVersion
 
 @Composable
 fun ReviewBottomSheetActions(
-    enabled: Boolean,
-    checked: Boolean,
+    isValidPicture: Boolean,
+    enableContinueInvalidPicture: Boolean,
     onContinue: (Boolean?) -> Unit,
     onRetake: () -> Unit,
 ) {
@@ -21,8 +21,8 @@ fun ReviewBottomSheetActions(
     when (ThemeState.uiVersion) {
         UiVersion.V1 -> {
             ReviewBottomSheetActionsV1(
-                showContinue = enabled,
-                showConfirm = checked,
+                showContinue = isValidPicture,
+                showConfirm = enableContinueInvalidPicture,
                 onRetake = onRetake,
                 onContinue = onContinue,
             )
@@ -30,8 +30,8 @@ fun ReviewBottomSheetActions(
 
         UiVersion.V2 -> {
             ReviewBottomSheetActionsV2(
-                isMlKitPassed = enabled,
-                shouldProceedAnyway = checked,
+                isMlKitPassed = isValidPicture,
+                shouldProceedAnyway = enableContinueInvalidPicture,
                 onRetake = onRetake,
                 onContinue = onContinue
             )

@@ -17,22 +17,22 @@ import com.syrono.model.UiVersion
 fun ReviewImageSurface(
     modifier: Modifier = Modifier,
     picture: Picture,
-    enabled: Boolean,
-    values : PaddingValues = PaddingValues(0.dp),
+    isValidPicture: Boolean,
+    contentPadding: PaddingValues = PaddingValues(0.dp),
 ) {
     when (ThemeState.uiVersion) {
         UiVersion.V1 -> {
             ReviewImageSurfaceV1(
                 modifier = modifier,
                 picture = picture,
-                highlighted = enabled,
-                contentPadding = values
+                highlighted = isValidPicture,
+                contentPadding = contentPadding
             )
         }
 
         UiVersion.V2 -> {
-            // The V2 renderer gets only the modifier and the picture, so the enabled flag and the
-            // padding values affect only V1.
+            // The V2 renderer gets only the modifier and the picture, so the validity flag and the
+            // content padding affect only V1.
             showPicture(
                 modifier = modifier,
                 picture = picture

@@ -25,11 +25,11 @@ import app.uiversion.ReviewImageSurface
 import review.picture.ReviewPictureUiState
 
 @Composable
-fun BoxWithConstraintsScope.invoke(
+fun BoxWithConstraintsScope.ReviewPictureBody(
     scrollState: ScrollState,
     screenState: ReviewPictureUiState,
-    onAction: (Boolean?) -> Unit,
-    onDismiss: () -> Unit
+    onContinue: (Boolean?) -> Unit,
+    onRetake: () -> Unit
 ) {
         // The minimum height of the scope's maxHeight is what lets SpaceBetween push the second
         // group down. verticalScroll alone would make the column only as tall as its content.
@@ -51,10 +51,10 @@ fun BoxWithConstraintsScope.invoke(
                 ReviewImageSurface(
                     modifier = Modifier.fillMaxWidth(),
                     picture = screenState.picture,
-                    enabled = screenState.isValidPicture
+                    isValidPicture = screenState.isValidPicture
                 )
                 Spacer(Modifier.height(16f.dp))
-                ReviewPictureHeader(state = screenState)
+                ReviewValidationList(state = screenState)
                 Spacer(modifier = Modifier.height(24.dp))
             }
             Column(
@@ -65,10 +65,10 @@ fun BoxWithConstraintsScope.invoke(
                 // continue with a picture whose result is still unknown.
                 if (!screenState.areValidationsPending) {
                     ReviewBottomSheetActions(
-                        enabled = screenState.isValidPicture,
-                        checked = screenState.enableContinueInvalidPicture,
-                        onContinue = onAction,
-                        onRetake = onDismiss
+                        isValidPicture = screenState.isValidPicture,
+                        enableContinueInvalidPicture = screenState.enableContinueInvalidPicture,
+                        onContinue = onContinue,
+                        onRetake = onRetake
                     )
                 }
                 // Keeps a fixed gap below the actions at the end of the scroll.

@@ -2,7 +2,7 @@
  * Lays out the picture review screen as a full-size column with a header on top and a body that
  * takes the remaining height. The header's back action and the body both receive onRetake, so
  * going back and retaking share one callback. onContinue is passed only to the body builder
- * ReviewContentLambda, together with the scroll state and uiState.
+ * ReviewPictureBody, together with the scroll state and uiState.
  */
 package app.compose.preview
 
@@ -63,12 +63,12 @@ object ReviewPictureScaffold {
             )
 
             // weight(1f) makes the body take whatever height the header leaves, so
-            // ReviewContentLambda measures against a bounded height.
+            // ReviewPictureBody measures against a bounded height.
             BoxWithConstraints(
                 modifier = Modifier
                     .weight(1f)
                     .padding(horizontal = 24.dp),
-                content = { invoke(scrollState, uiState, onContinue, onRetake) }
+                content = { ReviewPictureBody(scrollState, uiState, onContinue, onRetake) }
             )
         }
     }

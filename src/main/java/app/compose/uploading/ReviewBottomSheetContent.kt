@@ -88,11 +88,9 @@ internal fun ReviewBottomSheetContent(
         // The actions are gated on the opposite condition from the progress bar, so the two never
         // appear together.
         if (uiState.areValidationsPending.not()) {
-            // enableContinueInvalidPicture is passed under the name hasInvalidReasons, alongside
-            // the overall validity flag.
             ReviewBottomSheetActions(
-                enabled = uiState.isValidPicture,
-                checked = uiState.enableContinueInvalidPicture,
+                isValidPicture = uiState.isValidPicture,
+                enableContinueInvalidPicture = uiState.enableContinueInvalidPicture,
                 onContinue = onContinue,
                 onRetake = onRetake,
             )

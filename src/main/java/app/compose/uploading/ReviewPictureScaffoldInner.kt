@@ -19,7 +19,7 @@ internal fun ReviewPictureScaffoldInner(
     ReviewImageSurface(
         modifier = Modifier,
         picture = uiState.picture,
-        enabled = uiState.isValidPicture,
-        values = innerPadding,
+        isValidPicture = uiState.isValidPicture,
+        contentPadding = innerPadding,
     )
 }

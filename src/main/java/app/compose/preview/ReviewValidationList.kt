@@ -23,7 +23,7 @@ import review.picture.ReviewPictureUiState
 
 @Suppress("UNCHECKED_CAST")
 @Composable
-internal fun ReviewPictureHeader(state: ReviewPictureUiState) {
+internal fun ReviewValidationList(state: ReviewPictureUiState) {
     val validations = (state.validations as Map<ValidationType, Boolean?>).entries
         .sortedWith(ValidationStatusComparator())
         .map { it.key to it.value }
