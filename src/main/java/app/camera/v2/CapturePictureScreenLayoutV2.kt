@@ -43,7 +43,7 @@ import app.capture.validation.CaptureUiModelV2
 import app.capture.validation.throwIllegalPictureType
 import app.theme.OnBoardIdColors
 import app.ui.common.CloseAction
-import app.ui.common.KoinLazyFactory
+import app.ui.common.NoAction
 import app.ui.common.UnifiedScreenHeader
 import com.syrono.library.R
 import com.syrono.model.IdType
@@ -165,13 +165,13 @@ internal fun CapturePictureScreenLayoutV2(
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start
         ) {
-            // While either capturing status is active, the header shows KoinLazyFactory instead of
+            // While either capturing status is active, the header shows NoAction instead of
             // the close action, so onCancel cannot be reached during a capture.
             val leadingContent = if (
                 cameraStatus == CameraStatus.AUTO_CAPTURING ||
                 cameraStatus == CameraStatus.MANUAL_CAPTURING
             ) {
-                KoinLazyFactory.INSTANCE
+                NoAction.INSTANCE
             } else {
                 CloseAction(
                     onClick = callbacks.onCancel,

@@ -1,5 +1,5 @@
 /*
- * What the leading button of a screen header does: BackAction, CloseAction, or KoinLazyFactory
+ * What the leading button of a screen header does: BackAction, CloseAction, or NoAction
  * (no button).
  */
 package app.ui.common

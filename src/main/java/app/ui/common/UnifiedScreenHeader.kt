@@ -116,7 +116,7 @@ private fun LeadingActionButton(leadingAction: HeaderAction) {
 
         // This 40dp spacer matches HeaderIconButton's size, so the row keeps the same height and
         // layout when there is no button.
-        is KoinLazyFactory -> Spacer(modifier = Modifier.size(40.dp))
+        is NoAction -> Spacer(modifier = Modifier.size(40.dp))
     }
 }
 
