@@ -1,5 +1,5 @@
 /*
- * Creates four composable lambdas at class load for the CancelButtonLambda singletons and exposes
+ * Creates four composable lambdas at class load for the button label singletons and exposes
  * them as fields for reuse. It also builds four preview lambdas whose results are discarded.
  */
 package app.compose.registry;
@@ -12,13 +12,13 @@ public abstract class ComposableLambdaRegistry {
      * Each call pairs a fixed key with a content singleton and passes false, which marks the
      * lambda as untracked.
      */
-    public static final ComposableLambda firstLambda = ComposableLambdaKt.composableLambdaInstance(2010697203, false, CancelButtonLambda1.INSTANCE);
+    public static final ComposableLambda errorCancelButtonLambda = ComposableLambdaKt.composableLambdaInstance(2010697203, false, ErrorCancelButtonLambda.INSTANCE);
 
-    public static final ComposableLambda secondLambda = ComposableLambdaKt.composableLambdaInstance(-940954458, false, CancelButtonLambda2.INSTANCE);
+    public static final ComposableLambda retryButtonLambda = ComposableLambdaKt.composableLambdaInstance(-940954458, false, RetryButtonLambda.INSTANCE);
 
-    public static final ComposableLambda thirdLambda = ComposableLambdaKt.composableLambdaInstance(2031001871, false, CancelButtonLambda3.INSTANCE);
+    public static final ComposableLambda continueButtonLambda = ComposableLambdaKt.composableLambdaInstance(2031001871, false, ContinueButtonLambda.INSTANCE);
 
-    public static final ComposableLambda fourthLambda = ComposableLambdaKt.composableLambdaInstance(514657468, false, CancelButtonLambda4.INSTANCE);
+    public static final ComposableLambda scanningCancelButtonLambda = ComposableLambdaKt.composableLambdaInstance(514657468, false, ScanningCancelButtonLambda.INSTANCE);
 
     static {
         // These instances are only built; no reference to them is kept, so nothing can reach them

@@ -10,25 +10,25 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import com.syrono.library.R
 
-class CancelButtonLambda1 {
+class ErrorCancelButtonLambda {
     companion object {
         @JvmField val INSTANCE: @Composable () -> Unit = { Text(stringResource(R.string.epassport_scanning_cancel)) }
     }
 }
 
-class CancelButtonLambda2 {
+class RetryButtonLambda {
     companion object {
         @JvmField val INSTANCE: @Composable () -> Unit = { Text(stringResource(R.string.epassport_scanning_retry)) }
     }
 }
 
-class CancelButtonLambda3 {
+class ContinueButtonLambda {
     companion object {
         @JvmField val INSTANCE: @Composable () -> Unit = { Text(stringResource(R.string.epassport_scanning_continue)) }
     }
 }
 
-class CancelButtonLambda4 {
+class ScanningCancelButtonLambda {
     companion object {
         @JvmField val INSTANCE: @Composable () -> Unit = { Text(stringResource(R.string.epassport_scanning_cancel)) }
     }
