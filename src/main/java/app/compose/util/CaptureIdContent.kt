@@ -37,7 +37,7 @@ internal fun CaptureIdActivity.CaptureIdContent() {
         CaptureIdContent(
             modifier = Modifier.fillMaxSize(),
             viewModel = viewModel.value,
-            errorLogger = koinLazy.value,
+            errorLogger = loggerLazy.value,
             onFinishSuccessfully = remember(this) { CaptureIdSuccessFunction(this) },
             onCancel = remember(this) { CaptureIdCancelFunction(this) }
         )

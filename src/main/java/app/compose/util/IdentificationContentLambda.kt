@@ -21,7 +21,7 @@ internal class IdentificationContentLambda(
         MainContent(
             modifier = Modifier.fillMaxSize(),
             viewModel = activity.viewModel.value,
-            errorLogger = activity.koinLazy.value,
+            errorLogger = activity.loggerLazy.value,
             onReadNfc = activity::onReadNfc,
             onFinishSuccessful = activity::onFinishSuccessful,
             onCancel = activity::onCancel

@@ -19,7 +19,7 @@ internal class StartNfcReaderFunction(
                 val intent = Intent(activity, NfcReaderActivity::class.java)
                 activity.epassportLauncher.launch(intent)
             } catch (ex: Exception) {
-                activity.koinLazy.value.reportException("IdentificationActivity", ex)
+                activity.loggerLazy.value.reportException("IdentificationActivity", ex)
                 activity.viewModel.value.onSkipEpassportScanning(EPassportSkipReason.UNKNOW)
             }
         }

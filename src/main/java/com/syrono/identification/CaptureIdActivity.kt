@@ -47,7 +47,7 @@ internal class CaptureIdActivity : ComponentActivity(), KoinComponent {
         parametersOf(idType, pictureType, captureIdProperties)
     }, getKoin().scopeRegistry.rootScope))
 
-    internal val koinLazy: Lazy<ErrorLogger> = lazy(CaptureIdDependencyLookup(this))
+    internal val loggerLazy: Lazy<ErrorLogger> = lazy(CaptureIdDependencyLookup(this))
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -67,7 +67,7 @@ internal class IdentificationActivity : ComponentActivity(), KoinComponent {
         parametersOf(idType, Transaction(id = transactionId, idCountry = idCountry))
     }
 
-    internal val koinLazy: Lazy<ErrorLogger> = inject()
+    internal val loggerLazy: Lazy<ErrorLogger> = inject()
 
     internal var shouldClearViewModel = false
 
@@ -115,13 +115,13 @@ internal class IdentificationActivity : ComponentActivity(), KoinComponent {
     fun PermissionHandler(content: @Composable () -> Unit) {
         // On API 32 and below, READ_EXTERNAL_STORAGE is requested as well. Newer versions use
         // requiredPermissions alone.
-        val permissionsHandling = if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.S_V2) {
+        val permissions = if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.S_V2) {
             requiredPermissions + Manifest.permission.READ_EXTERNAL_STORAGE
         } else {
             requiredPermissions
         }
 
-        val multiplePermissionsState = rememberMultiplePermissionsState(permissionsHandling)
+        val multiplePermissionsState = rememberMultiplePermissionsState(permissions)
 
         when {
             multiplePermissionsState.allPermissionsGranted -> { content() }
