@@ -35,7 +35,7 @@ object OnBoardIdUiV2 {
      * Switches the UI to version 2.
      */
     fun enable() {
-        val repository = (KoinHolder.koinLazy.value as RepositoryHolder).repository
+        (KoinHolder.koinLazy.value as RepositoryHolder).repository
         ThemeState.uiVersion = UiVersion.V2
     }
 
@@ -46,7 +46,7 @@ object OnBoardIdUiV2 {
      * Calling it again with a different theme overwrites the previous values.
      */
     fun applyTheme(theme: OnBoardIdTheme) {
-        val repository = (KoinHolder.koinLazy.value as RepositoryHolder).repository
+        (KoinHolder.koinLazy.value as RepositoryHolder).repository
         ThemeState.uiVersion = UiVersion.V2
 
         // Each color string goes through normalizeHex and then

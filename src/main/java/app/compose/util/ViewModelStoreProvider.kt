@@ -1,10 +1,8 @@
 /*
- * Returns the activity's ViewModelStore through a cast to ComponentActivity. The cast throws
- * ClassCastException if the activity is not one.
+ * Supplies the activity's own ViewModelStore on every call.
  */
 package app.compose.util
 
-import androidx.activity.ComponentActivity
 import androidx.lifecycle.ViewModelStore
 import com.syrono.identification.IdentificationActivity
 
@@ -13,6 +11,6 @@ internal class ViewModelStoreProvider(
 ) : () -> ViewModelStore {
 
     override fun invoke(): ViewModelStore {
-        return (activity as ComponentActivity).viewModelStore
+        return activity.viewModelStore
     }
 }
