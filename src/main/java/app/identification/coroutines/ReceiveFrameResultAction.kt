@@ -14,10 +14,10 @@ class ReceiveFrameResultAction(
 ) {
     suspend operator fun invoke() {
         // this is a suspending function, we will await till we get the next result on this line
-        val cameraAnalysisStatus = results.receive()
+        val frameAnalysisResult = results.receive()
         // The state is updated first, so processFrameAnalysisResult already sees the new analysis
         // result.
-        viewModel.uiState = viewModel.uiState.copy(frameAnalysisResult = cameraAnalysisStatus)
-        viewModel.processFrameAnalysisResult(cameraAnalysisStatus)
+        viewModel.uiState = viewModel.uiState.copy(frameAnalysisResult = frameAnalysisResult)
+        viewModel.processFrameAnalysisResult(frameAnalysisResult)
     }
 }
