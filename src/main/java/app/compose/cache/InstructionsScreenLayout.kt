@@ -51,7 +51,6 @@ internal fun instructionsScreen(modifier: Modifier = Modifier, contentDescriptio
     // The background comes before the status and navigation bar insets, so black also fills behind
     // the system bars while the content is padded inside them.
     Box(modifier = modifier.semantics { describeContent(contentDescription) }.fillMaxWidth().background(Color.Black).windowInsetsPadding(WindowInsets.statusBars).windowInsetsPadding(WindowInsets.navigationBars), contentAlignment = Alignment.TopStart) {
-        // A video media is not played here. Its path is handed to ErrorMessage instead.
         when (val media = model.media) {
             is VideoMedia -> VideoPlayer(media.path)
             is FallbackImage -> {

@@ -176,7 +176,7 @@ fun InstructionStepItem(step: InstructionStep) {
 }
 
 /**
- * Called from inside the clearAndSetSemantics block with its receiver, so it sets the description
+ * Called from inside the semantics block with its receiver, so it sets the description
  * on that semantics node.
  */
 private fun applyContentDescription(contentDescription: String, receiver: SemanticsPropertyReceiver) {

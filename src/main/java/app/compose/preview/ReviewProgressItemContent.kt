@@ -1,6 +1,6 @@
 /*
  * Supplies a reusable lazy-list item body that draws a full-width indeterminate progress bar,
- * colored from AppState's primary and border colors.
+ * colored from OnBoardIdColors' primary and border colors.
  */
 package app.compose.preview
 

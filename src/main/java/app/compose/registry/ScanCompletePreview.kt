@@ -15,7 +15,7 @@ import scan.model.StepState
 @Preview
 @Composable
 fun ScanCompletePreview() {
-    // Progress 1f, all five COMPLETED steps and isComplete = true are each set by hand in this
+    // Progress 1f, all five COMPLETED steps and isCompleted = true are each set by hand in this
     // call, so changing one for this preview means updating the others, and the empty callbacks
     // leave every button inert.
     EPassportScanningScreen(

@@ -1,6 +1,6 @@
 /*
  * Previews the scanning screen after a failure: the third step is marked ERROR, the later ones
- * stay PENDING and the model carries error = true.
+ * stay PENDING and the model carries isError = true.
  */
 package app.compose.registry
 

@@ -2,7 +2,7 @@
  * Draws one row of a scan checklist: a 24dp indicator picked from the step's StepState, a fixed
  * 12dp gap, then the step's label. The indicator and the label's colour and weight are all driven
  * by the same state, so a single state change restyles the whole row. All colours come from the
- * AppState.OnBoardIdColors getters rather than the Material theme, which only supplies the base
+ * OnBoardIdColors getters rather than the Material theme, which only supplies the base
  * text style.
  */
 package app.identification.status

@@ -1,6 +1,6 @@
 /*
  * Lays out an in-progress status line. A fixed 44dp slot holds two stacked 38dp rings, and a text
- * column fills the remaining width. Colors are read from the shared AppState.OnBoardIdColors
+ * column fills the remaining width. Colors are read from the shared OnBoardIdColors
  * getters each time the row composes, so they follow whatever those getters return.
  */
 package app.ui.components

@@ -359,7 +359,7 @@ class IdentificationViewModel(
                 val passportCountry = transaction.idCountry
 
                 // When the country supports NFC passports, the ePassport entry is replaced by a
-                // fresh Picture2, which drops any earlier scan result. NFC settings are prefetched
+                // fresh Picture, which drops any earlier scan result. NFC settings are prefetched
                 // in the background, and runCatching swallows any failure from that call.
                 if (updatePassport && passportCountry?.hasNfcPassport == true) {
                     val passportPictureIndex = uiState.picturesRequired.indexOfFirst { it.pictureType == PictureType.EPASSPORT }
