@@ -16,7 +16,7 @@ import app.detection.frame.LenientFrameCheck
 import app.detection.frame.LivenessActionCheck
 import app.detection.frame.StrictFrameCheck
 import app.flow.FlowNavigator
-import app.flow.contract.FlowStep
+import app.flow.contract.FlowContract
 import app.idscan.BarcodeAnalyzer
 import app.idscan.FrameGlareDetector
 import app.idscan.IdFaceDetector
@@ -223,7 +223,7 @@ val applicationModule = module {
     // Requests for ScanContract resolve to this tracker.
     single<ScanContract> { AnalyticsTracker(get()) }
 
-    single<FlowStep> { FlowNavigator() }
+    single<FlowContract> { FlowNavigator() }
 
     single { NetworkService(get()) }
 

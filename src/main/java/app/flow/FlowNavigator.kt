@@ -6,16 +6,17 @@
 package app.flow
 
 import app.camera.model.IdentificationStatus
-import app.flow.contract.FlowStep
+import app.flow.contract.FlowContract
 import app.flow3.CaptureStep
 import app.flow3.FlowPosition
 import app.flow3.FlowResult
+import app.flow3.FlowStep
 import app.flow3.FlowUnavailable
 import app.flow3.NavigateTo
 
-class FlowNavigator : FlowStep {
+class FlowNavigator : FlowContract {
     fun navigateTo(
-        steps: List<app.flow3.FlowStep>,
+        steps: List<FlowStep>,
         currentPosition: FlowPosition,
         targetScreen: CaptureStep
     ): FlowResult {

@@ -13,7 +13,7 @@ package com.syrono.identification.viewmodel
 
 import analytics.AnalyticsTracker
 import app.ui.idcheck.TransactionRepository
-import app.flow.contract.FlowStep
+import app.flow.contract.FlowContract
 import app.analysis.LivenessAction
 import app.analysis.FrameAnalysisResult
 import app.flow.FlowNavigator
@@ -46,7 +46,7 @@ import app.flow3.FlowCancelled
 import app.flow3.FlowComplete
 import app.flow3.FlowPosition
 import app.flow3.FlowResult
-import app.flow3.FlowStep as FlowStepEntry
+import app.flow3.FlowStep
 import app.flow3.FlowUnavailable
 import app.flow3.NavigateTo
 import contract.legacy.ScanContract
@@ -83,7 +83,7 @@ class IdentificationViewModel(
     val pictureProcessor: ProcessorRouter,
     val trackingUseCase: ScanContract,
     buildRequiredPicturesUseCase: DocumentContract,
-    val flowUseCase: FlowStep,
+    val flowUseCase: FlowContract,
     val nfcProcessor: CardReader,
 ) : ViewModel() {
     /**
@@ -129,7 +129,7 @@ class IdentificationViewModel(
      * steps of four screens each, and LIVENESS or EPASSPORT steps have only two screens. The when
      * has no else branch, so adding a PictureType forces a new case here.
      */
-    val flowSteps: List<FlowStepEntry> = picturesRequired.mapIndexed { index, picture ->
+    val flowSteps: List<FlowStep> = picturesRequired.mapIndexed { index, picture ->
         val screens = when (picture.pictureType) {
             PictureType.FRONT,
             PictureType.BACK,
@@ -154,7 +154,7 @@ class IdentificationViewModel(
                 listOf(CaptureStep.INSTRUCTIONS, CaptureStep.EPASSPORT_SCANNING)
             }
         }
-        FlowStepEntry(pictureIndex = index, pictureType = picture.pictureType, screens = screens)
+        FlowStep(pictureIndex = index, pictureType = picture.pictureType, screens = screens)
     }
     /**
      * Every navigation is computed relative to this value, and only NavigateTo results overwrite

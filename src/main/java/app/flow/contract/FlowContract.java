@@ -1,0 +1,7 @@
+package app.flow.contract;
+
+/**
+ * Marker interface of the flow navigation (FlowNavigator), as the view model receives it.
+ */
+public interface FlowContract {
+}

@@ -1,7 +1,0 @@
-package app.flow.contract;
-
-/**
- * Marker interface for a step of the flow.
- */
-public interface FlowStep {
-}
