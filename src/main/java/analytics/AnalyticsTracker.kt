@@ -18,11 +18,11 @@ import app.camera.model.Transaction
 import app.camera.model.getCurrentPicture
 import app.camera.model.getCurrentPictureType
 import app.ui.idcheck.TransactionRepository
-import contract.legacy.ScanContract
+import contract.legacy.TrackingContract
 
 class AnalyticsTracker(
     val transactionsRepository: TransactionRepository
-) : ScanContract {
+) : TrackingContract {
 
     /**
      * liveness_enabled is read from the repository's current liveness settings at call time and

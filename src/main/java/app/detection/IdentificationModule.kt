@@ -45,7 +45,7 @@ import com.google.mlkit.vision.text.latin.TextRecognizerOptions
 import com.syrono.identification.viewmodel.IdentificationViewModel
 import com.syrono.model.IdType
 import contract.DocumentContract
-import contract.legacy.ScanContract
+import contract.legacy.TrackingContract
 import app.capture.CardReader
 import app.core.markers.NfcMarker
 import app.identification.data.IdentificationIntentFactory
@@ -220,8 +220,8 @@ val applicationModule = module {
     // Bound to the interface, so requests for DocumentContract return this provider.
     single<DocumentContract> { DefaultStepsProvider(get()) }
 
-    // Requests for ScanContract resolve to this tracker.
-    single<ScanContract> { AnalyticsTracker(get()) }
+    // Requests for TrackingContract resolve to this tracker.
+    single<TrackingContract> { AnalyticsTracker(get()) }
 
     single<FlowContract> { FlowNavigator() }
 

@@ -49,7 +49,7 @@ import app.flow3.FlowResult
 import app.flow3.FlowStep
 import app.flow3.FlowUnavailable
 import app.flow3.NavigateTo
-import contract.legacy.ScanContract
+import contract.legacy.TrackingContract
 import com.syrono.data.transactions.model.EPassportSkipReason
 import com.syrono.model.ErrorType
 import com.syrono.model.IdType
@@ -81,7 +81,7 @@ class IdentificationViewModel(
     val transaction: Transaction,
     val transactionsRepository: CallbackMarker,
     val pictureProcessor: ProcessorRouter,
-    val trackingUseCase: ScanContract,
+    val trackingUseCase: TrackingContract,
     buildRequiredPicturesUseCase: DocumentContract,
     val flowUseCase: FlowContract,
     val nfcProcessor: CardReader,

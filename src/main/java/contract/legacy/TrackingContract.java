@@ -3,4 +3,4 @@
  */
 package contract.legacy;
 
-public interface ScanContract {}
+public interface TrackingContract {}
