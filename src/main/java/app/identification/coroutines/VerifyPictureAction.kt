@@ -28,15 +28,15 @@ class VerifyPictureAction(
             picture,
             idType = viewModel.uiState.idType,
             idCountry = viewModel.uiState.idCountry,
-            onCompleteScan = { validation, isValid -> launchVerification(viewModel, validation, isValid) }
+            onCompleteScan = { validation, isValid -> postValidationResult(viewModel, validation, isValid) }
         )
 
         // A null result leaves UI state as it was, apart from validations already posted.
         if (processedPicture != null) {
             // Continuing with an invalid picture is allowed once the tries reach the minimum retry
             // count: for example, 3 tries with minimumRetryAttempts of 3 gives true.
-            val isSkipped = viewModel.numberOfTries >= picture.minimumRetryAttempts
-            val pictureProcessed = processedPicture.copy(enableContinueInvalidPicture = isSkipped, captured = true)
+            val canContinueInvalidPicture = viewModel.numberOfTries >= picture.minimumRetryAttempts
+            val pictureProcessed = processedPicture.copy(enableContinueInvalidPicture = canContinueInvalidPicture, captured = true)
             val picturesRequired = ArrayList(viewModel.uiState.picturesRequired)
             picturesRequired[viewModel.uiState.currentPictureIndex] = pictureProcessed
             val nextStepNavigation = (viewModel.flowUseCase as FlowNavigator).navigateTo(viewModel.flowSteps, viewModel.flowPosition, CaptureStep.REVIEWING)
@@ -61,7 +61,7 @@ class VerifyPictureAction(
 
     companion object {
         // asynchronously update the individual validations
-        fun launchVerification(
+        fun postValidationResult(
             viewModel: IdentificationViewModel,
             validation: ValidationType,
             isValid: Boolean
