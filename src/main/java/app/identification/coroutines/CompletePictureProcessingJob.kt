@@ -5,7 +5,6 @@
 package app.identification.coroutines
 
 import com.syrono.identification.viewmodel.CaptureIdViewModel
-import com.syrono.model.IdCountry
 import app.camera.model.CameraStatus
 
 /**
@@ -17,11 +16,10 @@ internal class CompletePictureProcessingJob(
 ) {
     suspend fun run() {
         // No country and no final argument are passed for this step.
-        val idCountry: IdCountry? = null
         val processedPicture = viewModel.pictureProcessor.processCapturedPicture(
             viewModel.uiState.picture,
             viewModel.uiState.picture.idType,
-            idCountry,
+            null,
             null,
         )
         // If processCapturedPicture throws, this update is skipped, leaving the picture unreviewed
