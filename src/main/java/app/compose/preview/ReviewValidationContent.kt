@@ -56,7 +56,7 @@ internal class ReviewValidationContent(
                         .fillMaxWidth()
                         .wrapContentWidth(Alignment.CenterHorizontally)
                         .padding(bottom = 4.dp),
-                    execute = true
+                    visible = true
                 )
             }
         }

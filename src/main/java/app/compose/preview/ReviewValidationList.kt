@@ -31,8 +31,8 @@ internal fun ReviewValidationList(state: ReviewPictureUiState) {
 }
 
 @Composable
-internal fun ProgressIndicator(modifier: Modifier, execute: Boolean) {
-    if (execute) LinearProgressIndicator(modifier, color = OnBoardIdColors.getOnBoardIdPrimaryColor())
+internal fun ProgressIndicator(modifier: Modifier, visible: Boolean) {
+    if (visible) LinearProgressIndicator(modifier, color = OnBoardIdColors.getOnBoardIdPrimaryColor())
 }
 
 @Composable

@@ -1,7 +1,7 @@
 /*
  * Builds the review sheet from the UI state. While validations are pending it shows an
  * indeterminate progress bar above the rows. Each validation entry always becomes one row: an icon
- * and a localized label chosen by its type, and its pass flag as the checked state. Only once
+ * and a localized label chosen by its type, and its pass flag as the status. Only once
  * nothing is pending does it add the action area. The caller's continue and retake callbacks go to
  * that area unchanged.
  */
@@ -82,7 +82,7 @@ internal fun ReviewBottomSheetContent(
                         else -> 0
                     }
                 ),
-                checked = isValid as Boolean?,
+                status = isValid as Boolean?,
             )
         }
         // The actions are gated on the opposite condition from the progress bar, so the two never

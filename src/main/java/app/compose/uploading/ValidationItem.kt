@@ -24,7 +24,7 @@ import androidx.compose.ui.unit.dp
 import app.theme.OnBoardIdColors
 
 @Composable
-internal fun validationItem(icon: ImageVector, label: String, checked: Boolean?) {
+internal fun validationItem(icon: ImageVector, label: String, status: Boolean?) {
     Row(
         modifier = Modifier.fillMaxWidth().padding(horizontal = 16.dp, vertical = 8.dp),
         verticalAlignment = Alignment.CenterVertically,
@@ -32,7 +32,7 @@ internal fun validationItem(icon: ImageVector, label: String, checked: Boolean?)
         Icon(icon, contentDescription = null)
         Spacer(Modifier.width(12.dp))
         Text(text = label, modifier = Modifier.weight(1f))
-        when (checked) {
+        when (status) {
             true -> Icon(Icons.Rounded.Check, "Valid", tint = OnBoardIdColors.getOnBoardIdSuccessColor())
             false -> Icon(Icons.Rounded.Close, "Invalid", tint = OnBoardIdColors.getOnBoardIdErrorColor())
             null -> CircularProgressIndicator(Modifier.size(24.dp))
