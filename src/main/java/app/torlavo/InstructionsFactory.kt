@@ -25,7 +25,7 @@ import com.syrono.model.PictureType
 object InstructionsFactory {
 
     /**
-     * The two acknowledgement flags only affect the passport EPASSPORT picture and are ignored for
+     * The MRZ and NFC flags only affect the passport EPASSPORT picture and are ignored for
      * every other step. Unsupported idType and pictureType pairs throw IllegalArgumentException
      * instead of returning a model.
      */
@@ -33,8 +33,8 @@ object InstructionsFactory {
         idType: IdType,
         pictureType: PictureType,
         context: Context,
-        mrzAcknowledged: Boolean,
-        nfcAcknowledged: Boolean
+        passportChipVerified: Boolean,
+        nfcEnabled: Boolean
     ): InstructionsUiModelV2 {
         // The selfie and liveness check comes first, so it wins over any idType; for example, DL
         // with LIVENESS gives SELFIE rather than throwing. Pairs not listed, such as PASSPORT with
@@ -63,9 +63,9 @@ object InstructionsFactory {
         }
 
         // The MRZ warning is tested before the NFC warning, so when both flags are false only the
-        // MRZ screen is returned, and the NFC screen can appear only after mrzAcknowledged is
+        // MRZ screen is returned, and the NFC screen can appear only after passportChipVerified is
         // true. Both warning screens hide Continue, show Skip and have no steps title.
-        if (step == CaptureStep.PASSPORT_EPASSPORT && !mrzAcknowledged) {
+        if (step == CaptureStep.PASSPORT_EPASSPORT && !passportChipVerified) {
             return InstructionsUiModelV2(
                 videoPath = getVideoPath(step),
                 imageUrl = getImageUrl(step, context),
@@ -84,9 +84,9 @@ object InstructionsFactory {
                 showSkipButton = true
             )
         }
-        // Reached only when mrzAcknowledged is already true. It reuses the same title, subtitle
+        // Reached only when passportChipVerified is already true. It reuses the same title, subtitle
         // and media as the normal e-passport screen, but the single step is the NFC warning.
-        if (step == CaptureStep.PASSPORT_EPASSPORT && !nfcAcknowledged) {
+        if (step == CaptureStep.PASSPORT_EPASSPORT && !nfcEnabled) {
             return InstructionsUiModelV2(
                 videoPath = getVideoPath(step),
                 imageUrl = getImageUrl(step, context),
