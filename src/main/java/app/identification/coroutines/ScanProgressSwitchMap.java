@@ -1,6 +1,6 @@
 /*
- * Holds a ScanState-sized table with a single entry, case 1, at fixed slot 7. The read of
- * ScanState.IDLE only gates that store.
+ * Holds an EPassportScanProgress-sized table with a single entry, case 1, at fixed slot 7. The
+ * read of EPassportScanProgress.WAITING only gates that store.
  */
 package app.identification.coroutines;
 
@@ -9,7 +9,7 @@ import scan.model.EPassportScanProgress;
 /**
  * Switch lookup table for {@link EPassportScanProgress} ordinals.
  */
-public abstract class ProcessStateMap {
+public abstract class ScanProgressSwitchMap {
     public static final int[] $SwitchMap$state$ScanState;
 
     static {
