@@ -85,7 +85,7 @@ public fun NavigationIdentification(
                     errorLogger = errorLogger,
                     distinctPictureTypesSoFar = viewModel.uiState.countDistinctPictureTypesSoFar(),
                     remainingPictureCount = viewModel.uiState.getRemainingPictureCount(),
-                    onDeferred = viewModel::onCameraStarted,
+                    onCameraStarted = viewModel::onCameraStarted,
                     onFrame = viewModel::onFrameCaptured, // live frames captured for liveness
                     onFile = viewModel::onActionCaptured, // file captured for liveness
                     onPicture = viewModel::onPictureCaptured,
@@ -141,7 +141,7 @@ public fun NavigationIdentification(
                 errorLogger = errorLogger,
                 distinctPictureTypesSoFar = viewModel.uiState.countDistinctPictureTypesSoFar(),
                 remainingPictureCount = viewModel.uiState.getRemainingPictureCount(),
-                onDeferred = viewModel::onCameraStarted,
+                onCameraStarted = viewModel::onCameraStarted,
                 onFrame = viewModel::onFrameCaptured,
                 onFile = viewModel::onActionCaptured,
                 onPicture = viewModel::onPictureCaptured,
@@ -221,7 +221,7 @@ fun DisplayCapturePictureScreen(
     errorLogger: ErrorLogger,
     distinctPictureTypesSoFar: Int,
     remainingPictureCount: Int,
-    onDeferred: () -> Unit,
+    onCameraStarted: () -> Unit,
     onFrame: (ImageProxy) -> Unit,
     onFile: (File) -> Unit,
     onPicture: (File) -> Unit,
@@ -242,12 +242,12 @@ fun DisplayCapturePictureScreen(
         onCancel = onCancel,
         errorLogger = errorLogger
     )
-    // Keyed on the picture type, onDeferred runs after the first composition and again only when
+    // Keyed on the picture type, onCameraStarted runs after the first composition and again only when
     // the type changes. A retake of the same type while this stays composed does not fire it
     // again. Leaving for review and returning does fire it again, because the effect leaves
     // composition.
     LaunchedEffect(viewModel.uiState.getCurrentPicture().pictureType) {
-        onDeferred()
+        onCameraStarted()
     }
 }
 
