@@ -50,10 +50,10 @@ fun IdentificationUiState.countDistinctPictureTypesSoFar(): Int =
  * Returns the number of captures in the session: every document picture counts once,
  * while selfie and liveness pictures together count as a single capture.
  */
-fun IdentificationUiState.getRemainingPictureCount(): Int {
+fun IdentificationUiState.getTotalCaptureCount(): Int {
     // This scans the whole list, ignoring currentPictureIndex and the captured or skipped flags.
-    val hasSelfieRemaining = picturesRequired.any { it.pictureType == PictureType.SELFIE }
-    val hasLivenessRemaining = picturesRequired.any { it.pictureType == PictureType.LIVENESS }
+    val hasSelfie = picturesRequired.any { it.pictureType == PictureType.SELFIE }
+    val hasLiveness = picturesRequired.any { it.pictureType == PictureType.LIVENESS }
 
     val documentPicturesCount = picturesRequired.count { picture ->
         picture.pictureType != PictureType.SELFIE &&
@@ -61,7 +61,7 @@ fun IdentificationUiState.getRemainingPictureCount(): Int {
     }
 
     // For FRONT, BACK, SELFIE and LIVENESS, this gives 1 slot plus 2 documents, which returns 3.
-    val selfieSlot = if (hasSelfieRemaining || hasLivenessRemaining) 1 else 0
+    val selfieSlot = if (hasSelfie || hasLiveness) 1 else 0
 
     // Selfie flow capture + document captures
     return selfieSlot + documentPicturesCount

@@ -17,7 +17,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import app.analytics.ErrorLogger
 import app.camera.model.IdentificationStatus
-import app.camera.model.getRemainingPictureCount
+import app.camera.model.getTotalCaptureCount
 import app.compose.processing.ProcessingImagesScreenKt
 import androidx.compose.runtime.currentComposer
 import app.identification.flow.NavigationIdentification
@@ -64,7 +64,7 @@ fun MainContent(
     ) {
         when (uiState.value) {
             IdentificationStatus.UPLOADING_PICTURES -> ProcessingImagesScreenKt.ProcessingImagesScreen(
-                Modifier, viewModel.uiState.getRemainingPictureCount(), 0, currentComposer, 2
+                Modifier, viewModel.uiState.getTotalCaptureCount(), 0, currentComposer, 2
             )
 
             IdentificationStatus.DONE -> Box(

@@ -22,7 +22,7 @@ import scan.model.PassportScanningUiModel
 import scan.model.ScanStep
 import scan.model.StepState
 import app.camera.model.countDistinctPictureTypesSoFar
-import app.camera.model.getRemainingPictureCount
+import app.camera.model.getTotalCaptureCount
 
 /**
  * Content of the NFC reader screen: builds the scanning UI model from the view model state
@@ -104,7 +104,7 @@ internal class NfcScanningContent(private val activity: NfcReaderActivity) {
         val currentStep = vm.uiState.countDistinctPictureTypesSoFar()
         // Both counts come from uiState extension functions and are passed straight to the screen
         // for its step indicator.
-        val totalSteps = vm.uiState.getRemainingPictureCount()
+        val totalSteps = vm.uiState.getTotalCaptureCount()
         
         // Callbacks are remembered per activity instance
         val onBack = remember(activity) {

@@ -26,7 +26,7 @@ import app.camera.model.Picture
 import app.camera.model.countDistinctPictureTypesSoFar
 import app.camera.model.getCurrentPicture
 import app.camera.model.getCurrentPictureType
-import app.camera.model.getRemainingPictureCount
+import app.camera.model.getTotalCaptureCount
 import app.camera.model.isPassportChipVerified
 import app.identification.review.ReviewPictureScreen
 import app.liveness2.DisplayLivenessHuaweiScreen
@@ -84,7 +84,7 @@ public fun NavigationIdentification(
                     viewModel = viewModel,
                     errorLogger = errorLogger,
                     distinctPictureTypesSoFar = viewModel.uiState.countDistinctPictureTypesSoFar(),
-                    remainingPictureCount = viewModel.uiState.getRemainingPictureCount(),
+                    totalCaptureCount = viewModel.uiState.getTotalCaptureCount(),
                     onCameraStarted = viewModel::onCameraStarted,
                     onFrame = viewModel::onFrameCaptured, // live frames captured for liveness
                     onFile = viewModel::onActionCaptured, // file captured for liveness
@@ -108,7 +108,7 @@ public fun NavigationIdentification(
                 idType = viewModel.uiState.idType,
                 currentPictureType = currentPictureType,
                 distinctPictureTypesSoFar = viewModel.uiState.countDistinctPictureTypesSoFar(),
-                remainingPictureCount = viewModel.uiState.getRemainingPictureCount(),
+                totalCaptureCount = viewModel.uiState.getTotalCaptureCount(),
                 passportChipVerified = viewModel.uiState.isPassportChipVerified(),
                 nfcEnabled = nfcEnabled,
                 onContinue = viewModel::onContinueInstructions,
@@ -140,7 +140,7 @@ public fun NavigationIdentification(
                 viewModel = viewModel,
                 errorLogger = errorLogger,
                 distinctPictureTypesSoFar = viewModel.uiState.countDistinctPictureTypesSoFar(),
-                remainingPictureCount = viewModel.uiState.getRemainingPictureCount(),
+                totalCaptureCount = viewModel.uiState.getTotalCaptureCount(),
                 onCameraStarted = viewModel::onCameraStarted,
                 onFrame = viewModel::onFrameCaptured,
                 onFile = viewModel::onActionCaptured,
@@ -162,7 +162,7 @@ public fun NavigationIdentification(
                 modifier = modifier,
                 picture = viewModel.uiState.getCurrentPicture(),
                 distinctPictureTypesSoFar = viewModel.uiState.countDistinctPictureTypesSoFar(),
-                remainingPictureCount = viewModel.uiState.getRemainingPictureCount(),
+                totalCaptureCount = viewModel.uiState.getTotalCaptureCount(),
                 onReviewShown = viewModel::onReviewPicture,
                 onRetake = viewModel::onRetakePicture,
                 onContinue = viewModel::onReviewContinue
@@ -188,7 +188,7 @@ fun DisplayInstructionsScreen(
     idType: IdType,
     currentPictureType: PictureType,
     distinctPictureTypesSoFar: Int,
-    remainingPictureCount: Int,
+    totalCaptureCount: Int,
     passportChipVerified: Boolean = true,
     nfcEnabled: Boolean = true,
     onContinue: () -> Unit,
@@ -200,7 +200,7 @@ fun DisplayInstructionsScreen(
         idType = idType,
         pictureType = currentPictureType,
         currentStep = distinctPictureTypesSoFar,
-        totalSteps = remainingPictureCount,
+        totalSteps = totalCaptureCount,
         passportChipVerified = passportChipVerified,
         nfcEnabled = nfcEnabled,
         onContinue = onContinue,
@@ -220,7 +220,7 @@ fun DisplayCapturePictureScreen(
     viewModel: IdentificationViewModel,
     errorLogger: ErrorLogger,
     distinctPictureTypesSoFar: Int,
-    remainingPictureCount: Int,
+    totalCaptureCount: Int,
     onCameraStarted: () -> Unit,
     onFrame: (ImageProxy) -> Unit,
     onFile: (File) -> Unit,
@@ -234,7 +234,7 @@ fun DisplayCapturePictureScreen(
         frameAnalysisResult = viewModel.uiState.frameAnalysisResult,
         cameraStatus = viewModel.uiState.cameraStatus,
         currentStep = distinctPictureTypesSoFar,
-        totalSteps = remainingPictureCount,
+        totalSteps = totalCaptureCount,
         onFrameCaptured = onFrame,
         onActionCaptured = { it?.let(onFile) },
         startManualCapturing = viewModel::startManualCapturing,
@@ -260,7 +260,7 @@ fun DisplayReviewScreen(
     modifier: Modifier = Modifier,
     picture: Picture,
     distinctPictureTypesSoFar: Int,
-    remainingPictureCount: Int,
+    totalCaptureCount: Int,
     onReviewShown: () -> Unit,
     onRetake: () -> Unit,
     onContinue: (Boolean?) -> Unit
@@ -269,7 +269,7 @@ fun DisplayReviewScreen(
         modifier = modifier,
         picture = picture,
         currentStep = distinctPictureTypesSoFar,
-        totalSteps = remainingPictureCount,
+        totalSteps = totalCaptureCount,
         onRetake = onRetake,
         onContinue = onContinue
     )

@@ -41,8 +41,8 @@ class IdentificationStateTest {
     fun selfieAndLivenessCountAsOneCapture() {
         val all = state(3, front, chip, liveness, selfie)
         assertEquals(3, all.countDistinctPictureTypesSoFar())
-        assertEquals(3, all.getRemainingPictureCount())
-        assertEquals(2, state(1, front, chip).getRemainingPictureCount())
+        assertEquals(3, all.getTotalCaptureCount())
+        assertEquals(2, state(1, front, chip).getTotalCaptureCount())
     }
 
     @Test(expected = IndexOutOfBoundsException::class)

@@ -27,7 +27,7 @@ import app.callbacks.CallbackMarker
 import app.camera.model.CameraStatus
 import app.identification.coroutines.ProcessFrameAction
 import app.identification.coroutines.VerifyPictureAction
-import app.identification.coroutines.PrefetchEpassportAction
+import app.identification.coroutines.DeleteEpassportDocumentsAction
 import app.identification.coroutines.ProcessPassportPictureJob
 import app.identification.coroutines.ReadEpassportAction
 import app.identification.coroutines.ReceiveFrameResultAction
@@ -359,8 +359,8 @@ class IdentificationViewModel(
                 val passportCountry = transaction.idCountry
 
                 // When the country supports NFC passports, the ePassport entry is replaced by a
-                // fresh Picture, which drops any earlier scan result. NFC settings are prefetched
-                // in the background, and runCatching swallows any failure from that call.
+                // fresh Picture, which drops any earlier scan result. Stored ePassport documents are
+                // deleted in the background, and runCatching swallows any failure from that call.
                 if (updatePassport && passportCountry?.hasNfcPassport == true) {
                     val passportPictureIndex = uiState.picturesRequired.indexOfFirst { it.pictureType == PictureType.EPASSPORT }
                     if (passportPictureIndex >= 0) {
@@ -370,7 +370,7 @@ class IdentificationViewModel(
                         )
                         viewModelScope.launch {
                             runCatching {
-                                PrefetchEpassportAction(this@IdentificationViewModel)()
+                                DeleteEpassportDocumentsAction(this@IdentificationViewModel)()
                             }
                         }
                     }

@@ -12,12 +12,12 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
-class PrefetchEpassportAction(
+class DeleteEpassportDocumentsAction(
     private val viewModel: IdentificationViewModel,
 ) {
     operator fun invoke() {
         // The coroutine uses GlobalScope's context, so it is not tied to the view model, and
-        // invoke returns before the save finishes.
+        // invoke returns before the deletion finishes.
         CoroutineScope(GlobalScope.coroutineContext).launch {
             DeleteDocumentsOfTypeTask(
                 (viewModel.transactionsRepository as TransactionRepository).localDataSource,
