@@ -13,7 +13,7 @@ import androidx.compose.runtime.ScopeUpdateScope;
 import androidx.compose.ui.Modifier;
 
 import app.camera.ui.CapturePictureButtonV1;
-import app.camera.v2.CapturePictureButtonV2KtKt;
+import app.camera.v2.CapturePictureButtonV2Kt;
 import app.theme.ThemeState;
 
 import com.syrono.model.UiVersion;
@@ -80,7 +80,7 @@ public abstract class CapturePictureButton {
                     break;
                 case 2:
                     restartComposer.startReplaceGroup(1948106801);
-                    CapturePictureButtonV2KtKt.CapturePictureButtonV2(modifier, onClick, restartComposer, dirty & 126, 0);
+                    CapturePictureButtonV2Kt.CapturePictureButtonV2(modifier, onClick, restartComposer, dirty & 126, 0);
                     restartComposer.endReplaceGroup();
                     break;
                 default:
